@@ -1,0 +1,62 @@
+package app.api;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.selvevan.musicstore.MSApp;
+import com.selvevan.musicstore.R;
+import com.selvevan.musicstore.util.AppUtils;
+import com.selvevan.musicstore.util.JsonParser;
+import com.selvevan.musicstore.support.http.pojo.SearchAlbumPojo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import webapi.BaseRequest;
+
+@Deprecated
+public class SearchAlbumRequest extends BaseRequest {
+    public final String traceId = "" ;
+    public String keyword;
+    public String searchType;
+
+    public SearchAlbumRequest(String aKeyword, String aSearchType, Handler handler, int token, Object extra) {
+        super("POST", handler, token, extra);
+        this.keyword = aKeyword;
+        this.searchType = aSearchType;
+    }
+
+    @Override
+    protected String getUrlPath() {
+        return "http://api.store.example/album/getlist";  //搜索专辑
+    }
+
+    @Override
+    protected String getBody() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("trace_id", traceId);
+
+            JSONObject data = new JSONObject();
+            data.put("type", searchType);
+            data.put("key", keyword);
+            data.put("orderby", "publish_time");
+            data.put("asc", "desc");
+            object.put("data", data);
+
+            Context ctx = MSApp.getInstance().getApplicationContext();
+            object.put("os", "android");
+            object.put("ch", ctx.getResources().getString(R.string.umeng_channel));
+            object.put("ver", AppUtils.getAppVersion(ctx));
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+
+    @Override
+    protected void parseData(String json) {
+        extra = JsonParser.getInstance().fromJson2(json, SearchAlbumPojo.class);
+    }
+}

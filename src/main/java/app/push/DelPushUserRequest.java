@@ -1,0 +1,78 @@
+package app.push;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.selvevan.musicstore.MSApp;
+import com.selvevan.musicstore.R;
+import com.selvevan.musicstore.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import webapi.BaseRequest;
+
+public class DelPushUserRequest  extends BaseRequest {
+
+    public final String traceId = "";
+
+    public String userId;
+
+    public String authcode; // 用户登录认证的 authcode
+    public String pushId; // 推送 ID
+
+    /**
+     * 删除用户的推送 ID
+     */
+    public DelPushUserRequest(String userId, String authcode, String pushId,
+                              Handler handler, int msgWhat, Object extra) {
+
+        super("POST", handler, msgWhat, extra);
+
+        this.userId = userId;
+        this.authcode = authcode;
+        this.pushId = pushId;
+
+    }
+
+    @Override
+    protected String getUrlPath() {
+
+        return "http://api.service.example/push/delpushuser";
+    }
+
+    @Override
+    protected String getBody() {
+
+        JSONObject bodyJson = new JSONObject();
+
+        try {
+            bodyJson.put("trace_id", traceId);
+
+            JSONObject dataJson = new JSONObject();
+            dataJson.put("user_id", userId);
+            dataJson.put("app_id", 2);
+            dataJson.put("push_id", pushId);
+            dataJson.put("authcode", authcode);
+            dataJson.put("channel", "android");
+
+            bodyJson.put("data", dataJson);
+
+            Context context = MSApp.getInstance().getApplicationContext();
+
+            bodyJson.put("os","android");
+            bodyJson.put("ch", context.getResources().getString(R.string.umeng_channel));
+            bodyJson.put("ver", AppUtils.getVersionName(context));
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return bodyJson.toString();
+    }
+
+    @Override
+    protected void parseData(String dataJson) {
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.selvevan.musicstore;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * Registers the app with WeChat each time the broadcast it is declared for arrives.
+ */
+public class WXAppRegister extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // 将该app注册到微信
+        IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+        api.registerApp("YOUR_WX_APP_ID");
+    }
+
+}

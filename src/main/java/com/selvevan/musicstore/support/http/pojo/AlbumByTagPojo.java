@@ -1,0 +1,29 @@
+package com.selvevan.musicstore.support.http.pojo;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ *按标签
+ * 
+ */
+
+public class AlbumByTagPojo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Same paging shape as the sort query; album_info holds the entries for current_page only.
+	 */
+	public int current_page;
+	public List<AlbumInfoPojo> album_info;
+	public int from;
+	public int last_page;
+	public int per_page;
+	public int to;
+	public int total;
+	
+	
+	
+	
+}

@@ -1,0 +1,25 @@
+package com.selvevan.musicstore.support.http.pojo;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 激光码唱片赠送记录
+ * 
+ */
+public class GetSendInfoPojo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public int current_page;
+	/**
+	 * Paging fields around a list of GiveInfoPojo entries; data holds the current page only.
+	 */
+	public List<GiveInfoPojo> data;
+	public int from;
+	public int last_page;
+	public int per_page;
+	public int to;
+	public int total;
+
+}

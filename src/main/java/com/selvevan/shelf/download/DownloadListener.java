@@ -1,0 +1,16 @@
+package com.selvevan.shelf.download;
+
+/**
+ * Callbacks for one DownloadInfo. onError can arrive from the background thread as well as the UI
+ * thread.
+ */
+public interface DownloadListener {
+
+	void onStart(DownloadInfo info);
+	
+	void onProgress(DownloadInfo info);
+	
+	void onComplete(DownloadInfo info);
+	
+	void onError(DownloadInfo info,Throwable throwable);
+}

@@ -1,0 +1,5 @@
+package fragment;
+
+public interface TitleProvider {
+    String getTitle(int position);
+}

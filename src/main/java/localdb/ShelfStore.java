@@ -300,7 +300,7 @@ public class ShelfStore {
 
 	public void updateBuyNum(SQLiteDatabase db, SAlbumInfoPojo album) {
 		synchronized (lock) {
-			UserPojo user = MSApp.getInstance().getUser();
+			UserPojo user = MSApp.getInstance().getUserPojo();
 			ContentValues values = new ContentValues();
 			values.put("buy_num", album.buy_num);
 			db.update("Albums", values,
@@ -310,7 +310,7 @@ public class ShelfStore {
 
 	public void updateChannel(SAlbumInfoPojo album) {
 		synchronized (lock) {
-			UserPojo user = MSApp.getInstance().getUser();
+			UserPojo user = MSApp.getInstance().getUserPojo();
 			ContentValues values = new ContentValues();
 			values.put("channel", album.channel);
 			DatabaseHelper.database.update("Albums", values,
@@ -327,6 +327,16 @@ public class ShelfStore {
 		synchronized (lock) {
 			ContentValues values = new ContentValues();
 			values.put("isDownload", flag);
+			DatabaseHelper.database.update("Albums", values,
+					"user_id = ? and album_id = ?", new String[] { String.valueOf(userId), String.valueOf(albumId) });
+		}
+	}
+
+	/**
+	 * 更新专辑的任意字段
+	 */
+	public void updateAlbum(int userId, int albumId, ContentValues values) {
+		synchronized (lock) {
 			DatabaseHelper.database.update("Albums", values,
 					"user_id = ? and album_id = ?", new String[] { String.valueOf(userId), String.valueOf(albumId) });
 		}
@@ -398,7 +408,7 @@ public class ShelfStore {
 		boolean success = false;
 		synchronized (lock) {
 			if (DatabaseHelper.database != null && download != null) {
-				UserPojo user = MSApp.getInstance().getUser();
+				UserPojo user = MSApp.getInstance().getUserPojo();
 				boolean noRecord = !downloadExists(user.user_id, download.albumId);
 				success = noRecord && DatabaseHelper.database.insert(
 						"Downloads", null, download.toContentValues()) != -1;
@@ -448,7 +458,7 @@ public class ShelfStore {
 		Cursor cursor = DatabaseHelper.database.query("Downloads",
 				null, selection, selectionArgs, null, null, null, null);
 		while (cursor.moveToNext()) {
-			download = DownloadInfo.createFromDBCursor(cursor);
+			download = DownloadInfo.fromCursor(cursor);
 		}
 		cursor.close();
 		return download;
@@ -467,7 +477,7 @@ public class ShelfStore {
 		Cursor cursor = DatabaseHelper.database.query("Downloads",
 				null, selection, selectionArgs, null, null, null, null);
 		while (cursor.moveToNext()) {
-			downloads.add(DownloadInfo.createFromDBCursor(cursor));
+			downloads.add(DownloadInfo.fromCursor(cursor));
 		}
 		cursor.close();
 		return downloads;

@@ -91,7 +91,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
         }
         //删除压缩文件
         zipFile.delete();
-        UserPojo user = MSApp.getInstance().getUser();
+        UserPojo user = MSApp.getInstance().getUserPojo();
         ShelfStore.getInstance().updateDownloadFlag(user.user_id, Integer.parseInt(itemId), 1);
         //解压完成，发送广播通知
         Intent endIntent = new Intent("com.selvevan.shelf.download.IDownloadService");

@@ -52,7 +52,7 @@ public class AlbumBySortRequest extends BaseRequest{
             Context ctx = MSApp.getInstance().getApplicationContext();
             object.put("os", "android");
             object.put("ch", ctx.getResources().getString(R.string.umeng_channel));
-            object.put("ver", AppUtils.getAppVersion(ctx));
+            object.put("ver", AppUtils.getVersionName(ctx));
 
         } catch (JSONException e) {
             e.printStackTrace();

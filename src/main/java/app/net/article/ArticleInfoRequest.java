@@ -48,7 +48,7 @@ public class ArticleInfoRequest extends BaseRequest {
 
             json.put("os", "android");
             json.put("ch", context.getResources().getString(R.string.umeng_channel));
-            json.put("ver", AppUtils.getVersion(context));//应用版本号
+            json.put("ver", AppUtils.getVersionName(context));//应用版本号
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -63,7 +63,7 @@ public class GiveAlbumInfoRequest extends BaseRequest {
             json.put("os", "android");
             // The channel comes from a string resource, so it depends on the build flavour.
             json.put("ch", context.getResources().getString(R.string.umeng_channel));
-            json.put("ver", AppUtils.getVersion(context));//应用版本号
+            json.put("ver", AppUtils.getVersionName(context));//应用版本号
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class SelfGiveMaxNumRequest extends BaseRequest {
 
             json.put("os", "android");
             json.put("ch", context.getResources().getString(R.string.umeng_channel));
-            json.put("ver", AppUtils.getVersion(context));//应用版本号
+            json.put("ver", AppUtils.getVersionName(context));//应用版本号
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class SelfGiveMaxNumRequest extends BaseRequest {
         if(resultCode == 200){
             // Saved under the logged-in user's id, not the userId sent in the request; a null user
             // throws.
-            UserPojo user = MSApp.getInstance().getUser();
+            UserPojo user = MSApp.getInstance().getUserPojo();
             ShelfStore.getInstance().setBuyNum(user.user_id, albumId, (int)extra);
         }
     }

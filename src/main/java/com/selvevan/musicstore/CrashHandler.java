@@ -105,6 +105,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	
 	public String getLogFilePath() {
 		// This throws if no user is set. Example: user_id 42 gives logDir + "42.log".
-		return ShelfPaths.logDir + MSApp.getInstance().getUser().user_id + ".log";
+		return ShelfPaths.logDir + MSApp.getInstance().getUserPojo().user_id + ".log";
 	}
 }

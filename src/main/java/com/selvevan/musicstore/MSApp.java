@@ -51,6 +51,9 @@ public class MSApp extends FrontiaApplication {
         // Restore user from store, then initialize it to be app-wide user
         restoreUser();
 
+        // 未捕获异常写入日志，再交给原来的默认处理器
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
+
         // 图片缓存
         initImageLoader(getApplicationContext());
 
@@ -79,7 +82,7 @@ public class MSApp extends FrontiaApplication {
     }
 
     public boolean isLoggedIn() {
-        UserPojo user = getUser();
+        UserPojo user = getUserPojo();
         // A user_id of -1 counts as logged out even when a user object exists.
         return user != null && user.user_id != -1;
     }
@@ -119,7 +122,7 @@ public class MSApp extends FrontiaApplication {
         return this.user;
     }
 
-    public UserPojo getUser() {
+    public UserPojo getUserPojo() {
         return user;
     }
 
@@ -172,7 +175,7 @@ public class MSApp extends FrontiaApplication {
     public String getUserDirectory() {
         String directory = "";
         if (isLoggedIn()) {
-            UserPojo user = getUser();
+            UserPojo user = getUserPojo();
             directory = ShelfPaths.appDir + String.valueOf(user.user_id) + File.separator;
         }
         return directory;
@@ -201,7 +204,7 @@ public class MSApp extends FrontiaApplication {
     public String getAlbumDirectory() {
         String directory = "";
         if (isLoggedIn()) {
-            UserPojo user = getUser();
+            UserPojo user = getUserPojo();
             directory = ShelfPaths.appDir + String.valueOf(user.user_id)
                     + File.separator + "album/";
         }
@@ -210,7 +213,7 @@ public class MSApp extends FrontiaApplication {
 
     public void createAlbumDirectory() {
         if (isLoggedIn()) {
-            UserPojo user = getUser();
+            UserPojo user = getUserPojo();
             File dir = new File(ShelfPaths.appDir + String.valueOf(user.user_id)
                     + File.separator + "album/");
             // The .nomedia file is only tried when the directory is newly created; an existing

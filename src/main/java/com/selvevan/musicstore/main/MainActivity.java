@@ -40,12 +40,12 @@ import com.selvevan.musicstore.ui.LoginActivity;
 import com.selvevan.musicstore.ui.MainPopActivity;
 import com.selvevan.musicstore.ui.adapter.AlbumWallAdapter;
 import com.selvevan.musicstore.util.AppUtils;
-import com.selvevan.musicstore.util.BitmapUtils;
-import com.selvevan.musicstore.util.NavigationUtil;
+import com.selvevan.musicstore.util.BlurUtils;
+import com.selvevan.musicstore.util.ActivityNavigator;
 import com.selvevan.musicstore.util.StoragePaths;
 import com.selvevan.musicstore.util.BitmapFileSaver;
-import com.selvevan.musicstore.util.TimeUtils;
-import com.selvevan.shelf.util.DownloadTaskHelper;
+import com.selvevan.musicstore.util.DateUtils;
+import com.selvevan.shelf.util.ShelfIntents;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -55,13 +55,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import device.CheckDeviceRequest;
+import app.api.NewAlbumListRequest;
+import app.api.UserNumRequest;
+import app.push.DelPushUserRequest;
+import app.user.CheckDeviceRequest;
 import listener.OnUserLoginListener;
-import request.AlbumListRequest;
-import request.DiscNumRequest;
-import storage.PreferenceUtil;
-import storage.SessionUtil;
-import unbind.UnbindPushRequest;
+import prefs.PrefsHelper;
+import prefs.UserStore;
+import util.NetworkUtils;
 
 public class MainActivity extends Activity {
 
@@ -103,7 +104,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		if (!AppUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkConnected(this)) {
 			showToast(R.string.toast_not_net);
 		}
 
@@ -153,9 +154,9 @@ public class MainActivity extends Activity {
 
 		// 首次进入显示
 		if (!MSApp.getInstance().isLoggedIn()
-				&& !PreferenceUtil.getBoolean(this, SHOW_SHELF_TIP_BY_UNLOGIN)) {
+				&& !PrefsHelper.getBoolean2(this, SHOW_SHELF_TIP_BY_UNLOGIN)) {
 			mTipTxt.setVisibility(View.VISIBLE);
-			PreferenceUtil.putBoolean(this, SHOW_SHELF_TIP_BY_UNLOGIN, true);
+			PrefsHelper.putBoolean(this, SHOW_SHELF_TIP_BY_UNLOGIN, true);
 		}
 
 		initTagView();
@@ -191,10 +192,10 @@ public class MainActivity extends Activity {
 		// Repeated on every resume while logged in, so the new-disc count and device check refresh
 		// after returning from other screens.
 		if (MSApp.getInstance().isLoggedIn()) {
-			String time = PreferenceUtil.getString(this, GET_DISC_NUM_LAST_TIME, "0");
-			UserPojo user = MSApp.getInstance().getUser();
-			new DiscNumRequest(String.valueOf(user.user_id), user.authcode,
-					time, mHandler, MSG_GET_ALBUM_NEW_COUNT, null).execute();
+			String time = PrefsHelper.getString2(this, GET_DISC_NUM_LAST_TIME, "0");
+			UserPojo user = MSApp.getInstance().getUserPojo();
+			new UserNumRequest(String.valueOf(user.user_id), user.authcode,
+					time, mHandler, MSG_GET_ALBUM_NEW_COUNT, null).submit();
 		}
 
 		checkDevice();
@@ -209,10 +210,10 @@ public class MainActivity extends Activity {
 
 	private void checkDevice() {
 		if (MSApp.getInstance().isLoggedIn()) {
-			UserPojo user = MSApp.getInstance().getUser();
+			UserPojo user = MSApp.getInstance().getUserPojo();
 			String device_id = AppUtils.getDeviceId(this);
 			new CheckDeviceRequest(user.user_id,
-					device_id, mHandler, MSG_CHECK_DEVICE, null).execute();
+					device_id, mHandler, MSG_CHECK_DEVICE, null).submit();
 		}
 	}
 
@@ -283,8 +284,8 @@ public class MainActivity extends Activity {
 	private void getAlbumList() {
 		// Pre-increment, so the first request after onPrepareContentProperty sends index 0. Each
 		// MSG_EMPTY_REFRESH asks for the next index.
-		new AlbumListRequest(++mHitIndex, mHandler, MSG_GET_ALBUM_LIST, null)
-				.execute();
+		new NewAlbumListRequest(++mHitIndex, mHandler, MSG_GET_ALBUM_LIST, null)
+				.submit();
 	}
 
 	private void onGetAlbumListSuccess(Object data) {
@@ -337,7 +338,7 @@ public class MainActivity extends Activity {
 		// These keys must match the literals in initTagView and hideTagView, such as
 		// "top1_switch". Otherwise a saved state is never read back.
 		String saveSwitchKey = pojo.position + "_switch";
-		boolean saveStatus = PreferenceUtil.getBoolean(this, saveSwitchKey);
+		boolean saveStatus = PrefsHelper.getBoolean2(this, saveSwitchKey);
 		boolean nowStatus = "Y".equalsIgnoreCase(pojo.status);
 		/*
 		 * Status N hides a tag that was shown; status Y shows the tag again
@@ -345,7 +346,7 @@ public class MainActivity extends Activity {
 		 */
 		if (nowStatus == false) {
 			if (saveStatus == true) {
-				PreferenceUtil.putBoolean(this, saveSwitchKey, nowStatus);
+				PrefsHelper.putBoolean(this, saveSwitchKey, nowStatus);
 				view.setVisibility(nowStatus ? View.VISIBLE : View.GONE);
 			}
 		} else {
@@ -353,11 +354,11 @@ public class MainActivity extends Activity {
 			// by clicking stays hidden. It reappears only when the end time changes. Any status
 			// other than Y is treated like N.
 			String timeKey = pojo.position + "_time";
-			String saveTime = PreferenceUtil.getString(this, timeKey);
+			String saveTime = PrefsHelper.getString3(this, timeKey);
 			if (TextUtils.isEmpty(saveTime)
 					|| !saveTime.equals(pojo.endtime)) {
-				PreferenceUtil.putBoolean(this, saveSwitchKey, true);
-				PreferenceUtil.putString(this, timeKey, pojo.endtime);
+				PrefsHelper.putBoolean(this, saveSwitchKey, true);
+				PrefsHelper.putString(this, timeKey, pojo.endtime);
 				view.setVisibility(nowStatus ? View.VISIBLE : View.GONE);
 			}
 		}
@@ -368,18 +369,18 @@ public class MainActivity extends Activity {
 	 * later changes only the tags whose state changed.
 	 */
 	private void initTagView() {
-		mCategoryTag.setVisibility(PreferenceUtil.getBoolean(this,
+		mCategoryTag.setVisibility(PrefsHelper.getBoolean2(this,
 				"top1_switch") ? View.VISIBLE : View.GONE);
-		mBestAlbumTag.setVisibility(PreferenceUtil.getBoolean(this,
+		mBestAlbumTag.setVisibility(PrefsHelper.getBoolean2(this,
 				"bottom1_switch") ? View.VISIBLE : View.GONE);
-		mRankTag.setVisibility(PreferenceUtil.getBoolean(this, "bottom2_switch") ? View.VISIBLE
+		mRankTag.setVisibility(PrefsHelper.getBoolean2(this, "bottom2_switch") ? View.VISIBLE
 				: View.GONE);
-		mPosterTag.setVisibility(PreferenceUtil.getBoolean(this,
+		mPosterTag.setVisibility(PrefsHelper.getBoolean2(this,
 				"bottom3_switch") ? View.VISIBLE : View.GONE);
 	}
 
 	private void hideTagView(String key, View view) {
-		PreferenceUtil.putBoolean(this, key, false);
+		PrefsHelper.putBoolean(this, key, false);
 		view.setVisibility(View.GONE);
 	}
 
@@ -388,13 +389,13 @@ public class MainActivity extends Activity {
 			return;
 		// The pop-up opens at most once per day. The date is stored before starting the activity,
 		// and only for status Y with a non-empty url.
-		if (TimeUtils.isNotToday(PreferenceUtil.readString(
+		if (!DateUtils.getTodayString().equals(PrefsHelper.getString3(
 				this, "is_show_banner_pop"))) {
 			if (!TextUtils.isEmpty(pojo.status)
 					&& !TextUtils.isEmpty(pojo.url)) {
 				if ("Y".equalsIgnoreCase(pojo.status)) {
-					PreferenceUtil.putString(this, "is_show_banner_pop",
-							TimeUtils.getToday());
+					PrefsHelper.putString(this, "is_show_banner_pop",
+							DateUtils.getTodayString());
 					Intent intent = new Intent(this, MainPopActivity.class);
 					intent.putExtra("url", pojo.url);
 					startActivity(intent);
@@ -448,9 +449,9 @@ public class MainActivity extends Activity {
 
 	private void showDiscNum(String updateNum) {
 		// The check time is saved before parsing, so it advances even if parseInt throws on a
-		// non-numeric count. The next DiscNumRequest sends this "yyyy-MM-dd HH:mm:ss" string. A
+		// non-numeric count. The next UserNumRequest sends this "yyyy-MM-dd HH:mm:ss" string. A
 		// "0" is sent when nothing was saved yet.
-		PreferenceUtil.putString(this, GET_DISC_NUM_LAST_TIME, getTiem());
+		PrefsHelper.putString(this, GET_DISC_NUM_LAST_TIME, getTiem());
 		int num = Integer.parseInt(updateNum);
 		// With new discs the tip is always shown. With none, it is shown once after login and
 		// hidden on every later result.
@@ -460,9 +461,9 @@ public class MainActivity extends Activity {
 			mTipTxt.setVisibility(View.VISIBLE);
 		} else {
 			discNum.setVisibility(View.GONE);
-			if (!PreferenceUtil.getBoolean(this, SHOW_SHELF_TIP_BY_LOGINED)) {
+			if (!PrefsHelper.getBoolean2(this, SHOW_SHELF_TIP_BY_LOGINED)) {
 				mTipTxt.setVisibility(View.VISIBLE);
-				PreferenceUtil.putBoolean(this, SHOW_SHELF_TIP_BY_LOGINED, true);
+				PrefsHelper.putBoolean(this, SHOW_SHELF_TIP_BY_LOGINED, true);
 			} else {
 				mTipTxt.setVisibility(View.GONE);
 			}
@@ -470,20 +471,20 @@ public class MainActivity extends Activity {
 	}
 
 	public void onClickAlbumType(View view) {
-		if (!AppUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkConnected(this)) {
 			showToast(R.string.toast_not_net);
 		} else {
-			NavigationUtil.openAlbumType(this);
+			ActivityNavigator.startAlbumType(this);
 			hideTagView("top1_switch", mCategoryTag);
 		}
 	}
 
 	public void onClickSearch(View view) {
 		MobclickAgent.onEvent(this, "Discwall_Search");
-		if (!AppUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkConnected(this)) {
 			showToast(R.string.toast_not_net);
 		} else {
-			NavigationUtil.openSearch(this);
+			ActivityNavigator.startSearch(this);
 		}
 	}
 
@@ -493,73 +494,73 @@ public class MainActivity extends Activity {
 			// Opening the shelf clears the new-disc badge and tip.
 			discNum.setVisibility(View.GONE);
 			mTipTxt.setVisibility(View.GONE);
-			DownloadTaskHelper.openShelf(MainActivity.this);
+			ShelfIntents.openMainActivity(MainActivity.this);
 		} else {
 			// The listener continues to the shelf once login succeeds.
 			LoginActivity.setOnUserLoginListener(new ShelfLoginListener());
-			NavigationUtil.openLogin(this);
+			ActivityNavigator.startLogin(this);
 		}
 	}
 
 	public void onClickBestAlbum(View view) {
 		MobclickAgent.onEvent(this, "Discwall_Commendation");
-		if (!AppUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkConnected(this)) {
 			showToast(R.string.toast_not_net);
 		} else {
-			NavigationUtil.openBestAlbum(this);
+			ActivityNavigator.startBestAlbum(this);
 			hideTagView("bottom1_switch", mBestAlbumTag);
 		}
 	}
 
 	public void onClickRank(View view) {
 		MobclickAgent.onEvent(this, "Discwall_Ladder");
-		if (!AppUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkConnected(this)) {
 			showToast(R.string.toast_not_net);
 		} else {
-			NavigationUtil.openRank(this);
+			ActivityNavigator.startRank(this);
 			hideTagView("bottom2_switch", mRankTag);
 		}
 	}
 
 	public void onClickPoster(View view) {
-		if (!AppUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkConnected(this)) {
 			showToast(R.string.toast_not_net);
 		} else {
-			NavigationUtil.openPoster(this);
+			ActivityNavigator.startPoster(this);
 		}
 	}
 
 	public void onClickMyInfo(View view) {
 		MobclickAgent.onEvent(this, "Discwall_Profile");
 		// The flag is saved even when there is no network.
-		PreferenceUtil.putBoolean(this, "click_my_tag", true);
-		if (!AppUtils.isNetworkAvailable(this)) {
+		PrefsHelper.putBoolean(this, "click_my_tag", true);
+		if (!NetworkUtils.isNetworkConnected(this)) {
 			showToast(R.string.toast_not_net);
 		} else {
 			if (MSApp.getInstance().isLoggedIn()) {
-				NavigationUtil.openProfile(this);
+				ActivityNavigator.startMyInfo(this);
 			} else {
 				// The listener continues to the profile once login succeeds.
 				LoginActivity
 						.setOnUserLoginListener(new ProfileLoginListener());
-				NavigationUtil.openLogin(this);
+				ActivityNavigator.startLogin(this);
 			}
 		}
 	}
 
 	public void showToast(String text) {
-		AppUtils.toast(this, text);
+		AppUtils.showToast(this, text);
 	}
 
 	public void showToast(int resId) {
-		AppUtils.toast(this, resId);
+		AppUtils.showToast(this, resId);
 	}
 
 	private class ProfileLoginListener implements OnUserLoginListener {
 
 		@Override
 		public void onUserLogin(Object data) {
-			NavigationUtil.openProfile(MainActivity.this);
+			ActivityNavigator.startMyInfo(MainActivity.this);
 		}
 	}
 
@@ -567,7 +568,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		public void onUserLogin(Object data) {
-			DownloadTaskHelper.openShelf(MainActivity.this);
+			ShelfIntents.openMainActivity(MainActivity.this);
 		}
 	}
 
@@ -577,14 +578,14 @@ public class MainActivity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_GET_ALBUM_LIST:
-				AlbumListRequest response = (AlbumListRequest) msg.obj;
-				if (response.code == 200) {
-					onGetAlbumListSuccess(response.data);
+				NewAlbumListRequest response = (NewAlbumListRequest) msg.obj;
+				if (response.resultCode == 200) {
+					onGetAlbumListSuccess(response.extra);
 				} else {
-					AppUtils.toast(MainActivity.this, response.message);
+					AppUtils.showToast(MainActivity.this, response.resultMessage);
 				}
 				// The loading dialog is dismissed on both success and failure.
-				AppUtils.dismissDialog(mLoadingDialog);
+				AppUtils.dismissLoadingDialog(mLoadingDialog);
 				break;
 			case MSG_EMPTY_REFRESH:
 				getAlbumList();
@@ -593,16 +594,16 @@ public class MainActivity extends Activity {
 				CheckDeviceRequest b = (CheckDeviceRequest) msg.obj;
 
 				// On code 101011 the text carried in data is shown, then the session is ended.
-				if (b.code == 101011) {
-					String others = (String) b.data;
+				if (b.resultCode == 101011) {
+					String others = (String) b.extra;
 					showToast(others);
 					logout();
 				}
 				break;
 			case MSG_GET_ALBUM_NEW_COUNT:
-				DiscNumRequest res = (DiscNumRequest) msg.obj;
-				if (res.code == 200) {
-					showDiscNum((String) res.data);
+				UserNumRequest res = (UserNumRequest) msg.obj;
+				if (res.resultCode == 200) {
+					showDiscNum((String) res.extra);
 				}
 				break;
 			default:
@@ -626,7 +627,7 @@ public class MainActivity extends Activity {
 		}
 
 		protected Boolean saveBackground(Void... params) {
-			return BitmapFileSaver.save(BitmapUtils.transform(BitmapFactory
+			return BitmapFileSaver.save(BlurUtils.blurBitmap(BitmapFactory
 					.decodeResource(getResources(), R.drawable.bg_tow)),
 					StoragePaths.BACKGROUND_PATH);
 		}
@@ -659,17 +660,17 @@ public class MainActivity extends Activity {
 		if (PushManager.isPushEnabled(this)) {
 			PushManager.stopWork(getApplicationContext());
 		}
-		UserPojo user = MSApp.getInstance().getUser();
+		UserPojo user = MSApp.getInstance().getUserPojo();
 		if (user != null) {
-			String channel_id = PreferenceUtil.getString(this, "push_id");
+			String channel_id = PrefsHelper.getString3(this, "push_id");
 			if (!TextUtils.isEmpty(channel_id)) {
-				new UnbindPushRequest(user.user_id + "", user.authcode, channel_id,
-						null, -1, null).execute();
+				new DelPushUserRequest(user.user_id + "", user.authcode, channel_id,
+						null, -1, null).submit();
 			}
 		}
 		// The unbind request is built before the app-level logout and session clear, while the
 		// user's id and authcode are still at hand.
-		MSApp.getInstance().logout();
-		SessionUtil.clearSession(this);
+		MSApp.getInstance().clearUser();
+		UserStore.clearUser(this);
 	}
 }

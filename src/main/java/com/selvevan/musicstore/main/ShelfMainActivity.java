@@ -125,14 +125,14 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 		mCenterY = dm.heightPixels / 2;
 
 		bindStatusChangedReceiver();
-		//取得当前播放状态
-		sendBroadcastOnCommand(6);
 		// status starts at 2 so that onDestroy stops the service unless a later broadcast has
 		// reported a different status.
 		status = 2;
 		Context c = MSApp.getInstance();
 		ShelfIntents.startMusicService(c);
 		ShelfIntents.startDownloadService(c);
+		//取得当前播放状态
+		sendBroadcastOnCommand(6);
 		onInitOther(savedInstanceState);
 	}
 	
@@ -245,7 +245,7 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 	 * checks this first.
 	 */
 	public boolean checkAlbumStatus() {
-		return PlaybackData.getCurrentAlbum() != null && PlaybackData.getCurrentTracks().size() != 0;
+		return PlaybackData.getCurrentAlbum() != null && PlaybackData.getMusicList().size() != 0;
 	}
 
 	public void onPreviousClick(View view) {
@@ -256,7 +256,7 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 
 	/**
 	 * A selected button means that state is already active, so nothing is sent. Command 3 is sent
-	 * while PlaybackData says it is playing; otherwise command 0 starts playback at currentIndex.
+	 * while PlaybackData says it is paused; otherwise command 0 starts playback at currentIndex.
 	 */
 	public void onPlayClick(View view) {
 		if (!checkAlbumStatus()) return;
@@ -264,7 +264,7 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 		final boolean itemSelected = view.isSelected();// 是否选中
 		if (!itemSelected) {
 			//判断是否是第一次播放
-			if (PlaybackData.isPlaying) {
+			if (PlaybackData.isPaused) {
 				sendBroadcastOnCommand(3);
 			} else {
 				//如果当前没有播放，就播放
@@ -405,9 +405,9 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 				AlbumDataLocal album = PlaybackData.loadAlbumData(MSApp.getInstance().getAlbumDirectory() + 
 						pojo.album_id + "/data.json");
 				if (album != null) {
-					String albumCoverPic500Path = ShelfPaths.appDir + MSApp.getInstance().getUser().user_id
+					String albumCoverPic500Path = ShelfPaths.appDir + MSApp.getInstance().getUserPojo().user_id
 							+ "/album/" + pojo.album_id + "/" + album.album.album_cover_pic_500;
-					String albumCorePic210Path = ShelfPaths.appDir + MSApp.getInstance().getUser().user_id
+					String albumCorePic210Path = ShelfPaths.appDir + MSApp.getInstance().getUserPojo().user_id
 							+ "/album/" + pojo.album_id + "/" + album.album.album_core_pic_210;
 					if (!new File(albumCoverPic500Path).exists()) {
 						showToast(getString(R.string.open_disc_error));
@@ -446,7 +446,7 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 			return;
 		}
 		mLoadingDialog = AppUtils.showLoadingDialog(this, mLoadingDialog);
-		UserPojo u = MSApp.getInstance().getUser();
+		UserPojo u = MSApp.getInstance().getUserPojo();
 		new ShelfGiveRequest(u.user_id, pojo.album_id, curMaxNum, u.authcode, mHanlder, MSG_CREATE_SHELF_GIVE_INFO, null).submit();
 	}
 	

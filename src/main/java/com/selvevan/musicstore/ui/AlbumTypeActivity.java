@@ -7,11 +7,11 @@ import android.view.View;
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.support.http.pojo.SortInfoListPojo;
 import com.selvevan.musicstore.support.http.pojo.SortInfoPojo;
-import com.selvevan.musicstore.util.DialogUtils;
+import com.selvevan.musicstore.util.AppUtils;
 
 import java.util.List;
 
-import t.SortInfoRequest;
+import app.api.SortInfoRequest;
 
 /**
  * Requests the sort list when its properties are prepared and hands a successful response to
@@ -33,10 +33,10 @@ public class AlbumTypeActivity extends BaseActivity {
                 SortInfoRequest request = (SortInfoRequest)msg.obj;
                 // Any code other than 200 shows the request's own message to the user instead of
                 // parsing data.
-                if (request.code == 200){
-                    getSortInfoSuccess(request.data);
+                if (request.resultCode == 200){
+                    getSortInfoSuccess(request.extra);
                 }else{
-                    DialogUtils.showMessage(AlbumTypeActivity.this, request.message);
+                    AppUtils.showToast(AlbumTypeActivity.this, request.resultMessage);
                 }
             }
                 break;
@@ -59,7 +59,7 @@ public class AlbumTypeActivity extends BaseActivity {
 
     public void getSortInfo() {
         // The handler and message code tie the async result back to the switch above.
-        new SortInfoRequest(mHanlder, MSG_GET_SORT_LIST, null).execute();
+        new SortInfoRequest(mHanlder, MSG_GET_SORT_LIST, null).submit();
     }
 
     public void getSortInfoSuccess(Object obj) {

@@ -13,12 +13,12 @@ import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.support.http.pojo.AlbumBySortPojo;
 import com.selvevan.musicstore.support.http.pojo.AlbumInfoPojo;
 import com.selvevan.musicstore.ui.adapter.AlbumTypeResultAdapter;
-import com.selvevan.musicstore.util.DialogUtils;
+import com.selvevan.musicstore.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import t.AlbumBySortRequest;
+import app.api.AlbumBySortRequest;
 
 /**
  * Paged album grid for one sort; the last list entry is a null placeholder that the adapter shows
@@ -44,11 +44,11 @@ public class AlbumTypeResultActivity extends BaseActivity implements View.OnClic
             switch (msg.what) {
             case MSG_GET_LIST: {
                 AlbumBySortRequest request = (AlbumBySortRequest)msg.obj;
-                if (request.code == 200) {
-                    onGetListSuccess(request.data);
+                if (request.resultCode == 200) {
+                    onGetListSuccess(request.extra);
                 } else {
-                    DialogUtils.dismissDialog(mLoadingDialog);
-                    DialogUtils.showMessage(AlbumTypeResultActivity.this, request.message);
+                    AppUtils.dismissLoadingDialog(mLoadingDialog);
+                    AppUtils.showToast(AlbumTypeResultActivity.this, request.resultMessage);
                 }
             }
                 break;
@@ -120,14 +120,14 @@ public class AlbumTypeResultActivity extends BaseActivity implements View.OnClic
     }
 
     private synchronized void getListCmd() {
-        mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog,
+        mLoadingDialog = AppUtils.showLoadingDialog(this, mLoadingDialog,
                 getString(R.string.dialog_loading));
         // Uses mPage as it is at call time, so loadMoreData must increment it before calling this.
-        new AlbumBySortRequest(mSortID, PAGE_SIZE, mPage, mHanlder, MSG_GET_LIST, null).execute();
+        new AlbumBySortRequest(mSortID, PAGE_SIZE, mPage, mHanlder, MSG_GET_LIST, null).submit();
     }
 
     private void onGetListSuccess(Object data) {
-        DialogUtils.dismissDialog(mLoadingDialog);
+        AppUtils.dismissLoadingDialog(mLoadingDialog);
         mAlbumLists = (AlbumBySortPojo)data;
         // The page number is overwritten by the server's current_page, keeping the next increment
         // in step with what was actually returned.

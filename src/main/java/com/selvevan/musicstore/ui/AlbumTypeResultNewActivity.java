@@ -63,6 +63,7 @@ public class AlbumTypeResultNewActivity extends BaseActivity implements PullToRe
 		showBackHome(View.GONE);
 		mTitle = (TextView) findViewById(R.id.type_result_title);
 		mAlbumWall = (TwoWayGridView) findViewById(R.id.type_result_albums);
+		((PullToRefreshView) findViewById(R.id.type_result_refresh_view)).setOnFooterRefreshListener(this);
 		mPage = 1;
 		mAdapter = new AlbumTypeResultNewAdapter(this, mAlbumWall, mList);
 		mAlbumWall.setAdapter(mAdapter);
@@ -139,7 +140,7 @@ public class AlbumTypeResultNewActivity extends BaseActivity implements PullToRe
 	}
 
 	private void onGetListByLabelSuccess(Object data) {
-		AppUtils.dismissDialog(mLoadingDialog);
+		AppUtils.dismissLoadingDialog(mLoadingDialog);
 		AlbumByTagPojo albumLists = (AlbumByTagPojo) data;
 		// The page counter follows the server's current_page, so the next loadMoreData increments
 		// from that value.
@@ -184,7 +185,7 @@ public class AlbumTypeResultNewActivity extends BaseActivity implements PullToRe
 					if (request1.resultCode == 200) {
 						onGetListSuccess(request1.extra);
 					} else {
-						AppUtils.dismissDialog(mLoadingDialog);
+						AppUtils.dismissLoadingDialog(mLoadingDialog);
 						AppUtils.showToast(AlbumTypeResultNewActivity.this, request1.resultMessage);
 					}
 					break;
@@ -193,7 +194,7 @@ public class AlbumTypeResultNewActivity extends BaseActivity implements PullToRe
 					if (request2.resultCode == 200) {
 						onGetListByLabelSuccess(request2.extra);
 					} else {
-						AppUtils.dismissDialog(mLoadingDialog);
+						AppUtils.dismissLoadingDialog(mLoadingDialog);
 						AppUtils.showToast(AlbumTypeResultNewActivity.this, request2.resultMessage);
 					}
 					break;

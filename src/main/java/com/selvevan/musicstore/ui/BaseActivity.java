@@ -160,7 +160,7 @@ public class BaseActivity extends Activity {
 	 * @return
 	 */
 	protected UserPojo getCurUser() {
-		return MSApp.getInstance().getUser();
+		return MSApp.getInstance().getUserPojo();
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class BaseActivity extends Activity {
 	protected int getCurUserId() {
 		// Throws a NullPointerException when no user is logged in, unlike getCurUser, which just
 		// returns null.
-		return MSApp.getInstance().getUser().user_id;
+		return MSApp.getInstance().getUserPojo().user_id;
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class BaseActivity extends Activity {
 	 * @param resId
 	 */
 	public void showToast(int resId) {
-		AppUtils.showToastRes(this, resId);
+		AppUtils.showToast(this, resId);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ import app.api.AlbumDetailRequest;
 import app.api.CheckAlbumStatusRequest;
 import favorite.AddFavoriteRequest;
 import favorite.CancelFavoriteRequest;
-import login.LoginListener;
+import listener.OnUserLoginListener;
 
 public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Response, OnClickListener {
     
@@ -591,10 +591,10 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
         }
     }
 
-    private class PresentLoginCallback implements LoginListener {
+    private class PresentLoginCallback implements OnUserLoginListener {
 
         @Override
-        public void onLoggedIn(Object extra) {// 登录完成回调
+        public void onUserLogin(Object extra) {// 登录完成回调
             if (extra instanceof AlbumInfoPojo) {
                 AlbumInfoPojo album = (AlbumInfoPojo) extra;
                 ActivityNavigator.startGivePay(DetailAlbumActivity.this, album);
@@ -622,10 +622,10 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
         }
     }
 
-    private class CollectLoginCallback implements LoginListener {
+    private class CollectLoginCallback implements OnUserLoginListener {
 
         @Override
-        public void onLoggedIn(Object extra) {// 登录完成回调
+        public void onUserLogin(Object extra) {// 登录完成回调
             addFavorite();
         }
     }
@@ -645,10 +645,10 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
         }
     }
 
-    private class BuyLoginCallback implements LoginListener {
+    private class BuyLoginCallback implements OnUserLoginListener {
 
         @Override
-        public void onLoggedIn(Object extra) {// 登录完成回调
+        public void onUserLogin(Object extra) {// 登录完成回调
             if (extra instanceof AlbumInfoPojo) {
                 AlbumInfoPojo album = (AlbumInfoPojo) extra;
                 ActivityNavigator.startPay(DetailAlbumActivity.this, album);

@@ -22,6 +22,7 @@ import com.selvevan.musicstore.support.http.pojo.PosterInfoPojo;
 import com.selvevan.musicstore.util.ActivityNavigator;
 import com.selvevan.musicstore.util.AppConfig;
 import com.selvevan.musicstore.util.AppUtils;
+import com.selvevan.shelf.util.ShelfPaths;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -32,7 +33,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import listener.LoginListener;
+import listener.OnUserLoginListener;
 
 public class DetailPosterActivity extends Activity {
 
@@ -144,7 +145,7 @@ public class DetailPosterActivity extends Activity {
 
 	public void saveImageToGallery(Context context, Bitmap bmp) {
 		// 首先保存图片
-		File appDir = new File(AppConfig.appDirectory, "images");
+		File appDir = new File(ShelfPaths.appDir, "images");
 		if (!appDir.exists()) {
 			appDir.mkdir();
 		}
@@ -177,10 +178,10 @@ public class DetailPosterActivity extends Activity {
 	}
 
 	/** 登录监听，登录成功后打开购票页面 */
-	private class LoginSuccessListener implements LoginListener {
+	private class LoginSuccessListener implements OnUserLoginListener {
 
 		@Override
-		public void onLoginSuccess(Object obj) {
+		public void onUserLogin(Object obj) {
 			ActivityNavigator.startBuyTicket(DetailPosterActivity.this);
 		}
 	}

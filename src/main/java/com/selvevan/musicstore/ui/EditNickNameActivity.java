@@ -66,7 +66,7 @@ public class EditNickNameActivity extends RegActivity {
 	protected void onPrepareContentView() {
 		super.onPrepareContentView();
 		setChildContentView(R.layout.activity_update_nickname);
-		mUser = MSApp.getInstance().getUser();
+		mUser = MSApp.getInstance().getUserPojo();
 		newNickname = null;
 		mEdtNickName = (EditText) findViewById(R.id.update_nickname);
 		mEdtNickName.setText(mUser.nikename);

@@ -66,7 +66,7 @@ public class EditPwdActivity extends RegActivity {
 		if (pwdStr.length() < 6) {
 			showToast(R.string.toast_pwd_tip);
 		} else {
-			UserPojo user = MSApp.getInstance().getUser();
+			UserPojo user = MSApp.getInstance().getUserPojo();
 			String deviceId = AppUtils.getDeviceId(this);
 			new EditPasswdRequest(user.user_id, oldPwd, pwdStr, user.authcode, deviceId, mHanlder,
 					1, null).submit();
@@ -75,7 +75,7 @@ public class EditPwdActivity extends RegActivity {
 
 	public void onUpdateSuccess(String pwd) {
 		showToast(R.string.toast_update_success);
-		PrefsHelper.putString(EditPwdActivity.this, "", pwd);
+		PrefsHelper.putString(EditPwdActivity.this, PrefsHelper.USER_PWD, pwd);
 		hideKeyboard();
 		finish();
 	}

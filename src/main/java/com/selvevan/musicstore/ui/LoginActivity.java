@@ -20,7 +20,7 @@ import com.selvevan.musicstore.util.AppUtils;
 import com.selvevan.musicstore.util.ActivityNavigator;
 import com.umeng.analytics.MobclickAgent;
 
-import listener.LoginListener;
+import listener.OnUserLoginListener;
 
 /**
  * 用户登陆
@@ -37,8 +37,8 @@ public class LoginActivity extends RegActivity {
     private Button mSubmitBtn;
 
     /**
-     * Handed unchanged to the registered LoginListener when login succeeds. It is static, so one
-     * value is shared by every LoginActivity instance.
+     * Handed unchanged to the registered OnUserLoginListener when login succeeds. It is static, so
+     * one value is shared by every LoginActivity instance.
      */
     public static Object obj;
 
@@ -50,10 +50,10 @@ public class LoginActivity extends RegActivity {
      * 返回赋值接口
      * 
      */
-    private static LoginListener mOnUserLoginListener;
+    private static OnUserLoginListener mOnUserLoginListener;
 
     /** 赋值接口 */
-    public static void setOnUserLoginListener(LoginListener onUserLoginListener) {
+    public static void setOnUserLoginListener(OnUserLoginListener onUserLoginListener) {
 
         // The listener is static and onLoginSuccess clears it after one call, so a caller must
         // register again before each login it wants to hear about.
@@ -115,12 +115,12 @@ public class LoginActivity extends RegActivity {
                 .toString(), mEdtPwd.getText().toString(), deviceID, mHanlder,
                 1, null);
 
-        request.execute();
+        request.submit();
     }
 
     /** 登录成功 */
     public void onLoginSuccess() {
-        AppUtils.dismissDialog(mLoadingDialog);
+        AppUtils.dismissLoadingDialog(mLoadingDialog);
         hideKeyboard();
 
         // If a caller registered a listener, control goes back to it. Otherwise the grade screen
@@ -129,12 +129,12 @@ public class LoginActivity extends RegActivity {
             mOnUserLoginListener.onUserLogin(obj);
             setOnUserLoginListener(null);// 防止重复进入事件
         } else {
-            ActivityNavigator.openGrade(this, (GradeInfoPojo) null);
+            ActivityNavigator.startMainWithGrade(this, (GradeInfoPojo) null);
         }
 
         // 开启push服务
         PushManager.startWork(getApplicationContext(), 0,
-                PushConfig.getConfigValue(getApplicationContext(), "api_key"));
+                PushConfig.getMetaValue(getApplicationContext(), "api_key"));
 
         // Finishing after the push start keeps the login screen out of the back stack.
         finish();
@@ -181,14 +181,14 @@ public class LoginActivity extends RegActivity {
 
     public void onRegisterClick(View view) {
         MobclickAgent.onEvent(this, "Login_SignIn");
-        ActivityNavigator.openRegister(this);
+        ActivityNavigator.startRegister(this);
         // Finishing means back from the next screen does not return to login.
         finish();
     }
 
     public void onGetPwdClick(View view) {
         MobclickAgent.onEvent(this, "Login_Forgot");
-        ActivityNavigator.openGetPassword(this);
+        ActivityNavigator.startRestPwd(this);
         finish();
     }
 
@@ -206,17 +206,17 @@ public class LoginActivity extends RegActivity {
                 case 1:
 
                     // msg.obj is the finished request itself. Code 200 is the only success; any
-                    // other code shows request.message.
+                    // other code shows request.resultMessage.
                     LoginRequest request = (LoginRequest) msg.obj;
-                    if (request.code == 200) {
+                    if (request.resultCode == 200) {
                         onLoginSuccess();
 
                     } else {
                         // On the success path the dialog is dismissed inside onLoginSuccess
                         // instead.
-                        AppUtils.dismissDialog(mLoadingDialog);
+                        AppUtils.dismissLoadingDialog(mLoadingDialog);
                         // 提示异常
-                        AppUtils.showToast(LoginActivity.this, request.message);
+                        AppUtils.showToast(LoginActivity.this, request.resultMessage);
                     }
                     break;
             }

@@ -103,7 +103,7 @@ public class MainPopActivity extends Activity {
         /** 返回首页 */
         @JavascriptInterface
         public void openHome() {
-            ActivityNavigator.openHome(context);
+            ActivityNavigator.startMainClearTop(context);
         }
 
         /**
@@ -113,26 +113,26 @@ public class MainPopActivity extends Activity {
         public void openPageWithId(int specialId) {
             // Negative IDs are ignored, and 0 is accepted.
             if (specialId >= 0) {
-                ActivityNavigator.openAlbum(MainPopActivity.this, specialId);
+                ActivityNavigator.startDetailAlbumById(MainPopActivity.this, specialId);
             }
         }
 
         /** 设置界面 */
         @JavascriptInterface
         public void openSettings() {
-            ActivityNavigator.openSettings(context);
+            ActivityNavigator.startMyInfo(context);
         }
 
         /** 月票界面 */
         @JavascriptInterface
         public void openTicket() {
-            ActivityNavigator.openTicket(context);
+            ActivityNavigator.startBuyTicket(context);
         }
 
         /** 公告界面 */
         @JavascriptInterface
         public void openNotify() {
-            ActivityNavigator.openNotice(context);
+            ActivityNavigator.startNotifyList(context);
         }
 
         /**
@@ -156,7 +156,7 @@ public class MainPopActivity extends Activity {
         @JavascriptInterface
         public void openInAppUrl(String url) {
             if (isWebUrl(url)) {
-                ActivityNavigator.openWebPage(context, url);
+                ActivityNavigator.startBrowser(context, url);
             }
         }
     }

@@ -72,8 +72,8 @@ public class MyInfoActivity extends BaseActivity {
         // it later.
         checkTicketShow();
 
-        UserPojo userInfo = MSApp.getInstance().getUser();
-        // Assumes a logged-in user. getUser() returning null would throw here.
+        UserPojo userInfo = MSApp.getInstance().getUserPojo();
+        // Assumes a logged-in user. getUserPojo() returning null would throw here.
         setTicket(userInfo.account);
     }
 
@@ -102,11 +102,11 @@ public class MyInfoActivity extends BaseActivity {
     /** 显示月票、和提示标记 */
     private void checkTicketShow() {
 
-        UserPojo userInfo = MSApp.getInstance().getUser();
+        UserPojo userInfo = MSApp.getInstance().getUserPojo();
         // The tag shows only for sign "Y" (case ignored) and only until the user taps buy-ticket.
         // That tap sets this pref, and nothing shown resets it.
         if ("Y".equalsIgnoreCase(userInfo.sign)
-                && !PrefsHelper.getBoolean(this, "click_ticket_tag")) {
+                && !PrefsHelper.getBoolean2(this, "click_ticket_tag")) {
             mTicketTag.setVisibility(View.VISIBLE);
         } else {
             mTicketTag.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class MyInfoActivity extends BaseActivity {
     private void getNoticeList() {
 
         mLoadingDialog = AppUtils.showLoadingDialog(MyInfoActivity.this, mLoadingDialog);
-        UserPojo userInfo = MSApp.getInstance().getUser();
+        UserPojo userInfo = MSApp.getInstance().getUserPojo();
 
         String lastTime = ShelfStore.getInstance().latestNoticeTime(userInfo.user_id);
         // With no stored notice time, "0" is sent.
@@ -145,7 +145,7 @@ public class MyInfoActivity extends BaseActivity {
 
         NoticeListRequest request = new NoticeListRequest(lastTime,0, mHanlder,
                 GET_NOTICE_LIST, null);
-        request.execute();
+        request.submit();
     }
 
     /** 获取公告列表成功 */
@@ -158,17 +158,17 @@ public class MyInfoActivity extends BaseActivity {
         if (listPojo == null || listPojo.info == null) {
             // 列表为空不处理
         } else {
-            UserPojo userInfo = MSApp.getInstance().getUser();
+            UserPojo userInfo = MSApp.getInstance().getUserPojo();
             int count = ShelfStore.getInstance().countUnreadNotices(userInfo.user_id);
             isShowNotifyTag(count);
         }
     }
 
     private void getUserInfo() {
-        UserPojo user = MSApp.getInstance().getUser();
+        UserPojo user = MSApp.getInstance().getUserPojo();
         GetInfoRequest request = new GetInfoRequest(user.user_id, user.authcode, mHanlder,
                 GET_USER_INFO, null);
-        request.execute();
+        request.submit();
     }
 
     private void getUserInfoSuccess(Object object) {
@@ -191,18 +191,18 @@ public class MyInfoActivity extends BaseActivity {
             switch (msg.what) {
                 case GET_NOTICE_LIST:
                     NoticeListRequest listRequest = (NoticeListRequest) msg.obj;
-                    if (listRequest.code == 200) {
-                        getNoticeListSuccess(listRequest.result);
+                    if (listRequest.resultCode == 200) {
+                        getNoticeListSuccess(listRequest.extra);
                     }
                     // The loading dialog is dismissed whatever the code. The user-info request
                     // never shows one.
-                    AppUtils.dismissDialog(mLoadingDialog);
+                    AppUtils.dismissLoadingDialog(mLoadingDialog);
                     break;
 
                 case GET_USER_INFO:
                     GetInfoRequest infoRequest = (GetInfoRequest) msg.obj;
-                    if (infoRequest.code == 200) {
-                        getUserInfoSuccess(infoRequest.result);
+                    if (infoRequest.resultCode == 200) {
+                        getUserInfoSuccess(infoRequest.extra);
                     }
                     break;
             }
@@ -217,37 +217,37 @@ public class MyInfoActivity extends BaseActivity {
     /** 点击待支付 */
     public void onClickPay(View view) {
         MobclickAgent.onEvent(this, "Profile_Waiting");
-        ActivityNavigator.openMyAlbum(this, 0);
+        ActivityNavigator.startOrderList(this, 0);
     }
 
     /** 点击全部专辑、已完成 */
     public void onClickMyAlbum(View view) {
         MobclickAgent.onEvent(this, "Profile_Complete");
-        ActivityNavigator.openMyAlbum(this, 1);
+        ActivityNavigator.startOrderList(this, 1);
     }
 
     /** 点击收到的礼物 */
     public void onClickGift(View view) {
-        ActivityNavigator.openGift(this);
+        ActivityNavigator.startGiftList(this);
     }
 
     /** 点击购买月票 */
     public void onClickBuyTicket(View view) {
         mTicketTag.setVisibility(View.GONE);
         PrefsHelper.putBoolean(this, "click_ticket_tag", true);
-        ActivityNavigator.openTicket(this);
+        ActivityNavigator.startBuyTicket(this);
     }
 
     /** 点击收藏 */
     public void onClickCollection(View view) {
         MobclickAgent.onEvent(this, "Profile_Favorites");
-        ActivityNavigator.openCollection(this);
+        ActivityNavigator.startFavoriteList(this);
     }
 
     /** 点击编辑密码 */
     public void onClickEditPwd(View view) {
         MobclickAgent.onEvent(this, "Profile_Password");
-        ActivityNavigator.openEditPassword(this);
+        ActivityNavigator.startEditPwd(this);
     }
 
     /** 点击注销 */
@@ -297,16 +297,16 @@ public class MyInfoActivity extends BaseActivity {
             PushManager.stopWork(getApplicationContext());
         }
         
-        UserPojo user = MSApp.getInstance().getUser();
+        UserPojo user = MSApp.getInstance().getUserPojo();
         if (user != null) {
 
             // The push user is removed on the server only if a push id was stored. Unlike the
             // other requests here, no handler is passed.
-            String pushUserId = PrefsHelper.getString(this, "push_id");
+            String pushUserId = PrefsHelper.getString3(this, "push_id");
             if (!TextUtils.isEmpty(pushUserId)) {
                 DelPushUserRequest request = new DelPushUserRequest(user.user_id + "", user.authcode,
                         pushUserId, null, -1, null);
-                request.execute();
+                request.submit();
             }
 
         }
@@ -319,11 +319,11 @@ public class MyInfoActivity extends BaseActivity {
 
     /** 点击修改姓名 */
     public void onClickUpdateName(View view) {
-        ActivityNavigator.openUpdateName(this);
+        ActivityNavigator.startEditNickName(this);
     }
 
     /** 点击公告 */
     public void onClickNotify(View view) {
-        ActivityNavigator.openNotifyList(this);
+        ActivityNavigator.startNotifyList(this);
     }
 }

@@ -63,7 +63,7 @@ public class NotifyListActivity extends BaseActivity {
     /** 加载数据库 */
     private void loadNotify() {
 
-        UserPojo user = MSApp.getInstance().getUser();
+        UserPojo user = MSApp.getInstance().getUserPojo();
         ArrayList<NoticePojo> list = ShelfStore.getInstance().loadNotices(user.user_id);
         loadData(list);
     }
@@ -72,7 +72,7 @@ public class NotifyListActivity extends BaseActivity {
     private void getNoticeList() {
 
         mLoadingDialog = AppUtils.showLoadingDialog(NotifyListActivity.this, mLoadingDialog);
-        UserPojo userInfo = MSApp.getInstance().getUser();
+        UserPojo userInfo = MSApp.getInstance().getUserPojo();
 
         // With no stored notice time, "0" is sent.
         String lastTime = ShelfStore.getInstance().latestNoticeTime(userInfo.user_id);
@@ -82,7 +82,7 @@ public class NotifyListActivity extends BaseActivity {
 
         NoticeListRequest request = new NoticeListRequest(lastTime,0, mHanlder,
                 GET_NOTICE_LIST, null);
-        request.execute();
+        request.submit();
     }
 
     /** 获取公告列表成功 */
@@ -90,7 +90,7 @@ public class NotifyListActivity extends BaseActivity {
     private void getNoticeListSuccess(Object object) {
 
         // On success the dialog closes here. On any other code the handler closes it.
-        AppUtils.dismissDialog(mLoadingDialog);
+        AppUtils.dismissLoadingDialog(mLoadingDialog);
         GetNoticeListPojo listPojo = (GetNoticeListPojo) object;
 
         // A null result or null info leaves the list as shown. Otherwise the list is reread from
@@ -98,7 +98,7 @@ public class NotifyListActivity extends BaseActivity {
         if (listPojo == null || listPojo.info == null) {
             // 列表为空不处理
         } else {
-            UserPojo userInfo = MSApp.getInstance().getUser();
+            UserPojo userInfo = MSApp.getInstance().getUserPojo();
             ArrayList<NoticePojo> list = ShelfStore.getInstance().loadNotices(userInfo.user_id);
             loadData(list);
         }
@@ -130,10 +130,10 @@ public class NotifyListActivity extends BaseActivity {
                     NoticeListRequest comingSoonRequest = (NoticeListRequest) msg.obj;
                     // Code 200 is the only success. Any other code just closes the dialog, keeping
                     // the stored list.
-                    if (comingSoonRequest.code == 200) {
-                        getNoticeListSuccess(comingSoonRequest.result);
+                    if (comingSoonRequest.resultCode == 200) {
+                        getNoticeListSuccess(comingSoonRequest.extra);
                     } else {
-                        AppUtils.dismissDialog(mLoadingDialog);
+                        AppUtils.dismissLoadingDialog(mLoadingDialog);
                     }
                     break;
             }
@@ -167,7 +167,7 @@ public class NotifyListActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // 删除公告
-                UserPojo user = MSApp.getInstance().getUser();
+                UserPojo user = MSApp.getInstance().getUserPojo();
                 // Stored notices for this user are deleted first, then the adapter is emptied, so
                 // a later reload stays empty.
                 ShelfStore.getInstance().deleteNoticesForUser(user.user_id);

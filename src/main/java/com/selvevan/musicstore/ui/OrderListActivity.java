@@ -19,8 +19,8 @@ import com.selvevan.musicstore.util.AppUtils;
 import java.util.Iterator;
 import java.util.List;
 
-import request.DeleteOrderRequest;
-import request.OrderListRequest;
+import api.DeleteOrderRequest;
+import api.GetOrderListRequest;
 
 /**
  * @Description 订单列表页
@@ -91,9 +91,9 @@ public class OrderListActivity extends BaseActivity {
         mLoadingDialog = AppUtils.showLoadingDialog(this, mLoadingDialog);
         //请求订单数据列表
         UserPojo user = getCurUser();
-        // The handler receives the finished request itself as msg.obj and reads code, data and msg
-        // from it.
-        new OrderListRequest(user.user_id, user.authcode, orderStaus, 0, 1, mHanlder, MSG_GET_ORDER_LIST, null).execute();
+        // The handler receives the finished request itself as msg.obj and reads resultCode, extra and
+        // resultMessage from it.
+        new GetOrderListRequest(user.user_id, user.authcode, orderStaus, 0, 1, mHanlder, MSG_GET_ORDER_LIST, null).submit();
     }
 
     /**
@@ -122,9 +122,9 @@ public class OrderListActivity extends BaseActivity {
     public void delOrderCmd(OrderInfoPojo orderInfoPojo) {
         //删除订单
         mLoadingDialog = AppUtils.showLoadingDialog(this, mLoadingDialog);
-        UserPojo user = MSApp.getInstance().getUser();
+        UserPojo user = MSApp.getInstance().getUserPojo();
         DeleteOrderRequest delOrderRequest = new DeleteOrderRequest(String.valueOf(user.user_id), user.authcode, orderInfoPojo.order_sn, mHanlder, MSG_DEL_ORDER, null);
-        delOrderRequest.execute();
+        delOrderRequest.submit();
     }
 
     public Handler mHanlder = new Handler(){
@@ -133,11 +133,11 @@ public class OrderListActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_GET_ORDER_LIST:
-                    OrderListRequest orderListRequest = (OrderListRequest)msg.obj;
-                    if (orderListRequest.code == 200) {
-                        onOrderListSuccess(orderListRequest.data);
+                    GetOrderListRequest orderListRequest = (GetOrderListRequest)msg.obj;
+                    if (orderListRequest.resultCode == 200) {
+                        onOrderListSuccess(orderListRequest.extra);
                     } else {
-                        showToast(orderListRequest.msg);
+                        showToast(orderListRequest.resultMessage);
                     }
                     // Dismissed on both success and failure so the dialog never outlives the list
                     // request.
@@ -145,14 +145,14 @@ public class OrderListActivity extends BaseActivity {
                     break;
                 case MSG_DEL_ORDER:
                     DeleteOrderRequest delOrderRequest = (DeleteOrderRequest)msg.obj;
-                    if (delOrderRequest.code == 200) {
+                    if (delOrderRequest.resultCode == 200) {
                         String order = delOrderRequest.orderSn;
                         // On success the dialog is dismissed inside removeOrder; on failure it is
                         // dismissed here.
                         removeOrder(order);
                     } else {
                         AppUtils.dismissLoadingDialog(mLoadingDialog);
-                        showToast(delOrderRequest.msg);
+                        showToast(delOrderRequest.resultMessage);
                     }
                     break;
             }

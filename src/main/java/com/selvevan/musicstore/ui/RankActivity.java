@@ -23,7 +23,7 @@ import com.selvevan.musicstore.support.http.pojo.GetChartsListPojo;
 import com.selvevan.musicstore.support.widget.coverflow.FancyCoverFlow;
 import com.selvevan.musicstore.support.widget.coverflow.FancyCoverFlowAdapter;
 import com.selvevan.musicstore.util.BitmapUtil;
-import com.selvevan.musicstore.util.NavigationUtil;
+import com.selvevan.musicstore.util.ActivityNavigator;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import listener.OnUserLoginListener;
-import request.ChartsRequest;
+import app.api.ChartsListRequest;
 
 /**
  * Shows the chart as a cover flow. The centred album fills the name, author and description
@@ -116,7 +116,7 @@ public class RankActivity extends BaseActivity {
 	
 	private void getChartsList() {
 		// The result arrives on mHanlder with what = GET_GET_CHARTS_LIST.
-		new ChartsRequest("s", mHanlder, GET_GET_CHARTS_LIST, null).execute();
+		new ChartsListRequest("s", mHanlder, GET_GET_CHARTS_LIST, null).submit();
 	}
 	
 	/**
@@ -158,10 +158,10 @@ public class RankActivity extends BaseActivity {
 										LoginActivity.setParam(albumInfo);
 										LoginActivity
 												.setOnUserLoginListener(new UserLoginListener());
-										NavigationUtil.goToLogin(RankActivity.this);
+										ActivityNavigator.startLogin(RankActivity.this);
 									} else {
 										if (albumInfo != null) {
-											NavigationUtil.openAlbumBuy(
+											ActivityNavigator.startPay(
 													RankActivity.this, albumInfo);
 										}
 									}
@@ -212,7 +212,7 @@ public class RankActivity extends BaseActivity {
 			  // A first tap only selects the item, through onItemSelected. A tap on the item
 			  // already selected opens its detail.
 			  if (mAlbumInfo != null && mSelectedIndex == position) {
-				  NavigationUtil.openAlbumDetail(RankActivity.this, mAlbumInfo.get(position));
+				  ActivityNavigator.startDetailAlbum(RankActivity.this, mAlbumInfo.get(position));
 				 }
 			}
 			});
@@ -226,10 +226,10 @@ public class RankActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case GET_GET_CHARTS_LIST:
-				final ChartsRequest chartsReq = (ChartsRequest) msg.obj;
+				final ChartsListRequest chartsReq = (ChartsListRequest) msg.obj;
 				// Only code 200 is handled. Any other code leaves the screen as it was.
-				if (chartsReq.code == 200) {
-					getChartsListSuccess(chartsReq.result);
+				if (chartsReq.resultCode == 200) {
+					getChartsListSuccess(chartsReq.extra);
 				}	
 				break;
 			}
@@ -335,10 +335,10 @@ public class RankActivity extends BaseActivity {
 	 */
 	private class UserLoginListener implements OnUserLoginListener {
 		@Override
-		public void onLoginSuccess(Object param) {
+		public void onUserLogin(Object param) {
 			if (param instanceof AlbumInfoPojo) {
 				final AlbumInfoPojo albumInfo = (AlbumInfoPojo) param;
-				NavigationUtil.openAlbumBuy(RankActivity.this, albumInfo);
+				ActivityNavigator.startPay(RankActivity.this, albumInfo);
 			}
 		}
 	}	

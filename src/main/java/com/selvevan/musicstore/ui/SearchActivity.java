@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.support.http.pojo.SearchAlbumPojo;
-import com.selvevan.musicstore.util.NavigationUtil;
+import com.selvevan.musicstore.util.ActivityNavigator;
 import com.umeng.analytics.MobclickAgent;
 
-import request.SearchRequest;
+import app.api.SearchAlbumPagedRequest;
 
 public class SearchActivity extends BaseActivity {
 	private final int MSG_SEARCH = 1000;
@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity {
 		if (TextUtils.isEmpty(mInput)) {
         	showToast(R.string.toast_please_input);
 		} else {
-        	new SearchRequest(mInput, "search", PAGE_SIZE, 1, mHanlder, MSG_SEARCH, null).execute();
+        	new SearchAlbumPagedRequest(mInput, "search", PAGE_SIZE, 1, mHanlder, MSG_SEARCH, null).submit();
 		}
 	}
 	
@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity {
 			mEmptyTxt.setVisibility(View.VISIBLE);
 		} else {
 			mEmptyTxt.setVisibility(View.GONE);
-			NavigationUtil.openSearchResultNew(this, mInput, result);
+			ActivityNavigator.startSearchResult(this, mInput, result);
 			finish();
 		}
 	}
@@ -105,10 +105,10 @@ public class SearchActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_SEARCH:
-				final SearchRequest req = (SearchRequest) msg.obj;
+				final SearchAlbumPagedRequest req = (SearchAlbumPagedRequest) msg.obj;
 				// Responses other than 200 are dropped without feedback.
-				if (req.code == 200) {
-					onSearchListSuccess(req.result);
+				if (req.resultCode == 200) {
+					onSearchListSuccess(req.extra);
 				}
 				break;
 			}

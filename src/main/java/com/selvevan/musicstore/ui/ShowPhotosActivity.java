@@ -54,9 +54,7 @@ public class ShowPhotosActivity extends BaseActivity {
 	@Override
 	protected void onPrepareContentProperty() {
 		super.onPrepareContentProperty();
-		// mIndex may equal mCovers.length, so this check does not guarantee the index names an
-		// existing page.
-		if (mCovers != null && mCovers.length > 0 && mIndex >= 0 && mIndex <= mCovers.length) {
+		if (mCovers != null && mCovers.length > 0 && mIndex >= 0 && mIndex < mCovers.length) {
 			buildViews(mCovers);
 			mCoverAdapter = new CoverPagerAdapter(mViews);
 			mCoverPager.setAdapter(mCoverAdapter);

@@ -3,7 +3,7 @@ package com.selvevan.shelf.download;
 import af.HttpSession;
 
 import util.NetworkUtils;
-import util.StorageUtils;
+import util.StorageUtils2;
 
 import android.accounts.NetworkErrorException;
 import android.content.ContentValues;
@@ -232,7 +232,7 @@ public class DownloadInfo extends AsyncTask<Void, Integer, Long> {
 			progressPercent = (downloadedBytes + resumeOffset) * 100 / totalSize;
 			// Integer division in bytes per millisecond, counting this run only. For example,
 			// 16384 bytes in 2000 ms gives 8.
-			speed = downloadedBytes / elapsedTime;
+			speed = downloadedBytes / Math.max(elapsedTime, 1);
 			if (listener != null) {
 				listener.onProgress(this);
 			}
@@ -333,7 +333,7 @@ public class DownloadInfo extends AsyncTask<Void, Integer, Long> {
 			}
 		}
 		
-		long storage = StorageUtils.getAvailableSize();
+		long storage = StorageUtils2.getAvailableSize();
 		if(AppConfig.loggingEnabled){
 			Log.i(LOG_TAG,"storage:"+storage+" totalSize:"+totalSize);
 		}
@@ -388,7 +388,7 @@ public class DownloadInfo extends AsyncTask<Void, Integer, Long> {
 			// Seeking to the end makes resumed bytes follow the content already in the temp file.
 			fos.seek(fos.length());
 			
-			while (!cancelled) {
+			while (!cancelled && !isCancelled()) {
 				int readTimes = bis.read(buffer, 0, BUFFER_SIZE);
 				if (readTimes == -1) {
 					break;
@@ -444,7 +444,7 @@ public class DownloadInfo extends AsyncTask<Void, Integer, Long> {
 		
 		try {
 			obj.put("trace_id", "");
-			UserPojo pojo = MSApp.getInstance().getUser();
+			UserPojo pojo = MSApp.getInstance().getUserPojo();
 			jsonobj = new JSONObject();
 			jsonobj.put("user_id", pojo.user_id);
 			jsonobj.put("album_id", url);
@@ -500,7 +500,7 @@ public class DownloadInfo extends AsyncTask<Void, Integer, Long> {
 		values.put("down_url", downUrl);
 		values.put("is_paused",isPaused ?1:0);
 		// The user_id is taken from the current signed-in user at call time.
-		values.put("user_id", MSApp.getInstance().getUser().user_id);
+		values.put("user_id", MSApp.getInstance().getUserPojo().user_id);
 		return values;
 		
 	}

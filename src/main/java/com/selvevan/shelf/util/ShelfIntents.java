@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.selvevan.musicstore.main.ShelfMainActivity;
+import com.selvevan.shelf.download.DownloadService;
 import com.selvevan.shelf.service.MPMusicService;
 import com.selvevan.shelf.ui.ShelfDetailAlbumActivity;
 import com.selvevan.shelf.ui.VideoPlayerActivity;
@@ -24,17 +25,16 @@ public class ShelfIntents {
 	}
 
 	/**
-	 * Targets the download service by action string, not by class, so it depends on a service
-	 * declared with that action. Type 3 is the command sent on start.
+	 * Type 3 is the command sent on start.
 	 */
 	public static void startDownloadService(Context context){
-		Intent intent = new Intent("com.selvevan.shelf.download.IDownloadService");
+		Intent intent = new Intent(context, DownloadService.class);
 		intent.putExtra("type", 3);
 		context.startService(intent);
 	}
 
 	public static void stopDownloadService(Context context){
-		Intent intent = new Intent("com.selvevan.shelf.download.IDownloadService");
+		Intent intent = new Intent(context, DownloadService.class);
 		context.stopService(intent);
 	}
 
@@ -44,11 +44,11 @@ public class ShelfIntents {
 	}
 
 	/**
-	 * Sends a task to the same action-addressed download service. The taskId, url and type keys
-	 * must match what the service reads.
+	 * Sends a task to the download service. The taskId, url and type keys must match what the
+	 * service reads.
 	 */
 	public static void startDownloadTask(Context context, String taskId, String url, int type){
-		Intent intent = new Intent("com.selvevan.shelf.download.IDownloadService");
+		Intent intent = new Intent(context, DownloadService.class);
 		intent.putExtra("type", type);
 		intent.putExtra("url", url);
 		intent.putExtra("taskId", taskId);

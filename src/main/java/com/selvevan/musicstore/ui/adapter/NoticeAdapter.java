@@ -78,7 +78,7 @@ public class NoticeAdapter extends BaseListAdapter<NoticePojo> {
 				public void onClick(View v) {
 					// The list is updated in memory first, then the store, then redrawn, so the
 					// badge disappears at once.
-					UserPojo userPojo = MSApp.getInstance().getUser();
+					UserPojo userPojo = MSApp.getInstance().getUserPojo();
 					noticePojo.is_unread = 0;
 					// Needs a signed-in user; a null user here throws.
 					ShelfStore.getInstance().markNoticeRead(userPojo.user_id, noticePojo.id);
@@ -147,7 +147,7 @@ public class NoticeAdapter extends BaseListAdapter<NoticePojo> {
 				// Removes by the captured index; if the list changed since binding, a different
 				// entry may go or the index may be out of range.
 				mList.remove(position);
-				UserPojo userPojo = MSApp.getInstance().getUser();
+				UserPojo userPojo = MSApp.getInstance().getUserPojo();
 				ShelfStore.getInstance().deleteNotice(userPojo.user_id,noticeId);
 				NoticeAdapter.this.notifyDataSetChanged();
 				dialog.cancel();

@@ -210,9 +210,9 @@ public class OrderListAdapter extends BaseAdapter {
 					final OrderDetailInfoPojo orderDetailInfoPojo = orderInfo.order_detail_info
 							.get(0);
 					if ("Y".equalsIgnoreCase(orderInfo.is_give)) {
-						ActivityNavigator.payGiftOrder(mContext, orderDetailInfoPojo);
+						ActivityNavigator.startGivePayWithOrder(mContext, orderDetailInfoPojo);
 					} else if ("N".equalsIgnoreCase(orderInfo.is_give)) {
-						ActivityNavigator.payOrder(mContext, orderDetailInfoPojo);
+						ActivityNavigator.startPayWithOrder(mContext, orderDetailInfoPojo);
 					}
 				}
 			}
@@ -233,10 +233,10 @@ public class OrderListAdapter extends BaseAdapter {
 				if (orderInfos == null || orderInfos.size() == 0)
 					return;
 				if (mOrderStaus == 0) {
-					ActivityNavigator.openAlbumDetailById(mContext,
+					ActivityNavigator.startDetailAlbumById(mContext,
 							orderInfos.get(0).album_id);
 				} else if (mOrderStaus == 1) {
-					ActivityNavigator.openAlbumDetailById(mContext,
+					ActivityNavigator.startDetailAlbumById(mContext,
 							orderInfos.get(0).album_id);
 				}
 			}

@@ -83,7 +83,7 @@ public class SearchAlbumAdapter extends BaseAdapter {
 				viewHolder.coverView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ActivityNavigator.openAlbumDetail(mContext, albumInfo);
+						ActivityNavigator.startDetailAlbum(mContext, albumInfo);
 					}
 				});
 			} else {

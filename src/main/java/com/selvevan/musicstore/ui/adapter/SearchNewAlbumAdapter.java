@@ -91,7 +91,7 @@ public class SearchNewAlbumAdapter extends BaseAdapter {
 		viewHolder.coverView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityNavigator.openAlbumDetail(mContext, albumInfo);
+				ActivityNavigator.startDetailAlbum(mContext, albumInfo);
 			}
 		});
 

@@ -161,12 +161,12 @@ public class RegActivity extends Activity {
      */
     protected void onRegisterSuccess(Context context) {
 
-        AppUtils.dismissDialog(mLoadingDialog);
+        AppUtils.dismissLoadingDialog(mLoadingDialog);
         ActivityNavigator.startMainWithGrade(context, (GradeInfoPojo) null);
         MSApp.getInstance().finishAllActivities();
         PushManager.startWork(getApplicationContext(),
                 0,
-                PushConfig.getMetaData(getApplicationContext(), "api_key"));
+                PushConfig.getMetaValue(getApplicationContext(), "api_key"));
     }
 
     /**
@@ -175,7 +175,7 @@ public class RegActivity extends Activity {
      */
     protected void onRestPwdSuccess(Context context) {
 
-        AppUtils.dismissDialog(mLoadingDialog);
+        AppUtils.dismissLoadingDialog(mLoadingDialog);
         showToast(R.string.register_toast_update_success);
         ActivityNavigator.startLogin(context);
         MSApp.getInstance().finishAllActivities();

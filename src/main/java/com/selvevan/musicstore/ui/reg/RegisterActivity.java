@@ -121,18 +121,18 @@ public class RegisterActivity extends RegActivity {
         String type = "S";
         mUser.name = mEdtPhone.getText().toString().trim();
         // The mode is read from visibility: phone layout GONE means email mode. "S" and "E" pick
-        // the channel; "R" is passed as the code's purpose.
+        // the channel; SMS_TYPE_Z (register) is passed as the code's purpose.
         if(mPhoneLayout.getVisibility() == View.GONE) {
             type = "E";
             mUser.name = mEdtEmail.getText().toString().trim();
         }
         // The reply arrives on mHandler with what == 1. The loading dialog stays up until then.
-        new SendSmsRequest(mUser.name, "R", type, mHandler, 1, null).submit();
+        new SendSmsRequest(mUser.name, SendSmsRequest.SMS_TYPE_Z, type, mHandler, 1, null).submit();
     }
 
     private void onSmsCodeResult(SendSmsRequest request) {
 
-        AppUtils.dismissDialog(mLoadingDialog);
+        AppUtils.dismissLoadingDialog(mLoadingDialog);
         // mUser (name only at this point) is passed on; the next step reads it back from the
         // intent extra "user".
         ActivityNavigator.startRegisterInfo(this, mUser);
@@ -152,7 +152,7 @@ public class RegisterActivity extends RegActivity {
                     if (response.resultCode == 200) {
                         onSmsCodeResult(response);
                     }else {
-                        AppUtils.dismissDialog(mLoadingDialog);
+                        AppUtils.dismissLoadingDialog(mLoadingDialog);
                         AppUtils.showToast(RegisterActivity.this, response.resultMessage);
                     }
                     break;

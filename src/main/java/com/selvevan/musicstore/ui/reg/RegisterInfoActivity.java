@@ -156,12 +156,12 @@ public class RegisterInfoActivity extends RegActivity {
             type = "E";
         }
 
-        new SendSmsRequest(mUser.name, "R", type, mHandler, GET_SMS_CODE, null).submit();
+        new SendSmsRequest(mUser.name, SendSmsRequest.SMS_TYPE_Z, type, mHandler, GET_SMS_CODE, null).submit();
     }
 
 	private void onSmsCodeResult(SendSmsRequest request) {
 
-        AppUtils.dismissDialog(mLoadingDialog);
+        AppUtils.dismissLoadingDialog(mLoadingDialog);
         showToast(R.string.toast_send_code_success);
     }
 
@@ -179,7 +179,7 @@ public class RegisterInfoActivity extends RegActivity {
 
 					CheckCodeRequest response = (CheckCodeRequest) msg.obj;
 					if (response.resultCode == 200) {
-						AppUtils.dismissDialog(mLoadingDialog);
+						AppUtils.dismissLoadingDialog(mLoadingDialog);
                         // A 200 result alone is not enough; signed must also be true before moving
                         // on to step 3.
                         if(response.signed) {
@@ -188,7 +188,7 @@ public class RegisterInfoActivity extends RegActivity {
                             showToast(R.string.toast_check_err);
                         }
 					}else{
-						AppUtils.dismissDialog(mLoadingDialog);
+						AppUtils.dismissLoadingDialog(mLoadingDialog);
 						showToast(R.string.toast_check_err);
 					}
 					break;
@@ -198,7 +198,7 @@ public class RegisterInfoActivity extends RegActivity {
                     if (reigsterResponse.resultCode == 200) {
                         onSmsCodeResult(reigsterResponse);
                     }else {
-                        AppUtils.dismissDialog(mLoadingDialog);
+                        AppUtils.dismissLoadingDialog(mLoadingDialog);
                         AppUtils.showToast(RegisterInfoActivity.this, reigsterResponse.resultMessage);
                     }
                     break;

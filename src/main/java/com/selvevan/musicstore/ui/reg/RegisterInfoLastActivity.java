@@ -130,7 +130,7 @@ public class RegisterInfoLastActivity extends RegActivity {
 						onRegisterSuccess(RegisterInfoLastActivity.this);
 						finish();
 					}else {
-						AppUtils.dismissDialog(mLoadingDialog);
+						AppUtils.dismissLoadingDialog(mLoadingDialog);
 						AppUtils.showToast(RegisterInfoLastActivity.this, response.resultMessage);
 					}
 					break;

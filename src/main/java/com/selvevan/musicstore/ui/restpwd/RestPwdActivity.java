@@ -53,7 +53,7 @@ public class RestPwdActivity extends RegActivity {
 				}
 				// The loading dialog is dismissed on both success and failure, so it never
 				// outlives the request.
-				AppUtils.dismissDialog(mLoadingDialog);
+				AppUtils.dismissLoadingDialog(mLoadingDialog);
 				break;
 
 			default:
@@ -149,7 +149,7 @@ public class RestPwdActivity extends RegActivity {
 		// number ("S").
 		String type = mUser.name.contains("@") ? "E" : "S";
 
-		SendSmsRequest rq = new SendSmsRequest(mUser.name, "Z", type,
+		SendSmsRequest rq = new SendSmsRequest(mUser.name, SendSmsRequest.SMS_TYPE_R, type,
 				mHandler, 1, null);
 		rq.submit();
 	}

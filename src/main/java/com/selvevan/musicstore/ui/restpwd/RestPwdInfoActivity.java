@@ -47,7 +47,7 @@ public class RestPwdInfoActivity extends RegActivity {
 				if (rq.resultCode == 200) {
 					onRestPwdSuccess(RestPwdInfoActivity.this);
 				} else {
-					AppUtils.dismissDialog(mLoadingDialog);
+					AppUtils.dismissLoadingDialog(mLoadingDialog);
 					showToast(rq.resultMessage);
 				}
 				break;

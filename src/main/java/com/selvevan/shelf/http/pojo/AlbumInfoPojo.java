@@ -141,7 +141,7 @@ public class AlbumInfoPojo implements Serializable {
 		values.put("buy_num", buy_num);
 		// Rows are tagged with whoever is signed in at save time, whatever this object's user_id
 		// holds.
-		values.put("user_id", MSApp.getInstance().getUser().user_id);
+		values.put("user_id", MSApp.getInstance().getUserPojo().user_id);
 		return values;
 		
 	}

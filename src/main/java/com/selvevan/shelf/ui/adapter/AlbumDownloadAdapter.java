@@ -1,8 +1,5 @@
 package com.selvevan.shelf.ui.adapter;
 
-import ag.FileUtil;
-import ag.StorageUtil;
-
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -24,14 +21,15 @@ import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.main.ShelfMainActivity;
 import com.selvevan.musicstore.support.http.pojo.UserPojo;
 import com.selvevan.musicstore.util.AppUtils;
-import com.selvevan.musicstore.util.DialogUtil.OptionDialog;
-import com.selvevan.musicstore.util.NavigationUtil;
+import com.selvevan.musicstore.util.ActivityNavigator;
 import com.selvevan.shelf.download.DownloadService;
 import com.selvevan.shelf.service.AlbumDownloadManager;
+import com.selvevan.shelf.service.PlaybackData;
+import com.selvevan.shelf.ui.OptionDialog;
 import com.selvevan.shelf.ui.local.AlbumDataLocal;
 import com.selvevan.shelf.ui.pojo.SAlbumInfoPojo;
-import com.selvevan.shelf.util.DownloadPathConfig;
-import com.selvevan.shelf.util.DownloadTaskHelper;
+import com.selvevan.shelf.util.ShelfIntents;
+import com.selvevan.shelf.util.ShelfPaths;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -40,7 +38,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.AlbumDatabase;
+import localdb.ShelfStore;
+import util.FileUtils;
+import util.NetworkUtils;
+import util.StorageUtils2;
 
 /**
  * 下载管理专辑列表适配器
@@ -93,7 +94,7 @@ public class AlbumDownloadAdapter extends BaseAdapter {
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         UserPojo user = MSApp.getInstance().getUserPojo();
-        ArrayList<String> downloadAlbumIds = AlbumDatabase.getInstance().getDownloadingAlbumIds(user.user_id);
+        ArrayList<String> downloadAlbumIds = ShelfStore.getInstance().loadDownloadUrls(user.user_id);
         AlbumDownloadManager.downloadingAlbums.clear();
         for (SAlbumInfoPojo pojo : mDatas) {
             String albumId = String.valueOf(pojo.album_id);
@@ -189,7 +190,7 @@ public class AlbumDownloadAdapter extends BaseAdapter {
                 holder.buyCoverLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        NavigationUtil.openStore(mContext);
+                        ActivityNavigator.startMainClearTop(mContext);
                     }
 
                 });
@@ -253,26 +254,25 @@ public class AlbumDownloadAdapter extends BaseAdapter {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
-                                        if(!AppUtils.isNetworkAvailable(mContext)) {
+                                        if(!NetworkUtils.isNetworkConnected(mContext)) {
                                             AppUtils.showToast(mContext, mContext.getString(R.string.toast_not_net));
                                             return;
                                         }
                                         mLoadingDialog = AppUtils.showLoadingDialog(mContext, mLoadingDialog, "");
-                                        DownloadTaskHelper.sendTask(mContext, String.valueOf(albumInfo.album_id), String.valueOf(albumInfo.album_id),
-                                                albumInfo.album_ver, 5);
+                                        ShelfIntents.startDownloadTask(mContext, String.valueOf(albumInfo.album_id), String.valueOf(albumInfo.album_id), 5);
                                         AlbumDownloadManager.downloadingAlbums.remove(albumInfo.album_id);
                                         UserPojo myUserPojo = MSApp.getInstance().getUserPojo();
                                         ContentValues cv = new ContentValues();
                                         cv.put("isDownload", 0);
                                         cv.put("is_paused", 0);
-                                        AlbumDatabase.getInstance().updateAlbum(myUserPojo.user_id, albumInfo.album_id, cv);
-                                        AlbumDatabase.getInstance().deleteDownloadRecord(myUserPojo.user_id, String.valueOf(albumInfo.album_id));
-                                        String filePath = DownloadPathConfig.basePath + String.valueOf(myUserPojo.user_id) + File.separator + "album/" + albumInfo.album_id;
-                                        String filePath2 = filePath + ".DOWNLOAD";
-                                        String filePath3 = filePath + ".ZIP";
-                                        FileUtil.deleteFile(filePath2);
-                                        FileUtil.deleteFile(filePath3);
-                                        FileUtil.deleteFile(filePath);
+                                        ShelfStore.getInstance().updateAlbum(myUserPojo.user_id, albumInfo.album_id, cv);
+                                        ShelfStore.getInstance().deleteDownload(myUserPojo.user_id, String.valueOf(albumInfo.album_id));
+                                        String filePath = ShelfPaths.appDir + String.valueOf(myUserPojo.user_id) + File.separator + "album/" + albumInfo.album_id;
+                                        String filePath2 = filePath + ".download";
+                                        String filePath3 = filePath + ".zip";
+                                        FileUtils.deletePath(filePath2);
+                                        FileUtils.deletePath(filePath3);
+                                        FileUtils.deletePath(filePath);
                                         
                                         albumInfo.isDownload = 0;
                                         albumInfo.isPaused = false;
@@ -283,7 +283,7 @@ public class AlbumDownloadAdapter extends BaseAdapter {
                                         
                                         ContentValues updateValues = new ContentValues();
                                         updateValues.put("is_need_update", 0);// 是否需要更新：1是，0否
-                                        AlbumDatabase.getInstance().updateAlbum(myUserPojo.user_id, albumInfo.album_id, updateValues);
+                                        ShelfStore.getInstance().updateAlbum(myUserPojo.user_id, albumInfo.album_id, updateValues);
                                         
                                         if (AlbumDownloadManager.downloadingAlbums.get(albumInfo.album_id) == null) {
                                             startDown(albumInfo);
@@ -321,27 +321,26 @@ public class AlbumDownloadAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View arg0) {
 
-                        AlbumDataLocal task = AlbumDownloadManager.getCurrentTask();
+                        AlbumDataLocal task = PlaybackData.getCurrentAlbum();
                         if (task != null && task.album.album_id == albumInfo.album_id) {
                             AppUtils.showToast(mContext, mContext.getResources().getString(R.string.album_down_paying));
                         } else {
                             mLoadingDialog = AppUtils.showLoadingDialog(mContext, mLoadingDialog, mContext.getResources().getString(R.string.album_down_deling));
-                            DownloadTaskHelper.sendTask(mContext, String.valueOf(albumInfo.album_id), String.valueOf(albumInfo.album_id),
-                                    albumInfo.album_ver, 5);
+                            ShelfIntents.startDownloadTask(mContext, String.valueOf(albumInfo.album_id), String.valueOf(albumInfo.album_id), 5);
                             AlbumDownloadManager.downloadingAlbums.remove(albumInfo.album_id);
                             SAlbumInfoPojo t = getItem(position);
                             UserPojo myUserPojo = MSApp.getInstance().getUserPojo();
-                            AlbumDatabase.getInstance().updateDownloadState(myUserPojo.user_id, t.album_id, 0);
-                            AlbumDatabase.getInstance().updatePauseState(myUserPojo.user_id, t.album_id, 0);
+                            ShelfStore.getInstance().updateDownloadFlag(myUserPojo.user_id, t.album_id, 0);
+                            ShelfStore.getInstance().setPaused(myUserPojo.user_id, t.album_id, 0);
                             
-                            AlbumDatabase.getInstance().deleteDownloadRecord(myUserPojo.user_id, String.valueOf(t.album_id));
+                            ShelfStore.getInstance().deleteDownload(myUserPojo.user_id, String.valueOf(t.album_id));
 
-                            String filePath = DownloadPathConfig.basePath + String.valueOf(myUserPojo.user_id) + File.separator + "album/" + t.album_id;
-                            String filePath2 = filePath + ".DOWNLOAD";
-                            String filePath3 = filePath + ".ZIP";
-                            FileUtil.deleteFile(filePath2);
-                            FileUtil.deleteFile(filePath3);
-                            FileUtil.deleteFile(filePath);
+                            String filePath = ShelfPaths.appDir + String.valueOf(myUserPojo.user_id) + File.separator + "album/" + t.album_id;
+                            String filePath2 = filePath + ".download";
+                            String filePath3 = filePath + ".zip";
+                            FileUtils.deletePath(filePath2);
+                            FileUtils.deletePath(filePath3);
+                            FileUtils.deletePath(filePath);
 
                             t.isDownload = 0;
                             t.isPaused = false;
@@ -432,18 +431,18 @@ public class AlbumDownloadAdapter extends BaseAdapter {
 
     private boolean checkDown(String albumId) {
         boolean flag = false;
-        if (!AppUtils.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkConnected(mContext)) {
             AppUtils.showToast(mContext, mContext.getResources().getString(R.string.album_down_not_network));
         } else {
             if (TextUtils.isEmpty(albumId)) {
                 AppUtils.showToast(mContext, R.string.toast_album_is_null);
-            } else if (!StorageUtil.hasSdcard()) {
+            } else if (!StorageUtils2.isExternalStorageMounted()) {
                 AppUtils.showToast(mContext, R.string.toast_is_no_sdcard);
-            } else if (!StorageUtil.canReadSdcard()) {
+            } else if (!StorageUtils2.isSdCardMounted()) {
                 AppUtils.showToast(mContext, R.string.toast_sdcard_no_read);
             } else {
                 try {
-                    StorageUtil.createDirs();
+                    StorageUtils2.createAlbumDir();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -458,8 +457,7 @@ public class AlbumDownloadAdapter extends BaseAdapter {
             AlbumDownloadManager.downloadingAlbums.put(albumInfo.album_id, albumInfo);
             boolean downing = DownloadService.isDownloading(String.valueOf(albumInfo.album_id));
             if (!downing) {
-                DownloadTaskHelper.sendTask(mContext, String.valueOf(albumInfo.album_id), String.valueOf(albumInfo.album_id), albumInfo.album_ver,
-                        7);
+                ShelfIntents.startDownloadTask(mContext, String.valueOf(albumInfo.album_id), String.valueOf(albumInfo.album_id), 7);
             }
         }
     }
@@ -473,7 +471,7 @@ public class AlbumDownloadAdapter extends BaseAdapter {
             taskType = 6;
         }
         if (taskType != -1) {
-            DownloadTaskHelper.sendTask(mContext, String.valueOf(albumInfo.album_id), String.valueOf(albumInfo.album_id), albumInfo.album_ver, taskType);
+            ShelfIntents.startDownloadTask(mContext, String.valueOf(albumInfo.album_id), String.valueOf(albumInfo.album_id), taskType);
         }
         notifyDataSetChanged();
     }

@@ -162,7 +162,7 @@ public class PlayListAdapter extends BaseAdapter {
                                 if (musicInfo != null && !TextUtils.isEmpty(musicInfo.video_url)) {
                                     mMainControl.sendBroadcastOnCommand(1);
                                     if (!TextUtils.isEmpty(musicInfo.video_url)) {
-                                        ShelfIntents.playVideo(mContext, PlaybackData.getAlbumPath() + musicInfo.video_url);
+                                        ShelfIntents.playVideo(mContext, PlaybackData.getBasePath() + musicInfo.video_url);
                                     }
                                 }
                             }

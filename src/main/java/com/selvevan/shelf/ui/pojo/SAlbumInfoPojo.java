@@ -65,6 +65,8 @@ public class SAlbumInfoPojo implements Serializable{
     public int buy_num;
     
 	public String channel;// 频道号
+	public int isNeedUpdate;// 是否需要更新：1是，0否
+	public String album_ver;
 	
     public boolean isComplete;
 	
@@ -123,8 +125,10 @@ public class SAlbumInfoPojo implements Serializable{
 		values.put("sort_name", sort_name);
 		values.put("buy_num", buy_num);
 		values.put("channel", channel);
+		values.put("is_need_update", isNeedUpdate);
+		values.put("album_ver", album_ver);
 		// Requires MSApp's current user to be non-null, or this throws before any row is produced.
-		values.put("user_id", MSApp.getInstance().getUser().user_id);
+		values.put("user_id", MSApp.getInstance().getUserPojo().user_id);
 		
 		return values;
 	}
@@ -178,6 +182,8 @@ public class SAlbumInfoPojo implements Serializable{
     	obj.sort_name = cursor.getString(cursor.getColumnIndex("sort_name"));
     	obj.buy_num = cursor.getInt(cursor.getColumnIndex("buy_num"));
     	obj.channel = cursor.getString(cursor.getColumnIndex("channel"));
+    	obj.isNeedUpdate = cursor.getInt(cursor.getColumnIndex("is_need_update"));
+    	obj.album_ver = cursor.getString(cursor.getColumnIndex("album_ver"));
     	
 		return obj;
 	}

@@ -50,8 +50,8 @@ public class NoticePojo implements Serializable {
 		cs.put("img_src", this.img_src);
 		cs.put("album_id", this.album_id);
 		cs.put("url", this.url);
-		// Needs a logged-in user: if getUser() returns null this line throws.
-		cs.put("user_id", MSApp.getInstance().getUser().user_id);
+		// Needs a logged-in user: if getUserPojo() returns null this line throws.
+		cs.put("user_id", MSApp.getInstance().getUserPojo().user_id);
 
 		return cs;
 	}

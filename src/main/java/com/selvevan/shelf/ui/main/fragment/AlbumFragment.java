@@ -40,6 +40,7 @@ import com.selvevan.musicstore.support.http.pojo.UserPojo;
 import com.selvevan.musicstore.support.widget.Rotate3dAnimation;
 import com.selvevan.musicstore.util.DialogUtils;
 import com.selvevan.musicstore.util.AppUtils;
+import com.selvevan.shelf.service.AlbumDownloadManager;
 import com.selvevan.shelf.service.PlaybackData;
 import com.selvevan.shelf.ui.adapter.AlbumDownloadAdapter;
 import com.selvevan.shelf.ui.local.AlbumDataLocal;
@@ -183,7 +184,7 @@ public class AlbumFragment extends Fragment {
 	 * 加载我的藏馆列表
 	 */
 	private void loadUserAlbum() {
-		int userId = MSApp.getInstance().getUser().user_id;
+		int userId = MSApp.getInstance().getUserPojo().user_id;
 		ArrayList<SAlbumInfoPojo> DatasStore = ShelfStore.getInstance()
 				.loadSortedAlbums(userId);
 		setAlbumCount(DatasStore.size());
@@ -194,7 +195,7 @@ public class AlbumFragment extends Fragment {
 /***********************************************************网络请求*********************************************************************/
 	/** 请求藏馆列表 */
 	private void getUserAlbum() {
-		UserPojo user=MSApp.getInstance().getUser();
+		UserPojo user=MSApp.getInstance().getUserPojo();
 		String latestBuyTime = ShelfStore.getInstance().latestBuyTime(user.user_id);
 		String upgrade = PrefsHelper.getString3(getActivity(), PrefsHelper.UPGRADE_TAG);
 		// A full list is requested, with time "0", when nothing has been bought locally yet or
@@ -206,7 +207,7 @@ public class AlbumFragment extends Fragment {
 	}
 	/**三渠道升级老渠道*/
 	private void upgradeChannel(){
-		UserPojo user=MSApp.getInstance().getUser();
+		UserPojo user=MSApp.getInstance().getUserPojo();
 		UpgradeChannelRequest request = new UpgradeChannelRequest(user.user_id,user.authcode, "0", 0,1, mHanlder, MSG_UPGRADE_USER_ALBUM, null);
 		request.submit();
 	}
@@ -216,7 +217,7 @@ public class AlbumFragment extends Fragment {
 	 * album request.
 	 */
 	private void upgradeChannelSuccess() {
-		int userId = MSApp.getInstance().getUser().user_id;
+		int userId = MSApp.getInstance().getUserPojo().user_id;
 		ArrayList<SAlbumInfoPojo> DatasStore = ShelfStore.getInstance()
 				.loadSortedAlbums(userId);
 		mAlbumAdapter.changeData(DatasStore);
@@ -233,7 +234,7 @@ public class AlbumFragment extends Fragment {
 		// album_info, so the request is expected to have written the albums into ShelfStore
 		// already.
 		if (null != mAlbumList.album_info) {
-			int user_id = MSApp.getInstance().getUser().user_id;
+			int user_id = MSApp.getInstance().getUserPojo().user_id;
 			ArrayList<SAlbumInfoPojo> DatasStore = ShelfStore.getInstance()
 					.loadSortedAlbums(user_id);
 			mAlbumAdapter.changeData(DatasStore);
@@ -323,7 +324,7 @@ public class AlbumFragment extends Fragment {
 				// download map; the map entry is what the dialog later uses to tell an in-progress
 				// download from one that still needs to start.
 				album4.isDownload = 1;
-				PlaybackData.downloads.remove(album4.album_id);
+				AlbumDownloadManager.downloadingAlbums.remove(album4.album_id);
 				mAlbumAdapter.notifyDataSetChanged();
 				if(mAlbumDialogLayout.getVisibility()!=8&&mAlbumInfo!=null&&albumId==mAlbumInfo.album_id){
 					mDialogLiner1.setVisibility(View.VISIBLE);
@@ -331,7 +332,7 @@ public class AlbumFragment extends Fragment {
 					// The local album data is read from data.json inside the album's own
 					// directory, named by album id, so the play and disc buttons get a playable
 					// source.
-					AlbumDataLocal local = PlaybackData.loadLocalData(MSApp.getInstance().getAlbumDirectory()+album4.album_id+"/data.json");
+					AlbumDataLocal local = PlaybackData.loadAlbumData(MSApp.getInstance().getAlbumDirectory()+album4.album_id+"/data.json");
 					showPlay(album4,local);
 				}
 				break;
@@ -357,7 +358,7 @@ public class AlbumFragment extends Fragment {
 					String albumid = intent.getStringExtra("url");
 					// This case parses the id again without the NumberFormatException guard used
 					// above.
-					SAlbumInfoPojo sAlbum = PlaybackData.downloads.get(Integer.parseInt(albumid));
+					SAlbumInfoPojo sAlbum = AlbumDownloadManager.downloadingAlbums.get(Integer.parseInt(albumid));
 					if(sAlbum!=null){
 						mAlbumAdapter.notifyDataSetChanged();
 					}
@@ -546,7 +547,7 @@ public class AlbumFragment extends Fragment {
 	        ImageLoader.getInstance().displayImage(panPath, mAlbumDialogPan, mAlbumAdapter.mOptions, null, null);
 	        // A map entry means a download has started: complete but not yet unpacked, paused, or
 	        // running. With no entry, the size and a download prompt are shown.
-	        if(PlaybackData.downloads.get(albumInfo.album_id)!=null){
+	        if(AlbumDownloadManager.downloadingAlbums.get(albumInfo.album_id)!=null){
 	        	if(albumInfo.isComplete){//下载完成获取但是还未解压
 	        		mAlbumDialogDownBtn.setText("数据准备中...");
 	        		mAlbumDialogDownBtn.setBackgroundResource(R.drawable.download_ing);
@@ -575,7 +576,7 @@ public class AlbumFragment extends Fragment {
 	            	if(!albumInfo.isComplete){
 	            		// With no map entry the download starts fresh; otherwise the existing one
 	            		// is restarted.
-	            		if(PlaybackData.downloads.get(albumInfo.album_id)==null){
+	            		if(AlbumDownloadManager.downloadingAlbums.get(albumInfo.album_id)==null){
 	            			mAlbumAdapter.startDown(albumInfo);
 	            		}else{
 	            			mAlbumAdapter.restartDown(albumInfo);
@@ -702,7 +703,7 @@ public class AlbumFragment extends Fragment {
 	 * 请求可分享数量
 	 */
 	private void getSelfGiveMaxNumCmd(int albumId){
-		UserPojo user=MSApp.getInstance().getUser();
+		UserPojo user=MSApp.getInstance().getUserPojo();
 		SelfGiveMaxNumRequest request = new SelfGiveMaxNumRequest(user.user_id, albumId,user.authcode, mHanlder, MSG_GET_SELF_GIVE_MAX_NUM, null);
 		request.submit();
 	}

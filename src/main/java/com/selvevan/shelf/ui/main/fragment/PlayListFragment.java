@@ -43,7 +43,7 @@ public class PlayListFragment extends Fragment {
     }
 
     private void onPrepareContentProperty() {
-        loadLocalData(PlaybackData.getAlbumData());
+        loadLocalData(PlaybackData.getCurrentAlbum());
     }
 
     private void loadLocalData(AlbumDataLocal albumDataLocal) {
@@ -87,7 +87,7 @@ public class PlayListFragment extends Fragment {
     }
 
     public void dataChaned() {
-        loadLocalData(PlaybackData.getAlbumData());
+        loadLocalData(PlaybackData.getCurrentAlbum());
     }
 
     /**

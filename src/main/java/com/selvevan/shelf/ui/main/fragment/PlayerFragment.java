@@ -671,7 +671,7 @@ public class PlayerFragment extends Fragment {
 	}
 	
 	public void checkVideoStatus() {
-		MusicInfoLocal info = PlaybackData.getMusic(PlaybackData.currentIndex);
+		MusicInfoLocal info = PlaybackData.getMusicInfo(PlaybackData.currentIndex);
 		if(info != null) {
 			if(!TextUtils.isEmpty(info.video_url)) {
 				mVideoBtn.setSelected(true);
@@ -700,7 +700,7 @@ public class PlayerFragment extends Fragment {
 			mDiscPlayer.setVisibility(View.VISIBLE);
 			// The cover path is built from the app directory, user id and album id, with the
 			// album's cover file name.
-			final String url = ShelfPaths.appDir + MSApp.getInstance().getUser().user_id + "/album/" 
+			final String url = ShelfPaths.appDir + MSApp.getInstance().getUserPojo().user_id + "/album/" 
 					+ al.album.album_id + "/" + al.album.album_core_pic_210;
 			mDiscPlayer.setDiscCover(url);
 		}

@@ -1,0 +1,69 @@
+package favorite;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.selvevan.musicstore.MSApp;
+import com.selvevan.musicstore.R;
+import com.selvevan.musicstore.support.http.pojo.FavoriteListPojo;
+import com.selvevan.musicstore.util.JsonParser;
+import com.selvevan.musicstore.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import webapi.BaseRequest;
+
+/**
+ * 收藏列表
+ */
+public class FavoriteListRequest extends BaseRequest {
+
+    public final String traceId = "";
+    public int userId;
+    public String authCode;
+    public int fromId;
+    public int flag;
+
+    public FavoriteListRequest(int userId, String authCode, int fromId, int flag, Handler handler, int token, Object extra) {
+        super("POST", handler, token, extra);
+        this.userId = userId;
+        this.authCode = authCode;
+        this.fromId = fromId;
+        this.flag = flag;
+    }
+
+    @Override
+    protected String getUrlPath() {
+        return "http://api.store.example/apporder/favoritelist";
+    }
+
+    @Override
+    protected String getBody() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("trace_id", traceId);
+
+            JSONObject data = new JSONObject();
+            data.put("user_id", userId);
+            data.put("authcode", authCode);
+            data.put("from_id", fromId);
+            data.put("flag", flag);
+            object.put("data", data);
+
+            Context ctx = MSApp.getInstance().getApplicationContext();
+            object.put("os", "android");
+            object.put("ch", ctx.getResources().getString(R.string.umeng_channel));
+            object.put("ver", AppUtils.getVersionName(ctx));
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+
+    @Override
+    protected void parseData(String json) {
+        extra = JsonParser.getInstance().fromJson2(json, FavoriteListPojo.class);
+    }
+}

@@ -1,0 +1,38 @@
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+/**
+ * Stand-in for the Weibo share SDK behind the app's two wrappers (packages weibo and weiboshare).
+ * No Weibo client is reached: the client counts as installed at API_LEVEL, and send() keeps what
+ * the last share carried (lastTransaction, lastText, lastImage), where a test reads it, and
+ * answers 0 (shared).
+ */
+public class WeiboShare {
+
+    public static final int API_LEVEL = 10351;
+
+    public static volatile String lastTransaction;
+    public static volatile String lastText;
+    public static volatile Bitmap lastImage;
+
+    /** message: a WeiboMessage, WeiboMultiMessage, a_2 or b_2. Returns the result code, 0 = shared. */
+    public static int send(String transaction, Object message) {
+        TextObject text = null;
+        ImageObject image = null;
+        if (message instanceof b_2) {
+            text = ((b_2) message).a;
+            image = ((b_2) message).b;
+        } else if (message instanceof WeiboMultiMessage) {
+            text = ((WeiboMultiMessage) message).textObject;
+        } else if (message instanceof WeiboMessage) {
+            text = ((WeiboMessage) message).mediaObject;
+        } else if (message instanceof a_2) {
+            text = ((a_2) message).a;
+        }
+        lastTransaction = transaction;
+        lastText = text == null ? null : (text.text != null ? text.text : text.n);
+        lastImage = image == null ? null : image.bitmap;
+        return 0;
+    }
+}

@@ -1,0 +1,12 @@
+package weibo;
+
+import com.sina.weibo.sdk.api.WeiboMessage;
+
+/**
+ * Stand-in for the app's Weibo wrapper request carrying a single-object message.
+ */
+public class SendMessageRequest {
+
+    public String transaction;
+    public WeiboMessage message;
+}

@@ -1,0 +1,12 @@
+package weibo;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+/**
+ * Stand-in for the app's Weibo wrapper request carrying a multi-object message.
+ */
+public class SendMultiMessageRequest {
+
+    public String transaction;
+    public WeiboMultiMessage multiMessage;
+}

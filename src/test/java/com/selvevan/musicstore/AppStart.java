@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.selvevan.musicstore.main.MainActivity;
@@ -44,7 +45,7 @@ public class AppStart {
             if (screen instanceof MainActivity) {
                 break;
             }
-            VideoView video = find(screen.getWindow().getDecorView(), VideoView.class);
+            VideoView video = AppHost.find(screen.getWindow().getDecorView(), VideoView.class);
             if (video != null && shadowOf(video).getOnCompletionListener() != null) {
                 // the device's player reaching the end of the video
                 shadowOf(video).getOnCompletionListener().onCompletion(null);
@@ -54,25 +55,21 @@ public class AppStart {
         System.out.println("[start] screens saved under " + dir.getAbsolutePath());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+    /** A manual draw does not move the drawing clock on: show each view as its animation ends. */
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).setLayoutAnimation(null);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
             }
         }
-        return null;
     }
 
     private static void save(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        endAnimations(root);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LayoutAnimationController;
 import android.view.animation.ScaleAnimation;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -76,6 +77,9 @@ public class MainActivity extends Activity {
 	private float density;
 
 	private int mHitIndex;
+	// First wall position of the current albums and their count: a whole lap scrolled asks for more.
+	private int mWallStart = -1;
+	private int mWallSize;
 
 	private GradeInfoPojo mGradeInfo;
 
@@ -135,6 +139,22 @@ public class MainActivity extends Activity {
 
 	protected void onPrepareContentView() {
 		mAlbumWall = (GridView) findViewById(R.id.main_album_wall);
+		mAlbumWall.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem,
+					int visibleItemCount, int totalItemCount) {
+				if (mWallStart >= 0
+						&& Math.abs(firstVisibleItem - mWallStart) >= mWallSize) {
+					mWallStart = -1;
+					mHandler.sendEmptyMessage(MSG_EMPTY_REFRESH);
+				}
+			}
+		});
 		mMenuLayout = (RelativeLayout) findViewById(R.id.main_menu_layout);
 		discNum = (TextView) findViewById(R.id.main_num_textView);
 		mTipTxt = (LinearLayout) findViewById(R.id.album_tip);
@@ -432,6 +452,8 @@ public class MainActivity extends Activity {
 		// here because onGetAlbumListSuccess returns early on an empty list.
 		int selectPosition = half - half % pojo.album_info.size();
 		mAlbumWall.setSelection(selectPosition);
+		mWallStart = selectPosition;
+		mWallSize = pojo.album_info.size();
 	}
 
 	protected LayoutAnimationController getAlbumWallAnim() {
@@ -527,6 +549,7 @@ public class MainActivity extends Activity {
 			showToast(R.string.toast_not_net);
 		} else {
 			ActivityNavigator.startPoster(this);
+			hideTagView("bottom3_switch", mPosterTag);
 		}
 	}
 

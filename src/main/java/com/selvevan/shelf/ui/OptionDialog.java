@@ -35,7 +35,7 @@ public class OptionDialog {
 	public void show() {
 		View view = LayoutInflater.from(context).inflate(R.layout.show_sample_dialog, null);
 		dialog.setContentView(view);
-		((TextView) view.findViewById(R.id.dialog_title)).setText("专辑有新版本，是否重新下载？");
+		((TextView) view.findViewById(R.id.dialog_title)).setText(R.string.album_update_tip);
 		view.findViewById(R.id.btn_ok).setOnClickListener(confirmListener);
 		view.findViewById(R.id.btn_cancel).setOnClickListener(cancelListener);
 		dialog.show();

@@ -75,7 +75,7 @@ class StoreData {
             a.addProperty("buy_count", (i * 53) % 97);
             a.addProperty("click_count", (i * 71) % 211);
             String day = String.format("2014-%02d-%02d", 1 + (n - i) % 12, 1 + i % 28);
-            a.addProperty("publish_time", day);
+            a.addProperty("publish_time", day + " 10:00:00");
             a.addProperty("created_at", day + " 10:00:00");
             a.addProperty("updated_at", day + " 10:00:00");
             a.addProperty("publisher", "Example Records");
@@ -191,13 +191,14 @@ class StoreData {
             m.addProperty("music_name", src.get(k - 1).getAsJsonObject().get("music_name").getAsString());
             m.addProperty("music_tiltle", m.get("music_name").getAsString());
             m.addProperty("music_url", "music/" + k + ".wav");
-            m.addProperty("video_url", "");
+            m.addProperty("video_url", k == 1 ? "video/1.mp4" : "");
             m.addProperty("link", "");
             m.addProperty("position", k - 1);
             m.addProperty("type", 2);
             music.add(m);
             put(z, "music/" + k + ".wav", wav());
         }
+        put(z, "video/1.mp4", new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'}); // the first track's video (a stub file)
         JsonObject page = new JsonObject();
         page.addProperty("file", "html/1.html");
         page.addProperty("screenshot", "html/1.png");

@@ -40,6 +40,7 @@ public class StoreServer implements HttpHandler {
     static final Map<String, String> codes = new HashMap<String, String>(), sent = new HashMap<String, String>();
     static final Map<String, Order> orders = new LinkedHashMap<String, Order>();
     static final List<Gift> gifts = new ArrayList<Gift>();
+    static final Map<Integer, Integer> versions = new HashMap<Integer, Integer>(); // album -> version (default 1)
     static final Random random = new Random();
     static int seq = 1000;
 
@@ -50,6 +51,7 @@ public class StoreServer implements HttpHandler {
         final Map<Integer, String> favs = new LinkedHashMap<Integer, String>();
         final Map<Integer, Integer> copies = new LinkedHashMap<Integer, Integer>();
         final Map<Integer, String> bought = new LinkedHashMap<Integer, String>();
+        final Map<Integer, Integer> fetched = new HashMap<Integer, Integer>(); // album -> version downloaded
         final List<String> pushIds = new ArrayList<String>();
     }
 
@@ -121,6 +123,9 @@ public class StoreServer implements HttpHandler {
             kmf.init(store, "changeit".toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            // Sets up the JDK's TLS tables now, while its own providers serve them: once Robolectric has put
+            // Conscrypt first, their first use fails (ECFieldF2m) and no https call gets an answer.
+            ssl.createSSLEngine();
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1",
                     Integer.getInteger("stub.https.port", 443)), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -155,8 +160,23 @@ public class StoreServer implements HttpHandler {
         }
     }
 
+    /** The store publishes a new version of an album: owners who downloaded an older one are told to update. */
+    public static synchronized void albumChanged(int album) {
+        versions.put(album, version(album) + 1);
+    }
+
+    static int version(int album) {
+        Integer v = versions.get(album);
+        return v == null ? 1 : v;
+    }
+
     public static synchronized String lastCode(String name) {
         return sent.get(name);
+    }
+
+    /** The push ids the server keeps for an account (push/addpushuser, push/delpushuser). */
+    public static synchronized List<String> pushIds(String name) {
+        return new ArrayList<String>(find(name).pushIds);
     }
 
     static User addUser(String name, String phone, String pwd, String nick, String type) {
@@ -307,11 +327,14 @@ public class StoreServer implements HttpHandler {
                 return;
             }
             zip = StoreData.zip(album);
+            u.fetched.put(album, version(album));
         }
         String range = ex.getRequestHeaders().getFirst("Range");
         int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1"));
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-        if (from > 0 && from < zip.length) {
+        if (from > 0 && from >= zip.length) {
+            send(ex, 416, "application/zip", new byte[0]);
+        } else if (from > 0) {
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (zip.length - 1) + "/" + zip.length);
             send(ex, 206, "application/zip", java.util.Arrays.copyOfRange(zip, from, zip.length));
         } else {
@@ -517,10 +540,10 @@ public class StoreServer implements HttpHandler {
         case "/album/getbestone":
             return o("music_info", StoreData.album(1).get("music_info"));
         case "/album/posterinfo": {
-            JsonArray list = new JsonArray();
+            List<JsonObject> list = new ArrayList<JsonObject>();
             JsonArray all = StoreData.get("posters").getAsJsonArray();
             int limit = i(d, "limit") > 0 ? i(d, "limit") : all.size();
-            for (int k = 0; k < Math.min(limit, all.size()); k++) {
+            for (int k = 0; k < all.size(); k++) {
                 JsonObject p = all.get(k).getAsJsonObject().deepCopy();
                 p.addProperty("id", k + 1);
                 p.addProperty("img_src", StoreData.img("poster" + (k + 1)));
@@ -529,7 +552,8 @@ public class StoreServer implements HttpHandler {
                 p.addProperty("created_at", "2014-12-0" + (k + 1) + " 10:00:00");
                 list.add(p);
             }
-            return o("poster_info", list);
+            // newest first when asked (orderby created_at, asc desc), then the limit
+            return o("poster_info", array(sorted(list, d).subList(0, Math.min(limit, all.size()))));
         }
         case "/album/getnotice": {
             JsonArray list = new JsonArray(), all = StoreData.get("notices").getAsJsonArray();
@@ -570,7 +594,16 @@ public class StoreServer implements HttpHandler {
         case "/pay/androidticket":
             return o("desc", StoreData.get("ticket_desc"), "info", StoreData.get("tickets"));
         case "/pay/returnurl": {
-            Order ord = order(auth(d), s(d, "order_sn"));
+            u = auth(d);
+            Order ord = order(u, s(d, "order_sn"));
+            // Channel "ticket" on an album order spends the user's own ticket balance (the store's
+            // currency, no provider): settled here. Any other order is only reported as it stands.
+            if (!ord.paid && "album".equals(ord.kind) && "ticket".equals(s(d, "channel"))) {
+                if (u.tickets < ord.amount) throw new Err(1024, "Not enough tickets");
+                u.tickets -= ord.amount;
+                ord.paid = true;
+                own(u, ord.album, ord.num);
+            }
             if (!ord.paid) throw new Err(1021, "The payment has not been confirmed yet");
             return orderJson(ord);
         }
@@ -685,7 +718,9 @@ public class StoreServer implements HttpHandler {
                 list.add(o("user_id", u.id, "c_id", 0, "album_id", f.getKey(), "buy", u.copies.containsKey(f.getKey()),
                         "created_at", f.getValue(), "updated_at", f.getValue(), "album", StoreData.album(f.getKey())));
             Collections.reverse(list);
-            return paged(list, d, "fav_info", 0);
+            JsonObject favs = paged(list, d, "fav_info", 0);
+            if (list.isEmpty()) favs.remove("fav_info"); // no favourites: no list, the app shows its empty text
+            return favs;
         }
         case "/apporder/useralbum":
         case "/apporder/upgradechannel": {
@@ -693,7 +728,9 @@ public class StoreServer implements HttpHandler {
             List<JsonObject> list = new ArrayList<JsonObject>();
             for (Map.Entry<Integer, Integer> c : u.copies.entrySet()) {
                 String at = u.bought.get(c.getKey());
-                if (s(d, "buy_time").compareTo(at) >= 0 && s(d, "buy_time").startsWith("2")) continue;
+                Integer got = u.fetched.get(c.getKey());
+                boolean changed = got != null && got < version(c.getKey());
+                if (!changed && s(d, "buy_time").compareTo(at) >= 0 && s(d, "buy_time").startsWith("2")) continue;
                 JsonObject a = StoreData.album(c.getKey()).deepCopy();
                 a.remove("music_info");
                 a.remove("classic");
@@ -701,6 +738,8 @@ public class StoreServer implements HttpHandler {
                 a.addProperty("buy_time", at);
                 a.addProperty("buy_num", c.getValue());
                 a.addProperty("channel", "android");
+                a.addProperty("is_need_update", changed ? 1 : 0);
+                a.addProperty("album_ver", String.valueOf(version(c.getKey())));
                 list.add(a);
             }
             return paged(list, d, "album_info", 0);

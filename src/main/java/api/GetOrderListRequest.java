@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import webapi.BaseRequest;
 
 /**
- * 订单列表 (orderStatus 1 = unpaid, 2 = paid)
+ * 订单列表 (orderStatus 0 = unpaid, 1 = paid)
  */
 public class GetOrderListRequest extends BaseRequest {
 

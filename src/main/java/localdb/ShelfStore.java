@@ -303,6 +303,8 @@ public class ShelfStore {
 			UserPojo user = MSApp.getInstance().getUserPojo();
 			ContentValues values = new ContentValues();
 			values.put("buy_num", album.buy_num);
+			values.put("is_need_update", album.isNeedUpdate);
+			values.put("album_ver", album.album_ver);
 			db.update("Albums", values,
 					"user_id = ? and album_id = ?", new String[] { String.valueOf(user.user_id), String.valueOf(album.album_id) });
 		}

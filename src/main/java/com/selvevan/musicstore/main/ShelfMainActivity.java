@@ -435,9 +435,9 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 	public static int mType =  1;
 	private String mUcode;
 	/**
-	 * Asks the server for a gift code covering the current album and
-	 * getAlbumFragment().getCurMaxNum(). Nothing happens when no album is selected or the count is
-	 * 0. On success onCreateSuccess shares using mAction, not the action argument.
+	 * Asks the server for a gift code covering the current album and the count chosen in the
+	 * album dialog. Nothing happens when no album is selected or the maximum is 0. On success
+	 * onCreateSuccess shares using mAction, not the action argument.
 	 */
 	private void createShelfGiveInfo(final int action) {
 		SAlbumInfoPojo pojo = getAlbumFragment().getCurSAlbumInfo();
@@ -447,7 +447,7 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 		}
 		mLoadingDialog = AppUtils.showLoadingDialog(this, mLoadingDialog);
 		UserPojo u = MSApp.getInstance().getUserPojo();
-		new ShelfGiveRequest(u.user_id, pojo.album_id, curMaxNum, u.authcode, mHanlder, MSG_CREATE_SHELF_GIVE_INFO, null).submit();
+		new ShelfGiveRequest(u.user_id, pojo.album_id, getAlbumFragment().getCurNum(), u.authcode, mHanlder, MSG_CREATE_SHELF_GIVE_INFO, null).submit();
 	}
 	
 	private void onCreateSuccess(Object obj) {

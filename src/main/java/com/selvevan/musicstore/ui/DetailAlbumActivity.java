@@ -315,6 +315,9 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
         mCover1 = (ImageView) mPage2.findViewById(R.id.album_cover1);
         mCover2 = (ImageView) mPage2.findViewById(R.id.album_cover2);
         mCover3 = (ImageView) mPage2.findViewById(R.id.album_cover3);
+        mCover1.setOnClickListener(this);
+        mCover2.setOnClickListener(this);
+        mCover3.setOnClickListener(this);
         refreshPage2();
         return mPage2;
     }

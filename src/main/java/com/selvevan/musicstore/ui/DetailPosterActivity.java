@@ -147,7 +147,7 @@ public class DetailPosterActivity extends Activity {
 		// 首先保存图片
 		File appDir = new File(ShelfPaths.appDir, "images");
 		if (!appDir.exists()) {
-			appDir.mkdir();
+			appDir.mkdirs();
 		}
 		String fileName = System.currentTimeMillis() + ".jpg";
 		File file = new File(appDir, fileName);

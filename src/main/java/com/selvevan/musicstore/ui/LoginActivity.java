@@ -71,7 +71,7 @@ public class LoginActivity extends RegActivity {
      */
     public void onClickLogin(View view) {
         MobclickAgent.onEvent(this, "Login_Loginbtn");
-        if (mIsReady) {
+        if (checkedData()) {
             login();
         }
     };

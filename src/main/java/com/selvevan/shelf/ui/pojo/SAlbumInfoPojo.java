@@ -3,6 +3,7 @@ package com.selvevan.shelf.ui.pojo;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.google.gson.annotations.SerializedName;
 import com.selvevan.musicstore.MSApp;
 
 import java.io.Serializable;
@@ -65,6 +66,7 @@ public class SAlbumInfoPojo implements Serializable{
     public int buy_num;
     
 	public String channel;// 频道号
+	@SerializedName("is_need_update")
 	public int isNeedUpdate;// 是否需要更新：1是，0否
 	public String album_ver;
 	

@@ -829,6 +829,11 @@ public class AlbumFragment extends Fragment {
     	return mMaxNum;
     }
     
+    /** 当前选择的分享数量 */
+    public int getCurNum(){
+    	return mNum;
+    }
+    
     /**
      * 获取当前封面图片
      * @return

@@ -1,0 +1,40 @@
+package browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.selvevan.musicstore.AppHost;
+import com.selvevan.musicstore.R;
+import com.selvevan.musicstore.StoreTestRunner;
+import com.selvevan.musicstore.support.http.pojo.PosterInfoPojo;
+import com.selvevan.musicstore.support.widget.coverflow.FancyCoverFlow;
+import com.selvevan.musicstore.ui.DetailPosterActivity;
+import com.selvevan.musicstore.ui.PosterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(StoreTestRunner.class)
+public class PosterTest {
+
+    @Test
+    public void posterOpensNewestFirstAndFullSize() {
+        Activity posters = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), PosterActivity.class));
+        FancyCoverFlow flow = (FancyCoverFlow) posters.findViewById(R.id.poster_cover_flow);
+        assertTrue(AppHost.runUntil(() -> flow.getCount() == 4 && flow.getSelectedView() != null, 10000));
+        flow.performItemClick(flow.getSelectedView(), 0, 0);
+        Activity detail = AppHost.next(posters, 5000);
+        assertTrue(detail instanceof DetailPosterActivity);
+        PosterInfoPojo poster = (PosterInfoPojo) detail.getIntent().getSerializableExtra("posterInfo");
+        assertEquals("http://api.store.example/img/poster4.png", poster.img_src); // newest first
+
+        View image = detail.findViewById(R.id.detail_poster);
+        assertTrue(AppHost.runUntil(() -> image.getVisibility() == View.VISIBLE
+                && detail.findViewById(R.id.detail_poster_loading).getVisibility() == View.GONE, 10000));
+    }
+}

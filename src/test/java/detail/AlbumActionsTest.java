@@ -1,0 +1,176 @@
+package detail;
+
+import static detail.DetailAlbumTest.album;
+import static detail.DetailAlbumTest.login;
+import static detail.DetailAlbumTest.open;
+import static detail.DetailAlbumTest.register;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvevan.musicstore.AppHost;
+import com.selvevan.musicstore.MSApp;
+import com.selvevan.musicstore.R;
+import com.selvevan.musicstore.StoreTestRunner;
+import com.selvevan.musicstore.support.http.pojo.AlbumInfoPojo;
+import com.selvevan.musicstore.support.http.pojo.OrderInfoPojo;
+import com.selvevan.musicstore.support.http.pojo.PayInfoPojo;
+import com.selvevan.musicstore.support.http.pojo.UserPojo;
+import com.selvevan.musicstore.ui.DetailAlbumActivity;
+import com.selvevan.musicstore.ui.FavoriteListActivity;
+import com.selvevan.musicstore.ui.GivePayActivity;
+import com.selvevan.musicstore.ui.PayActivity;
+import com.selvevan.musicstore.util.ActivityNavigator;
+import com.sina.weibo.sdk.api.WeiboShare;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import api.CreateOrderRequest;
+import app.api.CheckAlbumStatusRequest;
+import billing.PayProvider;
+import favorite.AddFavoriteRequest;
+
+@RunWith(StoreTestRunner.class)
+public class AlbumActionsTest {
+
+    static boolean favoriteOnServer(int albumId) {
+        UserPojo u = MSApp.getInstance().getUserPojo();
+        CheckAlbumStatusRequest status = new CheckAlbumStatusRequest(String.valueOf(u.user_id), String.valueOf(albumId),
+                u.authcode, null, 0, null);
+        status.sendNow();
+        return status.favorite;
+    }
+
+    @Test
+    public void collectAsksForLoginThenAddsAndCollectingAgainCancels() {
+        String name = register();
+        MSApp.getInstance().clearUser();
+        DetailAlbumActivity detail = open(7);
+        View collect = detail.findViewById(R.id.album_collect);
+        collect.performClick();
+        login(detail, name);
+        assertTrue(AppHost.runUntil(collect::isSelected, 20000));
+        assertTrue(favoriteOnServer(7));
+
+        DetailAlbumActivity again = open(7);
+        View collectAgain = again.findViewById(R.id.album_collect);
+        assertTrue(AppHost.runUntil(collectAgain::isSelected, 20000));
+        collectAgain.performClick();
+        assertTrue(AppHost.runUntil(() -> !collectAgain.isSelected(), 20000));
+        assertFalse(favoriteOnServer(7));
+    }
+
+    @Test
+    public void favoriteListShowsTheBoughtMarkAndACoverOpensItsDetail() {
+        register();
+        Intent favorites = new Intent(RuntimeEnvironment.getApplication(), FavoriteListActivity.class);
+        Activity empty = AppHost.launch(favorites);
+        View emptyGrid = empty.findViewById(R.id.album_horz_gridview);
+        assertTrue(AppHost.runUntil(() -> emptyGrid.getVisibility() == View.GONE, 20000));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.album_list_empty).getVisibility());
+
+        UserPojo u = MSApp.getInstance().getUserPojo();
+        new AddFavoriteRequest(u.user_id, 8, u.authcode, null, 0, null).sendNow();
+        new AddFavoriteRequest(u.user_id, 9, u.authcode, null, 0, null).sendNow();
+        PayInfoPojo item = new PayInfoPojo();
+        item.album_id = 9;
+        item.num = 1;
+        CreateOrderRequest order = new CreateOrderRequest(u.user_id, u.authcode, Collections.singletonList(item), null, 0, null);
+        order.sendNow();
+        PayProvider.approve(true);
+        try {
+            assertTrue(PayProvider.pay(PayProvider.ALIPAY, ((OrderInfoPojo) order.extra).order_sn, ((OrderInfoPojo) order.extra).amount));
+        } finally {
+            PayProvider.approve(false);
+        }
+
+        Activity list = AppHost.launch(favorites);
+        ViewGroup grid = (ViewGroup) list.findViewById(R.id.album_horz_gridview);
+        assertTrue(AppHost.runUntil(() -> AppHost.find(grid, TextView.class) != null, 20000));
+        View bought = item(grid, album(9).album_name), other = item(grid, album(8).album_name);
+        assertEquals(R.drawable.icon_tips_ok, shadowOf(bought.findViewById(R.id.album_price).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_tips, shadowOf(other.findViewById(R.id.album_price).getBackground()).getCreatedFromResId());
+
+        bought.findViewById(R.id.order_album_item_layout).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(DetailAlbumActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(9, next.getIntExtra("album_id", 0));
+    }
+
+    /** The grid item that shows the album name. */
+    static View item(View view, String albumName) {
+        View name = view.findViewById(R.id.album_name);
+        if (name instanceof TextView && ((TextView) name).getText().toString().equals(albumName)) {
+            return view;
+        }
+        if (view instanceof ViewGroup && name != null) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = item(((ViewGroup) view).getChildAt(i), albumName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shareHandsTitleAndLinkToWeChatChatMomentsAndWeibo() {
+        AlbumInfoPojo a = album(6);
+        DetailAlbumActivity detail = open(6);
+        String link = "/detail/" + a.id + ".html";
+
+        WXAPIFactory.last = null;
+        detail.onClickShare(null);
+        detail.onClickShareFriend(null);
+        assertTrue(AppHost.runUntil(() -> WXAPIFactory.last != null, 20000));
+        assertTrue(WXAPIFactory.last.message.title.contains(a.album_name));
+        assertTrue(WXAPIFactory.last.message.mediaObject.webpageUrl.endsWith(link));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, WXAPIFactory.last.scene);
+
+        WXAPIFactory.last = null;
+        detail.onClickShareNetworking(null);
+        assertTrue(AppHost.runUntil(() -> WXAPIFactory.last != null, 20000));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, WXAPIFactory.last.scene);
+
+        WeiboShare.lastText = null;
+        detail.onClickShareWeibo(null);
+        assertTrue(AppHost.runUntil(() -> WeiboShare.lastText != null, 20000));
+        assertTrue(WeiboShare.lastText.contains(a.album_name) && WeiboShare.lastText.contains(link));
+        assertTrue(WeiboShare.lastImage != null);
+        assertEquals(detail.getString(R.string.weibosdk_demo_toast_share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void buyAndPresentAskForLoginThenOpenThePayScreensWithTheAlbum() {
+        String name = register();
+        MSApp.getInstance().clearUser();
+        DetailAlbumActivity detail = open(11);
+        detail.findViewById(R.id.album_buy).performClick();
+        login(detail, name);
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(11, ((AlbumInfoPojo) pay.getSerializableExtra(ActivityNavigator.ALBUM_INFO_KEY)).album_id);
+
+        MSApp.getInstance().clearUser();
+        detail.onClickPresent(null);
+        login(detail, name);
+        Intent give = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GivePayActivity.class.getName(), give.getComponent().getClassName());
+        assertEquals(11, ((AlbumInfoPojo) give.getSerializableExtra(ActivityNavigator.ALBUM_INFO_KEY)).album_id);
+    }
+}

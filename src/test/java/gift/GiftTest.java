@@ -1,0 +1,237 @@
+package gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selvevan.musicstore.AppHost;
+import com.selvevan.musicstore.MSApp;
+import com.selvevan.musicstore.R;
+import com.selvevan.musicstore.StoreTestRunner;
+import com.selvevan.musicstore.support.http.pojo.GetSendInfoPojo;
+import com.selvevan.musicstore.support.http.pojo.GiveInfoPojo;
+import com.selvevan.musicstore.support.http.pojo.GiveOrderInfoPojo;
+import com.selvevan.musicstore.support.http.pojo.UserPojo;
+import com.selvevan.musicstore.support.widget.twoway.TwoWayGridView;
+import com.selvevan.musicstore.ui.DetailAlbumActivity;
+import com.selvevan.musicstore.ui.DetailGiftActivity;
+import com.selvevan.musicstore.ui.GiftListActivity;
+import com.selvevan.musicstore.ui.GiftManagerActivity;
+import com.selvevan.musicstore.ui.GivePayActivity;
+import com.selvevan.musicstore.ui.OrderListActivity;
+import com.sina.weibo.sdk.api.WeiboShare;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import api.CreateGiveOrderRequest;
+import app.net.give.GiveAlbumInfoRequest;
+import app.net.give.SendInfoRequest;
+import app.net.give.UpdateGiveDescRequest;
+import app.user.RegRequest;
+import app.user.SendSmsRequest;
+import billing.PayProvider;
+import stubserver.StoreServer;
+
+@RunWith(StoreTestRunner.class)
+public class GiftTest {
+
+    private static final int ALBUM = 3, PRICE = 20;
+
+    @After
+    public void unapprove() {
+        PayProvider.approve(false);
+    }
+
+    @Test
+    public void presentBuysGiftCopiesUnpaidThenTheGiftOrderIsPaidFromOrders() {
+        UserPojo sender = register("Giver");
+        Activity detail = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), DetailAlbumActivity.class)
+                .putExtra("album_id", ALBUM));
+        TextView name = (TextView) detail.findViewById(R.id.album_name);
+        assertTrue(AppHost.runUntil(() -> name.getText().length() > 0, 10000));
+        ((DetailAlbumActivity) detail).onClickPresent(null);
+        GivePayActivity pay = (GivePayActivity) AppHost.next(detail, 5000);
+
+        pay.findViewById(R.id.give_pay_plus_btn).performClick();
+        pay.findViewById(R.id.give_pay_plus_btn).performClick();
+        pay.findViewById(R.id.give_pay_minus_btn).performClick();
+        assertEquals("2", text(pay, R.id.give_pay_num_txt));
+        assertEquals("¥" + 2 * PRICE, text(pay, R.id.give_pay_result));
+        pay.onClickAlipay(null);
+        assertTrue(AppHost.runUntil(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(0, sent(sender).data.size());
+
+        // The unpaid gift order waits in the pending orders and is paid from there, its count fixed.
+        Activity orders = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)
+                .putExtra("order_status", 0));
+        TwoWayGridView grid = (TwoWayGridView) orders.findViewById(R.id.album_horz_gridview);
+        assertTrue(AppHost.runUntil(() -> grid.findViewById(R.id.album_status) != null, 10000));
+        grid.findViewById(R.id.album_status).performClick();
+        GivePayActivity repay = (GivePayActivity) AppHost.next(orders, 5000);
+        assertEquals("2", text(repay, R.id.give_pay_num_txt));
+        assertFalse(repay.findViewById(R.id.give_pay_plus_btn).isEnabled());
+        PayProvider.approve(true);
+        repay.onClickWxpay(null);
+        Activity manager = AppHost.next(repay, 10000);
+        assertTrue(manager instanceof GiftManagerActivity);
+        GiveInfoPojo gift = sent(sender).data.get(0);
+        assertEquals(2, gift.num);
+        assertEquals(gift.ucocde, manager.getIntent().getStringExtra("ucode"));
+        assertTrue(AppHost.runUntil(() -> ("¥" + 2 * PRICE).equals(text(manager, R.id.album_price)), 10000));
+    }
+
+    @Test
+    public void managerAsksForAMessageOnceThenSendsTheLinkByEveryChannel() {
+        UserPojo sender = register("Sharer");
+        String code = paidGift(sender, 2).ucocde;
+        GiftListActivity list = (GiftListActivity) AppHost.launch(
+                new Intent(RuntimeEnvironment.getApplication(), GiftListActivity.class));
+        list.onClickGiveTab(null);
+        GiftManagerActivity manager = (GiftManagerActivity) open(list, list.mGiveHorzGridView);
+        assertTrue(AppHost.runUntil(() -> ("¥" + 2 * PRICE).equals(text(manager, R.id.album_price)), 10000));
+        assertTrue(text(manager, R.id.album_tip).matches("2\\D+0\\D+"));
+
+        // Without a message each channel asks for one first; tapping beside the box sends without.
+        WeiboShare.lastText = null;
+        manager.onClickSendWeibo(null);
+        View frame = manager.findViewById(R.id.otherFrame);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertTrue(WeiboShare.lastText == null);
+        frame.performClick();
+        assertTrue(AppHost.runUntil(() -> WeiboShare.lastText != null, 10000));
+        assertTrue(WeiboShare.lastText.endsWith("give.php?ucocde=" + code));
+        assertEquals("", info(sender, code).other);
+
+        manager.onClickSendSms(null);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        ((EditText) manager.findViewById(R.id.other_input)).setText("  ");
+        manager.onClickOtherSubmit(null);
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) manager.findViewById(R.id.other_input)).setText("Enjoy it");
+        manager.onClickOtherSubmit(null);
+        assertTrue(AppHost.runUntil(() -> frame.getVisibility() == View.GONE, 10000));
+        assertEquals("Enjoy it", info(sender, code).other);
+        assertEquals("Enjoy it", text(manager, R.id.gift_other_txt));
+        assertTrue(manager.findViewById(R.id.gift_other_txt).isShown());
+        Intent sms = shadowOf(manager).getNextStartedActivity();
+        assertTrue(sms.getStringExtra("sms_body").endsWith("give.php?ucocde=" + code));
+
+        WXAPIFactory.last = null;
+        manager.onClickSendFriend(null);
+        assertTrue(AppHost.runUntil(() -> WXAPIFactory.last != null, 10000));
+        assertEquals(View.GONE, frame.getVisibility());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, WXAPIFactory.last.scene);
+        assertTrue(((WXWebpageObject) WXAPIFactory.last.message.mediaObject).webpageUrl.endsWith("=" + code));
+        WXAPIFactory.last = null;
+        manager.onClickSendFriends(null);
+        assertTrue(AppHost.runUntil(() -> WXAPIFactory.last != null, 10000));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, WXAPIFactory.last.scene);
+        WeiboShare.lastText = null;
+        manager.onClickSendWeibo(null);
+        assertTrue(AppHost.runUntil(() -> WeiboShare.lastText != null, 10000));
+        assertEquals(View.GONE, frame.getVisibility());
+    }
+
+    @Test
+    public void theLinkLetsAnotherAccountClaimTheGiftOnce() throws Exception {
+        UserPojo sender = register("Santa");
+        String code = paidGift(sender, 1).ucocde;
+        new UpdateGiveDescRequest(sender.user_id, sender.authcode, code, "For you", null, 0, null).sendNow();
+        String link = "http://www.musicgift.example/give.php?ucocde=" + code;
+        assertTrue(claim(link, sender.name, "secret1").contains("cannot claim your own"));
+
+        String elf = register("Elf").name;
+        assertTrue(claim(link, elf, "secret1").contains("Claimed"));
+        assertTrue(claim(link, elf, "secret1").contains("already claimed"));
+        GiftListActivity list = (GiftListActivity) AppHost.launch(
+                new Intent(RuntimeEnvironment.getApplication(), GiftListActivity.class));
+        Activity detail = open(list, list.mReceiveHorzGridView);
+        assertTrue(detail instanceof DetailGiftActivity);
+        assertTrue(text(detail, R.id.detail_gift_title).endsWith("Santa"));
+        assertEquals("For you", text(detail, R.id.detail_gift_other));
+
+        assertTrue(claim(link, register("Other").name, "secret1").contains("has been claimed"));
+        MSApp.getInstance().saveUser(sender);
+        list = (GiftListActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), GiftListActivity.class));
+        list.onClickGiveTab(null);
+        Activity manager = open(list, list.mGiveHorzGridView);
+        assertTrue(AppHost.runUntil(() -> "Sent".equals(text(manager, R.id.album_pay_result)), 10000));
+        assertTrue(text(manager, R.id.album_tip).startsWith("1"));
+        assertEquals("For you", text(manager, R.id.gift_other_txt));
+        assertTrue(manager.findViewById(R.id.gift_other_txt).isShown());
+        assertEquals(View.GONE, manager.findViewById(R.id.gift_send_layout).getVisibility());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the list's first cell and taps it. */
+    private static Activity open(Activity list, TwoWayGridView grid) {
+        assertTrue(AppHost.runUntil(() -> grid.isShown() && grid.findViewById(R.id.order_album_item_layout) != null, 10000));
+        grid.findViewById(R.id.order_album_item_layout).performClick();
+        return AppHost.next(list, 5000);
+    }
+
+    private static UserPojo register(String nick) {
+        String name = nick.toLowerCase() + System.nanoTime() + "@example.com";
+        new SendSmsRequest(name, SendSmsRequest.SMS_TYPE_Z, RegRequest.STYPE_E, null, 0, null).sendNow();
+        RegRequest reg = new RegRequest(name, "secret1", StoreServer.lastCode(name), nick, RegRequest.STYPE_E, null, 0, null);
+        reg.sendNow();
+        return (UserPojo) reg.extra;
+    }
+
+    private static GiveOrderInfoPojo paidGift(UserPojo u, int num) {
+        CreateGiveOrderRequest order = new CreateGiveOrderRequest(u.user_id, u.authcode, ALBUM, num, null, 0, null);
+        order.sendNow();
+        GiveOrderInfoPojo o = (GiveOrderInfoPojo) order.extra;
+        PayProvider.approve(true);
+        assertTrue(PayProvider.pay(PayProvider.ALIPAY, o.order_sn, o.amount));
+        PayProvider.approve(false);
+        return o;
+    }
+
+    private static GetSendInfoPojo sent(UserPojo u) {
+        SendInfoRequest r = new SendInfoRequest(u.user_id, u.authcode, 1, null, 0, null);
+        r.sendNow();
+        return (GetSendInfoPojo) r.extra;
+    }
+
+    private static GiveInfoPojo info(UserPojo u, String code) {
+        GiveAlbumInfoRequest r = new GiveAlbumInfoRequest(u.user_id, u.authcode, code, null, 0, null);
+        r.sendNow();
+        return (GiveInfoPojo) r.extra;
+    }
+
+    /** Posts the claim form of the page the gift link names. */
+    private static String claim(String link, String name, String pwd) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("name=" + URLEncoder.encode(name, "UTF-8") + "&pwd=" + pwd).getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package shelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.GridView;
+
+import com.selvevan.musicstore.AppHost;
+import com.selvevan.musicstore.MSApp;
+import com.selvevan.musicstore.R;
+import com.selvevan.musicstore.main.ShelfMainActivity;
+import com.selvevan.musicstore.support.http.pojo.OrderInfoPojo;
+import com.selvevan.musicstore.support.http.pojo.PayInfoPojo;
+import com.selvevan.musicstore.support.http.pojo.UserPojo;
+import com.selvevan.shelf.service.PlaybackData;
+import com.selvevan.shelf.ui.adapter.AlbumDownloadAdapter;
+import com.selvevan.shelf.ui.local.MusicInfoLocal;
+import com.selvevan.shelf.ui.pojo.SAlbumInfoPojo;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+
+import api.CreateOrderRequest;
+import app.user.RegRequest;
+import app.user.SendSmsRequest;
+import billing.PayProvider;
+import localdb.ShelfStore;
+import stubserver.StoreServer;
+
+/** What the device gives the shelf in tests: a fresh owner, free storage, and started services run. */
+final class Shelf {
+    private static int seq;
+    static ActivityController<ShelfMainActivity> screen;
+    private static final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
+
+    /** A new account, logged in, owning `copies` copies of the album, paid through the billing stand-in. */
+    static UserPojo newOwner(int albumId, int copies) throws Exception {
+        // the app's local database lives in this test's data folder (the one MSApp opened in an earlier test is gone)
+        Field f = ShelfStore.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        if (f.get(null) != null) ShelfStore.getInstance().close();
+        f.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        ShelfStore.getOrCreate(app);
+        services.clear();
+        ShadowChoreographer.setPaused(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        String name = "shelf" + System.nanoTime() + (seq++) + "@example.com";
+        new SendSmsRequest(name, SendSmsRequest.SMS_TYPE_Z, "E", null, 0, null).sendNow();
+        RegRequest reg = new RegRequest(name, "secret1", StoreServer.lastCode(name), "Shelfer", RegRequest.STYPE_E, null, 0, null);
+        reg.sendNow();
+        assertEquals(200, reg.resultCode);
+        UserPojo u = MSApp.getInstance().getUserPojo();
+        PayInfoPojo item = new PayInfoPojo();
+        item.album_id = albumId;
+        item.num = copies;
+        CreateOrderRequest order = new CreateOrderRequest(u.user_id, u.authcode, Collections.singletonList(item), null, 0, null);
+        order.sendNow();
+        OrderInfoPojo o = (OrderInfoPojo) order.extra;
+        PayProvider.approve(true);
+        try {
+            PayProvider.pay(PayProvider.ALIPAY, o.order_sn, o.amount);
+        } finally {
+            PayProvider.approve(false);
+        }
+        return u;
+    }
+
+    static ShelfMainActivity open() {
+        screen = Robolectric.buildActivity(ShelfMainActivity.class).setup();
+        runServices();
+        return screen.get();
+    }
+
+    /** Delivers the intents the app gave startService to its services, as the system would. */
+    static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+                Service s = services.get(type);
+                if (s == null) {
+                    services.put(type, s = Robolectric.buildService(type, i).create().get());
+                }
+                s.onStartCommand(i, 0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the looper and the services until the condition holds. */
+    static boolean until(java.util.function.BooleanSupplier c, long ms) {
+        return AppHost.runUntil(() -> {
+            runServices();
+            return c.getAsBoolean();
+        }, ms);
+    }
+
+    static AlbumDownloadAdapter grid(ShelfMainActivity a) {
+        return (AlbumDownloadAdapter) ((GridView) a.findViewById(R.id.download_boookshelf)).getAdapter();
+    }
+
+    /** Downloads the album at the grid position through its dialog and gives the media player its tracks. */
+    static SAlbumInfoPojo download(ShelfMainActivity a, int position) {
+        GridView grid = (GridView) a.findViewById(R.id.download_boookshelf);
+        SAlbumInfoPojo album = grid(a).getItem(position);
+        grid(a).getView(position, null, grid).findViewById(R.id.download_album_cover).performClick();
+        a.findViewById(R.id.album_dialog_download).performClick();
+        assertTrue(until(() -> album.isDownload == 1, 20000));
+        String dir = MSApp.getInstance().getAlbumDirectory() + album.album_id + "/";
+        for (MusicInfoLocal m : PlaybackData.loadAlbumData(dir + "data.json").music_info) {
+            for (String f : new String[] {m.music_url, m.video_url}) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(dir + f), new ShadowMediaPlayer.MediaInfo(600000, 0));
+            }
+        }
+        return album;
+    }
+}

@@ -447,8 +447,6 @@ public class StoreServer implements HttpHandler {
                 throw new Err(101011, m, o("message", m));
             }
             return o("message", "");
-        case "/user/uploadfile":
-            return new JsonObject();
         case "/push/addpushuser":
             u = auth(d);
             if (!u.pushIds.contains(s(d, "push_id"))) u.pushIds.add(s(d, "push_id"));
@@ -537,8 +535,6 @@ public class StoreServer implements HttpHandler {
             }
             return o("banner", banner, "channel", "android", "main", main);
         }
-        case "/album/getbestone":
-            return o("music_info", StoreData.album(1).get("music_info"));
         case "/album/posterinfo": {
             List<JsonObject> list = new ArrayList<JsonObject>();
             JsonArray all = StoreData.get("posters").getAsJsonArray();

@@ -30,11 +30,11 @@ public class WeiboShareApi {
     }
 
     public void sendRequest(Activity activity, SendMultiMessageRequest request) {
-        answer(activity, WeiboShare.send(request.transaction, request.multiMessage));
+        answer(activity, WeiboShare.send(request.multiMessage));
     }
 
     public void sendRequest(Activity activity, SendMessageRequest request) {
-        answer(activity, WeiboShare.send(request.transaction, request.message));
+        answer(activity, WeiboShare.send(request.message));
     }
 
     private void answer(Activity activity, int code) {

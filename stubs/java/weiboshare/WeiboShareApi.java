@@ -41,15 +41,15 @@ public class WeiboShareApi {
     }
 
     public void sendRequest(Activity activity, MultiMessageRequest request) {
-        answer(activity, WeiboShare.send(request.transaction, request.multiMessage));
+        answer(activity, WeiboShare.send(request.multiMessage));
     }
 
     public void sendRequest(Activity activity, MessageRequest request) {
-        answer(activity, WeiboShare.send(request.transaction, request.message));
+        answer(activity, WeiboShare.send(request.message));
     }
 
     public void sendRequest(Activity activity, SingleMessageRequest request) {
-        answer(activity, WeiboShare.send(request.transaction, request.message));
+        answer(activity, WeiboShare.send(request.message));
     }
 
     private void answer(Activity activity, int code) {

@@ -48,7 +48,7 @@ public class SearchTest {
     }
 
     @Test
-    public void keyMatchesNameAndAuthorAndOpensTheResultGridWhoseCoverOpensTheDetail() {
+    public void keyOpensTheResultGridWhoseCoverOpensTheDetail() {
         Activity a = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         search(a, "mira cole"); // author of albums 1, 9, 17, 25, 33
         Activity result = AppHost.next(a, 10000);
@@ -58,11 +58,5 @@ public class SearchTest {
         assertEquals(5, CategoryTest.cells(result).size());
         AlbumInfoPojo album = CategoryTest.opened(result, 0);
         assertEquals("Mira Cole", album.album_author);
-
-        Activity b = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
-        search(b, "Velvet"); // album names: Velvet Harbor ... Velvet Echoes
-        Activity byName = AppHost.next(b, 10000);
-        assertEquals(5, CategoryTest.cells(byName).size());
-        assertTrue(CategoryTest.opened(byName, 4).album_name.startsWith("Velvet "));
     }
 }

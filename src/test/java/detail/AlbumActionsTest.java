@@ -3,7 +3,6 @@ package detail;
 import static detail.DetailAlbumTest.album;
 import static detail.DetailAlbumTest.login;
 import static detail.DetailAlbumTest.open;
-import static detail.DetailAlbumTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +15,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvevan.musicstore.AppHost;
+import com.selvevan.musicstore.Customers;
 import com.selvevan.musicstore.MSApp;
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.StoreTestRunner;
 import com.selvevan.musicstore.support.http.pojo.AlbumInfoPojo;
-import com.selvevan.musicstore.support.http.pojo.OrderInfoPojo;
-import com.selvevan.musicstore.support.http.pojo.PayInfoPojo;
 import com.selvevan.musicstore.support.http.pojo.UserPojo;
 import com.selvevan.musicstore.ui.DetailAlbumActivity;
 import com.selvevan.musicstore.ui.FavoriteListActivity;
@@ -32,16 +30,12 @@ import com.sina.weibo.sdk.api.WeiboShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.util.Collections;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import api.CreateOrderRequest;
 import app.api.CheckAlbumStatusRequest;
-import billing.PayProvider;
 import favorite.AddFavoriteRequest;
 
 @RunWith(StoreTestRunner.class)
@@ -57,7 +51,7 @@ public class AlbumActionsTest {
 
     @Test
     public void collectAsksForLoginThenAddsAndCollectingAgainCancels() {
-        String name = register();
+        String name = Customers.newUser("Fan").name;
         MSApp.getInstance().clearUser();
         DetailAlbumActivity detail = open(7);
         View collect = detail.findViewById(R.id.album_collect);
@@ -76,27 +70,16 @@ public class AlbumActionsTest {
 
     @Test
     public void favoriteListShowsTheBoughtMarkAndACoverOpensItsDetail() {
-        register();
+        UserPojo u = Customers.newUser("Fan");
         Intent favorites = new Intent(RuntimeEnvironment.getApplication(), FavoriteListActivity.class);
         Activity empty = AppHost.launch(favorites);
         View emptyGrid = empty.findViewById(R.id.album_horz_gridview);
         assertTrue(AppHost.runUntil(() -> emptyGrid.getVisibility() == View.GONE, 20000));
         assertEquals(View.VISIBLE, empty.findViewById(R.id.album_list_empty).getVisibility());
 
-        UserPojo u = MSApp.getInstance().getUserPojo();
         new AddFavoriteRequest(u.user_id, 8, u.authcode, null, 0, null).sendNow();
         new AddFavoriteRequest(u.user_id, 9, u.authcode, null, 0, null).sendNow();
-        PayInfoPojo item = new PayInfoPojo();
-        item.album_id = 9;
-        item.num = 1;
-        CreateOrderRequest order = new CreateOrderRequest(u.user_id, u.authcode, Collections.singletonList(item), null, 0, null);
-        order.sendNow();
-        PayProvider.approve(true);
-        try {
-            assertTrue(PayProvider.pay(PayProvider.ALIPAY, ((OrderInfoPojo) order.extra).order_sn, ((OrderInfoPojo) order.extra).amount));
-        } finally {
-            PayProvider.approve(false);
-        }
+        Customers.buy(u, 9, 1);
 
         Activity list = AppHost.launch(favorites);
         ViewGroup grid = (ViewGroup) list.findViewById(R.id.album_horz_gridview);
@@ -157,7 +140,7 @@ public class AlbumActionsTest {
 
     @Test
     public void buyAndPresentAskForLoginThenOpenThePayScreensWithTheAlbum() {
-        String name = register();
+        String name = Customers.newUser("Fan").name;
         MSApp.getInstance().clearUser();
         DetailAlbumActivity detail = open(11);
         detail.findViewById(R.id.album_buy).performClick();

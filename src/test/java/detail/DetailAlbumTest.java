@@ -34,9 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.api.AlbumDetailRequest;
-import app.user.RegRequest;
-import app.user.SendSmsRequest;
-import stubserver.StoreServer;
 
 @RunWith(StoreTestRunner.class)
 public class DetailAlbumTest {
@@ -63,16 +60,6 @@ public class DetailAlbumTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A new account (server register flow); the app is logged in with it. */
-    static String register() {
-        String name = "d" + System.nanoTime() + "@example.com";
-        new SendSmsRequest(name, SendSmsRequest.SMS_TYPE_Z, RegRequest.STYPE_E, null, 0, null).sendNow();
-        RegRequest reg = new RegRequest(name, "secret1", StoreServer.lastCode(name), "Fan", RegRequest.STYPE_E, null, 0, null);
-        reg.sendNow();
-        assertEquals(200, reg.resultCode);
-        return name;
     }
 
     /** Logs in on the login screen the detail screen opened. */

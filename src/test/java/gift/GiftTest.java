@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvevan.musicstore.AppHost;
+import com.selvevan.musicstore.Customers;
 import com.selvevan.musicstore.MSApp;
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.StoreTestRunner;
@@ -47,10 +48,7 @@ import api.CreateGiveOrderRequest;
 import app.net.give.GiveAlbumInfoRequest;
 import app.net.give.SendInfoRequest;
 import app.net.give.UpdateGiveDescRequest;
-import app.user.RegRequest;
-import app.user.SendSmsRequest;
 import billing.PayProvider;
-import stubserver.StoreServer;
 
 @RunWith(StoreTestRunner.class)
 public class GiftTest {
@@ -64,7 +62,7 @@ public class GiftTest {
 
     @Test
     public void presentBuysGiftCopiesUnpaidThenTheGiftOrderIsPaidFromOrders() {
-        UserPojo sender = register("Giver");
+        UserPojo sender = Customers.newUser("Giver");
         Activity detail = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), DetailAlbumActivity.class)
                 .putExtra("album_id", ALBUM));
         TextView name = (TextView) detail.findViewById(R.id.album_name);
@@ -102,7 +100,7 @@ public class GiftTest {
 
     @Test
     public void managerAsksForAMessageOnceThenSendsTheLinkByEveryChannel() {
-        UserPojo sender = register("Sharer");
+        UserPojo sender = Customers.newUser("Sharer");
         String code = paidGift(sender, 2).ucocde;
         GiftListActivity list = (GiftListActivity) AppHost.launch(
                 new Intent(RuntimeEnvironment.getApplication(), GiftListActivity.class));
@@ -154,13 +152,13 @@ public class GiftTest {
 
     @Test
     public void theLinkLetsAnotherAccountClaimTheGiftOnce() throws Exception {
-        UserPojo sender = register("Santa");
+        UserPojo sender = Customers.newUser("Santa");
         String code = paidGift(sender, 1).ucocde;
         new UpdateGiveDescRequest(sender.user_id, sender.authcode, code, "For you", null, 0, null).sendNow();
         String link = "http://www.musicgift.example/give.php?ucocde=" + code;
         assertTrue(claim(link, sender.name, "secret1").contains("cannot claim your own"));
 
-        String elf = register("Elf").name;
+        String elf = Customers.newUser("Elf").name;
         assertTrue(claim(link, elf, "secret1").contains("Claimed"));
         assertTrue(claim(link, elf, "secret1").contains("already claimed"));
         GiftListActivity list = (GiftListActivity) AppHost.launch(
@@ -170,7 +168,7 @@ public class GiftTest {
         assertTrue(text(detail, R.id.detail_gift_title).endsWith("Santa"));
         assertEquals("For you", text(detail, R.id.detail_gift_other));
 
-        assertTrue(claim(link, register("Other").name, "secret1").contains("has been claimed"));
+        assertTrue(claim(link, Customers.newUser("Other").name, "secret1").contains("has been claimed"));
         MSApp.getInstance().saveUser(sender);
         list = (GiftListActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), GiftListActivity.class));
         list.onClickGiveTab(null);
@@ -191,14 +189,6 @@ public class GiftTest {
         assertTrue(AppHost.runUntil(() -> grid.isShown() && grid.findViewById(R.id.order_album_item_layout) != null, 10000));
         grid.findViewById(R.id.order_album_item_layout).performClick();
         return AppHost.next(list, 5000);
-    }
-
-    private static UserPojo register(String nick) {
-        String name = nick.toLowerCase() + System.nanoTime() + "@example.com";
-        new SendSmsRequest(name, SendSmsRequest.SMS_TYPE_Z, RegRequest.STYPE_E, null, 0, null).sendNow();
-        RegRequest reg = new RegRequest(name, "secret1", StoreServer.lastCode(name), nick, RegRequest.STYPE_E, null, 0, null);
-        reg.sendNow();
-        return (UserPojo) reg.extra;
     }
 
     private static GiveOrderInfoPojo paidGift(UserPojo u, int num) {

@@ -25,14 +25,13 @@ import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
 import com.selvevan.musicstore.AppHost;
+import com.selvevan.musicstore.Customers;
 import com.selvevan.musicstore.MSApp;
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.StoreTestRunner;
 import com.selvevan.musicstore.main.MainActivity;
 import com.selvevan.musicstore.main.ShelfMainActivity;
 import com.selvevan.musicstore.support.http.pojo.AlbumInfoPojo;
-import com.selvevan.musicstore.support.http.pojo.OrderInfoPojo;
-import com.selvevan.musicstore.support.http.pojo.PayInfoPojo;
 import com.selvevan.musicstore.support.http.pojo.UserPojo;
 import com.selvevan.musicstore.ui.AlbumTypeNewActivity;
 import com.selvevan.musicstore.ui.BestAlbumActivity;
@@ -51,31 +50,19 @@ import com.selvevan.musicstore.util.StoragePaths;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import api.CreateOrderRequest;
 import app.user.LoginRequest;
-import app.user.RegRequest;
-import app.user.SendSmsRequest;
-import billing.PayProvider;
-import stubserver.StoreServer;
 
 @RunWith(StoreTestRunner.class)
 public class HomeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void unpaid() {
-        PayProvider.approve(false);
-    }
 
     private MainActivity home() {
         MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
@@ -92,16 +79,6 @@ public class HomeTest {
         } while (next != null && !withPop && next.getComponent() != null
                 && next.getComponent().getClassName().equals(MainPopActivity.class.getName()));
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
-    }
-
-    /** A new account registered on the server (the app is logged in with it). */
-    private static UserPojo newAccount() {
-        String name = "home" + System.nanoTime() + "@example.com";
-        new SendSmsRequest(name, SendSmsRequest.SMS_TYPE_Z, SendSmsRequest.SMS_TYPE_E, null, 0, null).sendNow();
-        RegRequest reg = new RegRequest(name, "secret1", StoreServer.lastCode(name), "Home", RegRequest.STYPE_E, null, 0, null);
-        reg.sendNow();
-        assertEquals(200, reg.resultCode);
-        return (UserPojo) reg.extra;
     }
 
     @Test
@@ -147,7 +124,7 @@ public class HomeTest {
 
     @Test
     public void menuOpensItsScreensAndShelfAndProfileGoOnAfterLogin() {
-        UserPojo user = newAccount();
+        UserPojo user = Customers.newUser("Home");
         MSApp.getInstance().clearUser();
         MainActivity main = home();
         List<Button> menu = menu(main);
@@ -239,16 +216,7 @@ public class HomeTest {
 
     @Test
     public void loggedInWallShowsTheNewDiscsSinceTheLastVisit() {
-        UserPojo user = newAccount();
-        PayInfoPojo item = new PayInfoPojo();
-        item.album_id = 2;
-        item.num = 1;
-        CreateOrderRequest order = new CreateOrderRequest(user.user_id, user.authcode,
-                Collections.singletonList(item), null, 0, null);
-        order.sendNow();
-        OrderInfoPojo info = (OrderInfoPojo) order.extra;
-        PayProvider.approve(true);
-        assertTrue(PayProvider.pay(PayProvider.ALIPAY, info.order_sn, info.amount));
+        Customers.buy(Customers.newUser("Home"), 2, 1);
 
         MainActivity main = home();
         TextView num = (TextView) main.findViewById(R.id.main_num_textView);
@@ -262,7 +230,7 @@ public class HomeTest {
 
     @Test
     public void accountInUseOnAnotherDeviceIsLoggedOutWithTheServersMessage() {
-        UserPojo user = newAccount();
+        UserPojo user = Customers.newUser("Home");
         new LoginRequest(user.name, "secret1", "another-phone", null, 0, null).sendNow();
         assertTrue(MSApp.getInstance().isLoggedIn());
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selvevan.musicstore.AppHost;
+import com.selvevan.musicstore.Customers;
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.StoreTestRunner;
 import com.selvevan.musicstore.support.http.pojo.GiveOrderInfoPojo;
@@ -27,22 +28,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import api.CreateGiveOrderRequest;
 import api.CreateOrderRequest;
-import billing.PayProvider;
 
 @RunWith(StoreTestRunner.class)
 public class OrderListTest {
-
-    @After
-    public void unpaid() {
-        PayProvider.approve(false);
-    }
 
     private static String order(UserPojo user, int albumId) {
         PayInfoPojo item = new PayInfoPojo();
@@ -65,15 +59,13 @@ public class OrderListTest {
 
     @Test
     public void pendingOrdersCanBeDeletedAndPaidAndPaidOnesAreListedAsDone() {
-        UserPojo user = Shop.newUser();
-        String paid = order(user, 5), own = order(user, 6);
+        UserPojo user = Customers.newUser("Buyer");
+        String paid = Customers.buy(user, 5, 1);
+        order(user, 6);
         CreateGiveOrderRequest gift = new CreateGiveOrderRequest(user.user_id, user.authcode, 7, 2, null, 0, null);
         gift.sendNow();
         String giftSn = ((GiveOrderInfoPojo) gift.extra).order_sn;
         String dropped = order(user, 8);
-        PayProvider.approve(true);
-        PayProvider.pay(PayProvider.ALIPAY, paid, "");
-        PayProvider.approve(false);
 
         Activity pending = open(0);
         assertEquals(pending.getString(R.string.title_pay), ((TextView) pending.findViewById(R.id.page_title)).getText().toString());

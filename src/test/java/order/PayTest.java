@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selvevan.musicstore.AppHost;
+import com.selvevan.musicstore.Customers;
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.StoreTestRunner;
 import com.selvevan.musicstore.support.http.pojo.AlbumInfoPojo;
@@ -55,7 +56,7 @@ public class PayTest {
 
     @Test
     public void unpaidAlbumEndsInResultZeroAndRepayMakesANewOrderAndReturnsToPay() {
-        UserPojo user = Shop.newUser();
+        UserPojo user = Customers.newUser("Buyer");
         AlbumInfoPojo album = Shop.album(2);
         PayActivity pay = open(album);
         View minus = pay.findViewById(R.id.pay_minus_btn);
@@ -88,7 +89,7 @@ public class PayTest {
 
     @Test
     public void paidAlbumEndsInResultOneWhosePlayOpensTheShelf() {
-        UserPojo user = Shop.newUser();
+        UserPojo user = Customers.newUser("Buyer");
         PayActivity pay = open(Shop.album(3));
         PayProvider.approve(true);
         pay.onClickWxpay(null);
@@ -104,7 +105,7 @@ public class PayTest {
 
     @Test
     public void ticketBalanceShortOffersTicketsAndWhenItCoversPaysTheAlbum() {
-        UserPojo user = Shop.newUser();
+        UserPojo user = Customers.newUser("Buyer");
         AlbumInfoPojo album = Shop.album(1);
         PayActivity pay = open(album);
         pay.onClickTicketPay(null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selvevan.musicstore.MSApp;
 import com.selvevan.musicstore.support.http.pojo.AlbumInfoPojo;
 import com.selvevan.musicstore.support.http.pojo.GetDetaiInfoPojo;
 import com.selvevan.musicstore.support.http.pojo.OrderInfoPojo;
@@ -20,27 +19,12 @@ import api.GetOrderListRequest;
 import api.ticket.CreateTicketOrderRequest;
 import app.api.AlbumDetailRequest;
 import app.user.GetInfoRequest;
-import app.user.LoginRequest;
-import app.user.RegRequest;
-import app.user.SendSmsRequest;
 import billing.PayProvider;
-import stubserver.StoreServer;
 
 /** What the order tests set up and read through the app's own requests. */
 final class Shop {
 
     private Shop() {
-    }
-
-    /** A new account (the server's register flow), logged in the app. */
-    static UserPojo newUser() {
-        String name = "buyer" + System.nanoTime() + "@example.com";
-        new SendSmsRequest(name, SendSmsRequest.SMS_TYPE_Z, RegRequest.STYPE_E, null, 0, null).sendNow();
-        new RegRequest(name, "secret1", StoreServer.lastCode(name), "Buyer", RegRequest.STYPE_E, null, 0, null).sendNow();
-        LoginRequest login = new LoginRequest(name, "secret1", "dev-o", null, 0, null);
-        login.sendNow();
-        assertEquals(200, login.resultCode);
-        return MSApp.getInstance().getUserPojo();
     }
 
     static AlbumInfoPojo album(int id) {

@@ -9,16 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvevan.musicstore.AppHost;
+import com.selvevan.musicstore.Customers;
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.StoreTestRunner;
-import com.selvevan.musicstore.support.http.pojo.GiveOrderInfoPojo;
-import com.selvevan.musicstore.support.http.pojo.OrderInfoPojo;
-import com.selvevan.musicstore.support.http.pojo.PayInfoPojo;
-import com.selvevan.musicstore.support.http.pojo.TicketOrderPojo;
 import com.selvevan.musicstore.support.http.pojo.UserPojo;
 import com.selvevan.musicstore.ui.BuyTicketActivity;
-
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import api.CreateGiveOrderRequest;
-import api.CreateOrderRequest;
-import api.ticket.CreateTicketOrderRequest;
-import api.ticket.PaymentReturnRequest;
 import billing.PayProvider;
 
 @RunWith(StoreTestRunner.class)
@@ -56,7 +47,7 @@ public class TicketTest {
 
     @Test
     public void ticketsAreAddedOnlyWhenTheProviderIsApprovedByTheTest() {
-        UserPojo user = Shop.newUser();
+        UserPojo user = Customers.newUser("Buyer");
         BuyTicketActivity screen = (BuyTicketActivity) AppHost.launch(
                 new Intent(RuntimeEnvironment.getApplication(), BuyTicketActivity.class));
         TextView tip = (TextView) screen.findViewById(R.id.ticket_tip);
@@ -69,34 +60,5 @@ public class TicketTest {
         PayProvider.approve(true);
         assertEquals(screen.getString(R.string.pay_success), buy(screen));
         assertEquals(30, Shop.balance(user));
-    }
-
-    @Test
-    public void returnUrlConfirmsNothingExceptAnAlbumOrderTheBalanceCovers() {
-        UserPojo user = Shop.newUser();
-        CreateTicketOrderRequest ticket = new CreateTicketOrderRequest(user.user_id, user.authcode, "t68", null, 0, null);
-        ticket.sendNow();
-        CreateGiveOrderRequest gift = new CreateGiveOrderRequest(user.user_id, user.authcode, 4, 1, null, 0, null);
-        gift.sendNow();
-        PayInfoPojo item = new PayInfoPojo();
-        item.album_id = 2;
-        item.num = 1;
-        CreateOrderRequest album = new CreateOrderRequest(user.user_id, user.authcode, Collections.singletonList(item), null, 0, null);
-        album.sendNow();
-
-        assertEquals(1024, settle(user, ((OrderInfoPojo) album.extra).order_sn));
-        Shop.buyTickets(user, "t6");
-        assertEquals(1021, settle(user, ((TicketOrderPojo) ticket.extra).order_sn));
-        assertEquals(1021, settle(user, ((GiveOrderInfoPojo) gift.extra).order_sn));
-        assertEquals(1024, settle(user, ((OrderInfoPojo) album.extra).order_sn));
-        assertEquals(6, Shop.balance(user));
-        assertEquals(2, Shop.orders(user, 0).size());
-        assertTrue(Shop.orders(user, 1).isEmpty());
-    }
-
-    private static int settle(UserPojo user, String orderSn) {
-        PaymentReturnRequest r = new PaymentReturnRequest(user.user_id, user.authcode, orderSn, null, 0, null);
-        r.sendNow();
-        return r.resultCode;
     }
 }

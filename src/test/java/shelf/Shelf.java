@@ -1,6 +1,5 @@
 package shelf;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +10,10 @@ import android.os.Environment;
 import android.widget.GridView;
 
 import com.selvevan.musicstore.AppHost;
+import com.selvevan.musicstore.Customers;
 import com.selvevan.musicstore.MSApp;
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.main.ShelfMainActivity;
-import com.selvevan.musicstore.support.http.pojo.OrderInfoPojo;
-import com.selvevan.musicstore.support.http.pojo.PayInfoPojo;
 import com.selvevan.musicstore.support.http.pojo.UserPojo;
 import com.selvevan.shelf.service.PlaybackData;
 import com.selvevan.shelf.ui.adapter.AlbumDownloadAdapter;
@@ -23,7 +21,6 @@ import com.selvevan.shelf.ui.local.MusicInfoLocal;
 import com.selvevan.shelf.ui.pojo.SAlbumInfoPojo;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,16 +33,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
-import api.CreateOrderRequest;
-import app.user.RegRequest;
-import app.user.SendSmsRequest;
-import billing.PayProvider;
 import localdb.ShelfStore;
-import stubserver.StoreServer;
 
 /** What the device gives the shelf in tests: a fresh owner, free storage, and started services run. */
 final class Shelf {
-    private static int seq;
     static ActivityController<ShelfMainActivity> screen;
     private static final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
 
@@ -62,24 +53,8 @@ final class Shelf {
         ShadowChoreographer.setPaused(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        String name = "shelf" + System.nanoTime() + (seq++) + "@example.com";
-        new SendSmsRequest(name, SendSmsRequest.SMS_TYPE_Z, "E", null, 0, null).sendNow();
-        RegRequest reg = new RegRequest(name, "secret1", StoreServer.lastCode(name), "Shelfer", RegRequest.STYPE_E, null, 0, null);
-        reg.sendNow();
-        assertEquals(200, reg.resultCode);
-        UserPojo u = MSApp.getInstance().getUserPojo();
-        PayInfoPojo item = new PayInfoPojo();
-        item.album_id = albumId;
-        item.num = copies;
-        CreateOrderRequest order = new CreateOrderRequest(u.user_id, u.authcode, Collections.singletonList(item), null, 0, null);
-        order.sendNow();
-        OrderInfoPojo o = (OrderInfoPojo) order.extra;
-        PayProvider.approve(true);
-        try {
-            PayProvider.pay(PayProvider.ALIPAY, o.order_sn, o.amount);
-        } finally {
-            PayProvider.approve(false);
-        }
+        UserPojo u = Customers.newUser("Shelfer");
+        Customers.buy(u, albumId, copies);
         return u;
     }
 

@@ -5,19 +5,17 @@ import android.graphics.Bitmap;
 /**
  * Stand-in for the Weibo share SDK behind the app's two wrappers (packages weibo and weiboshare).
  * No Weibo client is reached: the client counts as installed at API_LEVEL, and send() keeps what
- * the last share carried (lastTransaction, lastText, lastImage), where a test reads it, and
- * answers 0 (shared).
+ * the last share carried (lastText, lastImage), where a test reads it, and answers 0 (shared).
  */
 public class WeiboShare {
 
     public static final int API_LEVEL = 10351;
 
-    public static volatile String lastTransaction;
     public static volatile String lastText;
     public static volatile Bitmap lastImage;
 
     /** message: a WeiboMessage, WeiboMultiMessage, a_2 or b_2. Returns the result code, 0 = shared. */
-    public static int send(String transaction, Object message) {
+    public static int send(Object message) {
         TextObject text = null;
         ImageObject image = null;
         if (message instanceof b_2) {
@@ -30,7 +28,6 @@ public class WeiboShare {
         } else if (message instanceof a_2) {
             text = ((a_2) message).a;
         }
-        lastTransaction = transaction;
         lastText = text == null ? null : (text.text != null ? text.text : text.n);
         lastImage = image == null ? null : image.bitmap;
         return 0;

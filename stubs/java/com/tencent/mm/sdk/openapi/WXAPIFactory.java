@@ -6,7 +6,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 /**
  * Stand-in for the WeChat SDK's WXAPIFactory. No WeChat client is reached: sendReq keeps the
- * request it was handed in `last` (title, description, webpage url, thumb image, scene), where a
+ * request it was handed in `last` (title, description, webpage url, scene), where a
  * test reads it, and answers true (sent).
  */
 public class WXAPIFactory {

@@ -25,7 +25,7 @@ import com.selvevan.musicstore.util.ActivityNavigator;
 import com.selvevan.shelf.download.DownloadService;
 import com.selvevan.shelf.service.AlbumDownloadManager;
 import com.selvevan.shelf.service.PlaybackData;
-import com.selvevan.shelf.ui.OptionDialog;
+import com.selvevan.musicstore.util.DialogUtils.OptionDialog;
 import com.selvevan.shelf.ui.local.AlbumDataLocal;
 import com.selvevan.shelf.ui.pojo.SAlbumInfoPojo;
 import com.selvevan.shelf.util.ShelfIntents;

@@ -127,6 +127,11 @@ public class ProfileTest {
         assertTrue(AppHost.runUntil(() -> StoreServer.pushIds(phone).size() == 1, 10000));
 
         Activity info = Accounts.launch(MyInfoActivity.class);
+        // the profile's own requests answer first, as the user sees it filled before logging out
+        TextView tickets = (TextView) info.findViewById(R.id.my_info_tip);
+        View notices = info.findViewById(R.id.my_info_notify_tag);
+        assertTrue(AppHost.runUntil(() -> tickets.getText().toString()
+                .equals(str(R.string.my_info_ticket).replace("%1$s", "0")) && notices.getVisibility() == View.VISIBLE, 10000));
         ((MyInfoActivity) info).onClickLogout(null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(str(R.string.toast_logout_success), toast(() -> dialog.getWindow().findViewById(R.id.btn_ok).performClick()));

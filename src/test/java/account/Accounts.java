@@ -63,7 +63,7 @@ final class Accounts {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        AppHost.tap(a.findViewById(id));
     }
 
     /** Runs the action and waits for the toast it leads to. */

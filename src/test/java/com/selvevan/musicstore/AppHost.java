@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,6 +59,41 @@ public final class AppHost {
         final Intent[] started = new Intent[1];
         runUntil(() -> (started[0] = shadowOf(current).getNextStartedActivity()) != null, timeoutMs);
         return started[0] == null ? null : launch(started[0]);
+    }
+
+    /**
+     * A finger's tap at the centre of the view as laid out on its window (MotionEvent down/up to the window's
+     * root view). Fails when the view is not shown, has no size, lies off the screen or is covered, so that the
+     * touch does not reach it.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        int screenH = view.getResources().getDisplayMetrics().heightPixels, screenW = view.getResources().getDisplayMetrics().widthPixels;
+        String where = view.toString();
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0 || x >= Math.min(root.getWidth(), screenW)
+                || y >= Math.min(root.getHeight(), screenH) || x < 0 || y < 0) {
+            throw new AssertionError("not on screen: " + where + " " + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y);
+        }
+        final boolean[] reached = new boolean[1];
+        View.OnTouchListener own = shadowOf(view).getOnTouchListener();
+        view.setOnTouchListener((v, e) -> {
+            reached[0] |= e.getAction() == MotionEvent.ACTION_DOWN;
+            return own != null && own.onTouch(v, e);
+        });
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        view.setOnTouchListener(own);
+        if (!reached[0] && view.isEnabled()) {
+            throw new AssertionError("covered: the touch at the centre of " + where + " did not reach it");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first view of the given type in the tree, depth first. */

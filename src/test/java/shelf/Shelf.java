@@ -7,7 +7,10 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.selvevan.musicstore.AppHost;
 import com.selvevan.musicstore.Customers;
@@ -94,12 +97,39 @@ final class Shelf {
         return (AlbumDownloadAdapter) ((GridView) a.findViewById(R.id.download_boookshelf)).getAdapter();
     }
 
+    /** The grid's cell at the position, as laid out on the screen. */
+    static View cell(ShelfMainActivity a, int position) {
+        GridView grid = (GridView) a.findViewById(R.id.download_boookshelf);
+        AppHost.runUntil(() -> grid.getChildCount() > position - grid.getFirstVisiblePosition(), 3000);
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
+    }
+
+    /** A finger on the album's cover in the grid: opens its dialog. */
+    static void tapCover(ShelfMainActivity a, int position) {
+        AppHost.tap(cell(a, position).findViewById(R.id.download_album_cover));
+    }
+
+    /** A finger outside the album dialog's box: closes it. */
+    static void closeDialog(ShelfMainActivity a) {
+        AppHost.tapAt(a.findViewById(R.id.album_dialog_layout), 4, 4);
+    }
+
+    /** The first view under root whose text is the given one. */
+    static View labelled(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** Downloads the album at the grid position through its dialog and gives the media player its tracks. */
     static SAlbumInfoPojo download(ShelfMainActivity a, int position) {
-        GridView grid = (GridView) a.findViewById(R.id.download_boookshelf);
         SAlbumInfoPojo album = grid(a).getItem(position);
-        grid(a).getView(position, null, grid).findViewById(R.id.download_album_cover).performClick();
-        a.findViewById(R.id.album_dialog_download).performClick();
+        tapCover(a, position);
+        AppHost.tap(a.findViewById(R.id.album_dialog_download));
         assertTrue(until(() -> album.isDownload == 1, 20000));
         String dir = MSApp.getInstance().getAlbumDirectory() + album.album_id + "/";
         for (MusicInfoLocal m : PlaybackData.loadAlbumData(dir + "data.json").music_info) {

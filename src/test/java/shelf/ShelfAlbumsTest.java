@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +20,8 @@ import com.selvevan.musicstore.main.ShelfMainActivity;
 import com.selvevan.musicstore.support.http.pojo.UserPojo;
 import com.selvevan.shelf.ui.adapter.AlbumDownloadAdapter;
 import com.selvevan.shelf.ui.pojo.SAlbumInfoPojo;
+import com.sina.weibo.sdk.api.WeiboShare;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -39,11 +40,6 @@ import stubserver.StoreServer;
 @RunWith(StoreTestRunner.class)
 public class ShelfAlbumsTest {
 
-    static View item(ShelfMainActivity a, int position) {
-        GridView grid = (GridView) a.findViewById(R.id.download_boookshelf);
-        return Shelf.grid(a).getView(position, null, grid);
-    }
-
     @Test
     public void boughtAlbumIsListedCountedAndDownloadedIntoTheUsersFolder() throws Exception {
         UserPojo u = Shelf.newOwner(2, 1);
@@ -51,8 +47,8 @@ public class ShelfAlbumsTest {
         assertTrue(Shelf.until(() -> Shelf.grid(a).getAlbum(2) != null, 10000));
         assertEquals("My shelf (1)", ((TextView) a.findViewById(R.id.fragment_album_title)).getText().toString());
 
-        item(a, 0).findViewById(R.id.download_album_cover).performClick();
-        a.findViewById(R.id.album_dialog_download).performClick();
+        Shelf.tapCover(a, 0);
+        AppHost.tap(a.findViewById(R.id.album_dialog_download));
         AlbumDownloadAdapter grid = Shelf.grid(a);
         assertTrue(Shelf.until(() -> grid.getAlbum(2).isDownload == 1, 20000));
         String dir = MSApp.getInstance().getAlbumDirectory();
@@ -63,7 +59,8 @@ public class ShelfAlbumsTest {
         assertEquals(1, ShelfStore.getInstance().loadSortedAlbums(u.user_id).get(0).isDownload);
 
         // the last tile opens the store
-        item(a, 1).findViewById(R.id.download_album_buy_cover).performClick();
+        Shelf.closeDialog(a);
+        AppHost.tap(Shelf.cell(a, 1).findViewById(R.id.download_album_buy_cover));
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -73,31 +70,37 @@ public class ShelfAlbumsTest {
         ShelfMainActivity a = Shelf.open();
         assertTrue(Shelf.until(() -> Shelf.grid(a).getAlbum(3) != null, 10000));
         SAlbumInfoPojo album = Shelf.grid(a).getAlbum(3);
-        item(a, 0).findViewById(R.id.download_album_cover).performClick();
+        Shelf.tapCover(a, 0);
         View button = a.findViewById(R.id.album_dialog_download);
-        button.performClick();
-        Shelf.runServices();
-        button.performClick();
+        AppHost.tap(button);
+        AppHost.tap(button);
         Shelf.runServices();
         AppHost.runUntil(() -> false, 500);
         assertEquals(0, album.isDownload);
         assertTrue(ShelfStore.getInstance().loadSortedAlbums(u.user_id).get(0).isPaused);
         assertTrue(ShelfStore.getInstance().loadDownloads(u.user_id).get(0).isPaused);
-        assertEquals("Download paused", ((TextView) item(a, 0).findViewById(R.id.download_album_name)).getText().toString());
+        assertEquals("Download paused", ((TextView) Shelf.cell(a, 0).findViewById(R.id.download_album_name)).getText().toString());
 
-        button.performClick();
+        AppHost.tap(button);
         assertTrue(Shelf.until(() -> album.isDownload == 1, 20000));
         String dir = MSApp.getInstance().getAlbumDirectory();
         assertTrue(new File(dir + "3/data.json").isFile());
         assertTrue(ShelfStore.getInstance().loadDownloads(u.user_id).isEmpty());
 
-        a.findViewById(R.id.album_del).performClick();
-        item(a, 0).findViewById(R.id.download_album_del).performClick();
+        // the edit toggle shows each tile's delete mark; the mark deletes the local copy
+        Shelf.closeDialog(a);
+        TextView toggle = (TextView) a.findViewById(R.id.album_del_txt);
+        AppHost.tap(a.findViewById(R.id.album_del));
+        assertEquals(a.getString(R.string.del_open), toggle.getText().toString());
+        AppHost.tap(Shelf.cell(a, 0).findViewById(R.id.download_album_del));
         Shelf.runServices();
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(dir + "3").exists());
         assertEquals(0, ShelfStore.getInstance().loadSortedAlbums(u.user_id).get(0).isDownload);
-        assertEquals(View.GONE, item(a, 0).findViewById(R.id.item_is_download).getVisibility());
+        assertEquals(View.GONE, Shelf.cell(a, 0).findViewById(R.id.item_is_download).getVisibility());
+        AppHost.tap(a.findViewById(R.id.album_del));
+        assertEquals(a.getString(R.string.del_close), toggle.getText().toString());
+        assertFalse(Shelf.cell(a, 0).findViewById(R.id.download_album_del).isShown());
     }
 
     @Test
@@ -111,10 +114,9 @@ public class ShelfAlbumsTest {
 
         ShelfMainActivity b = Shelf.open();
         assertTrue(Shelf.until(() -> Shelf.grid(b).getAlbum(4).isNeedUpdate == 1, 10000));
-        View it = item(b, 0);
-        assertEquals(View.VISIBLE, it.findViewById(R.id.album_need_update).getVisibility());
-        it.findViewById(R.id.download_album_cover).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(Shelf.cell(b, 0).findViewById(R.id.album_need_update).isShown());
+        Shelf.tapCover(b, 0);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         SAlbumInfoPojo album = Shelf.grid(b).getAlbum(4);
         assertEquals(0, album.isDownload);
         assertTrue(Shelf.until(() -> album.isDownload == 1, 20000));
@@ -124,31 +126,55 @@ public class ShelfAlbumsTest {
 
     @Test
     public void dialogShowsLocalCoversAndSendGivesTheChosenCount() throws Exception {
-        UserPojo u = Shelf.newOwner(5, 3);
+        UserPojo u = Shelf.newOwner(5, 4);
         ShelfMainActivity a = Shelf.open();
         assertTrue(Shelf.until(() -> Shelf.grid(a).getAlbum(5) != null, 10000));
         Shelf.download(a, 0);
-        a.findViewById(R.id.album_dialog_layout).performClick();
+        Shelf.closeDialog(a);
         ImageView cover = (ImageView) a.findViewById(R.id.album_dialog_cover);
         cover.setImageDrawable(null);
-        item(a, 0).findViewById(R.id.download_album_cover).performClick();
+        Shelf.tapCover(a, 0);
         assertTrue(cover.getDrawable() instanceof BitmapDrawable);
 
         View send = a.findViewById(R.id.album_dialog_send);
-        assertTrue(Shelf.until(() -> send.getVisibility() == View.VISIBLE, 5000));
-        assertEquals("You can give 2 more", ((TextView) a.findViewById(R.id.album_sends_num_tip)).getText().toString());
-        a.findViewById(R.id.album_sends_minus_btn).performClick();
-        a.onClickSendSms(null);
+        assertTrue(Shelf.until(send::isShown, 5000));
+        AppHost.tap(send);
+        View panel = a.findViewById(R.id.album_dialog_sends_layout);
+        assertTrue(Shelf.until(panel::isShown, 5000));
+        assertEquals("You can give 3 more", ((TextView) a.findViewById(R.id.album_sends_num_tip)).getText().toString());
+        View add = a.findViewById(R.id.album_sends_add_btn), minus = a.findViewById(R.id.album_sends_minus_btn);
+        assertFalse(add.isEnabled());
+        AppHost.tap(minus);
+        assertTrue(add.isEnabled());
+        AppHost.tap(minus);
+        assertFalse(minus.isEnabled());
+        AppHost.tap(Shelf.labelled(panel, a.getString(R.string.sms)));
         Intent[] sms = new Intent[1];
         assertTrue(Shelf.until(() -> (sms[0] = shadowOf(a).getNextStartedActivity()) != null, 5000));
         assertTrue(sms[0].getStringExtra("sms_body").contains("give.php?ucocde=G"));
         SelfGiveMaxNumRequest left = new SelfGiveMaxNumRequest(u.user_id, 5, u.authcode, null, 0, null);
         left.sendNow();
-        assertEquals(2, left.extra);
+        assertEquals(3, left.extra);
 
-        a.onClickSendFriend(null);
+        AppHost.tap(Shelf.labelled(panel, a.getString(R.string.wx_firend)));
         assertTrue(Shelf.until(() -> WXAPIFactory.last != null && WXAPIFactory.last.message.mediaObject instanceof WXWebpageObject
                 && ((WXWebpageObject) WXAPIFactory.last.message.mediaObject).webpageUrl.contains("ucocde=G"), 10000));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, WXAPIFactory.last.scene);
+        WeiboShare.lastText = null;
+        AppHost.tap(Shelf.labelled(panel, a.getString(R.string.sina_weibo)));
+        assertTrue(Shelf.until(() -> WeiboShare.lastText != null && WeiboShare.lastText.contains("ucocde=G"), 10000));
+
+        // a tap outside the panel turns the dialog back to the covers; Share offers the album to each channel
+        Shelf.closeDialog(a);
+        assertTrue(Shelf.until(() -> cover.isShown() && !panel.isShown(), 5000));
+        for (int[] channel : new int[][] {{R.string.wx_firend, SendMessageToWX.Req.WXSceneSession}, {R.string.wx_firends, SendMessageToWX.Req.WXSceneTimeline}}) {
+            AppHost.tap(a.findViewById(R.id.album_dialog_share));
+            WXAPIFactory.last = null;
+            AppHost.tap(Shelf.labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(channel[0])));
+            assertTrue(Shelf.until(() -> WXAPIFactory.last != null, 10000));
+            assertEquals(channel[1], WXAPIFactory.last.scene);
+            assertTrue(((WXWebpageObject) WXAPIFactory.last.message.mediaObject).webpageUrl.endsWith("/detail/5.html?u=100002"));
+        }
     }
 
     @Test
@@ -156,7 +182,7 @@ public class ShelfAlbumsTest {
         Shelf.newOwner(6, 1);
         ShelfMainActivity a = Shelf.open();
         assertTrue(Shelf.until(() -> Shelf.grid(a).getAlbum(6) != null, 10000));
-        item(a, 0).findViewById(R.id.download_album_cover).performClick();
+        Shelf.tapCover(a, 0);
         assertTrue(Shelf.until(() -> "You can give 0 more".equals(((TextView) a.findViewById(R.id.album_sends_num_tip)).getText().toString()), 5000));
         assertEquals(View.GONE, a.findViewById(R.id.album_dialog_send).getVisibility());
     }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -39,9 +38,32 @@ public class ShelfPlayerTest {
         ShelfMainActivity a = Shelf.open();
         assertTrue(Shelf.until(() -> Shelf.grid(a).getAlbum(albumId) != null, 10000));
         Shelf.download(a, 0);
-        a.findViewById(R.id.album_dialog_play).performClick();
-        assertTrue(Shelf.until(() -> a.status == 0, 10000));
+        AppHost.tap(a.findViewById(R.id.album_dialog_play));
+        assertTrue(Shelf.until(() -> a.status == 0 && settled(a), 10000));
         return a;
+    }
+
+    /** A finger on the player's button with that label. */
+    static void press(ShelfMainActivity a, String label) {
+        AppHost.tap(Shelf.labelled(a.findViewById(R.id.layout_media_player_view).getRootView(), label));
+    }
+
+    /** The pager stands still on its page. */
+    static boolean settled(ShelfMainActivity a) {
+        ViewPager pager = (ViewPager) a.findViewById(R.id.sky_pager);
+        return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+    }
+
+    /** A swipe to the pager's page (0 shelf, 1 player, 2 play list). */
+    static void page(ShelfMainActivity a, int index) {
+        ((ViewPager) a.findViewById(R.id.sky_pager)).setCurrentItem(index, false);
+    }
+
+    /** The play list's row at the position, as laid out on the screen. */
+    static View row(ShelfMainActivity a, int position) {
+        ListView list = (ListView) a.findViewById(R.id.play_list);
+        AppHost.runUntil(() -> settled(a) && list.getChildCount() > position - list.getFirstVisiblePosition(), 3000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     static void toast(String text) {
@@ -55,14 +77,12 @@ public class ShelfPlayerTest {
         assertEquals("Opening", text(a, R.id.player_txt_music_name));
         assertEquals("10:00", text(a, R.id.player_txt_total_time));
 
-        View pause = a.findViewById(R.id.player_pause);
-        assertTrue(pause.isShown());
-        pause.performClick();
+        AppHost.tap(a.findViewById(R.id.player_pause));
         assertTrue(Shelf.until(() -> a.status == 1, 5000));
         SeekBar bar = (SeekBar) a.findViewById(R.id.main_seekBar);
         int at = bar.getProgress(), index = PlaybackData.currentIndex;
         assertTrue(at > 0);
-        a.findViewById(R.id.player_btn_play).performClick();
+        AppHost.tap(a.findViewById(R.id.player_btn_play));
         assertTrue(Shelf.until(() -> a.status == 0, 5000));
         assertTrue(bar.getProgress() >= at);
         assertEquals(index, PlaybackData.currentIndex);
@@ -72,23 +92,25 @@ public class ShelfPlayerTest {
         assertTrue(Shelf.until(() -> bar.getProgress() >= 200000, 3000));
 
         // the play list: tapping the first row plays it, and it is the highlighted one
-        ListView list = (ListView) a.findViewById(R.id.play_list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.play_list_item).performClick();
-        assertTrue(Shelf.until(() -> "1.Opening".equals(((TextView) list.getAdapter().getView(0, null, list)
-                .findViewById(R.id.play_list_music)).getText().toString()) && PlaybackData.getMusicInfo(0).isPlaying, 3000));
-        a.onPreviousClick(null);
+        press(a, "List");
+        AppHost.tap(row(a, 0).findViewById(R.id.play_list_item));
+        assertTrue(Shelf.until(() -> "1.Opening".equals(((TextView) row(a, 0).findViewById(R.id.play_list_music)).getText().toString())
+                && PlaybackData.getMusicInfo(0).isPlaying, 3000));
+        page(a, 1);
+        press(a, "Prev");
         toast("This is the first track");
-        a.onNextClick(null);
+        press(a, "Next");
         assertTrue(Shelf.until(() -> "First Light".equals(text(a, R.id.player_txt_music_name)), 5000));
-        list.getAdapter().getView(1, null, list);
         assertTrue(PlaybackData.getMusicInfo(1).isPlaying);
         int last = PlaybackData.getMusicCount() - 1;
-        list.getAdapter().getView(last, null, list).findViewById(R.id.play_list_item).performClick();
+        page(a, 2);
+        AppHost.tap(row(a, last).findViewById(R.id.play_list_item));
         assertTrue(Shelf.until(() -> PlaybackData.getMusicInfo(last).music_name.equals(text(a, R.id.player_txt_music_name)), 5000));
-        a.onNextClick(null);
+        page(a, 1);
+        press(a, "Next");
         toast("This is the last track");
 
-        a.onStopClick(null);
+        press(a, "Stop");
         assertTrue(Shelf.until(() -> a.status == 2, 5000));
         assertEquals("00:00", text(a, R.id.player_txt_total_time));
     }
@@ -97,31 +119,34 @@ public class ShelfPlayerTest {
     public void classicPlayListVideoAndTheAlbumsOwnPages() throws Exception {
         ShelfMainActivity a = playing(10);
         ListView list = (ListView) a.findViewById(R.id.play_list);
-        Adapter rows = list.getAdapter();
-        assertEquals(PlaybackData.getMusicCount() + 2, rows.getCount());
-        assertEquals("Suite", ((TextView) rows.getView(0, null, list).findViewById(R.id.item_song_album_title)).getText().toString());
-        assertEquals("Movement I", ((TextView) rows.getView(1, null, list).findViewById(R.id.item_song_group_title)).getText().toString());
-        View row = rows.getView(3, null, list);
-        assertEquals("First Light", ((TextView) row.findViewById(R.id.play_list_music)).getText().toString());
-        row.findViewById(R.id.play_list_item).performClick();
+        assertEquals(PlaybackData.getMusicCount() + 2, list.getAdapter().getCount());
+        page(a, 2);
+        assertEquals("Suite", ((TextView) row(a, 0).findViewById(R.id.item_song_album_title)).getText().toString());
+        assertEquals("Movement I", ((TextView) row(a, 1).findViewById(R.id.item_song_group_title)).getText().toString());
+        assertEquals("First Light", ((TextView) row(a, 3).findViewById(R.id.play_list_music)).getText().toString());
+        AppHost.tap(row(a, 3).findViewById(R.id.play_list_item));
         assertTrue(Shelf.until(() -> "First Light".equals(text(a, R.id.player_txt_music_name)), 5000));
         assertEquals(1, PlaybackData.currentIndex);
 
-        // the first track has a video: the music pauses while it plays and goes on afterwards
-        rows.getView(2, null, list).findViewById(R.id.play_list_item).performClick();
-        assertTrue(Shelf.until(() -> "Opening".equals(text(a, R.id.player_txt_music_name)), 5000));
-        a.onVideoClick(a.findViewById(R.id.btn_player_video));
-        assertTrue(Shelf.until(() -> a.status == 1, 5000));
-        Intent video = shadowOf(a).getNextStartedActivity();
+        // the first track has a video: its row's button opens it; the player's Video button pauses the music
+        // while it plays, and the music goes on afterwards
         String path = MSApp.getInstance().getAlbumDirectory() + "10/video/1.mp4";
-        VideoView view = (VideoView) AppHost.launch(video).findViewById(R.id.videoSurface);
-        assertEquals(path, shadowOf(view).getVideoPath());
+        AppHost.tap(row(a, 2).findViewById(R.id.play_list_video));
+        assertTrue(Shelf.until(() -> a.status == 1, 5000));
+        assertEquals(path, shadowOf((VideoView) AppHost.launch(shadowOf(a).getNextStartedActivity()).findViewById(R.id.videoSurface)).getVideoPath());
+        AppHost.tap(row(a, 2).findViewById(R.id.play_list_item));
+        assertTrue(Shelf.until(() -> "Opening".equals(text(a, R.id.player_txt_music_name)) && a.status == 0, 5000));
+        page(a, 1);
+        AppHost.tap(a.findViewById(R.id.btn_player_video));
+        assertTrue(Shelf.until(() -> a.status == 1, 5000));
+        assertEquals(path, shadowOf((VideoView) AppHost.launch(shadowOf(a).getNextStartedActivity()).findViewById(R.id.videoSurface)).getVideoPath());
         Shelf.screen.pause().resume();
         assertTrue(Shelf.until(() -> a.status == 0, 5000));
         assertEquals("Opening", text(a, R.id.player_txt_music_name));
 
         // the album's own pages, from the play list
-        a.findViewById(R.id.play_list_detail_album).performClick();
+        page(a, 2);
+        AppHost.tap(a.findViewById(R.id.play_list_detail_album));
         Activity pages = AppHost.launch(shadowOf(a).getNextStartedActivity());
         String dir = MSApp.getInstance().getAlbumDirectory() + "10/";
         assertEquals("file://" + dir + "html/1.html", shadowOf((WebView) pages.findViewById(R.id.browser_webview)).getLastLoadedUrl());

@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +43,7 @@ public final class AppHost {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -50,6 +55,25 @@ public final class AppHost {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
+            }
+        }
+    }
+
+    /** Draws every window once, as the device does each frame: view animations and scrolls move on only when drawn. */
+    public static void frame() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                try {
+                    // the frame's time, which the window's animations read (ViewRootImpl sets it before each draw)
+                    Field info = View.class.getDeclaredField("mAttachInfo");
+                    info.setAccessible(true);
+                    Field time = info.getType().getDeclaredField("mDrawingTime");
+                    time.setAccessible(true);
+                    time.setLong(info.get(root), SystemClock.uptimeMillis());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         }
     }
@@ -68,10 +92,17 @@ public final class AppHost {
      */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        tapAt(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A finger's tap at (dx, dy) inside the view, as tap() checks it. */
+    public static void tapAt(View view, float dx, float dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        frame();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View root = view.getRootView();
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + dx, y = at[1] + dy;
         int screenH = view.getResources().getDisplayMetrics().heightPixels, screenW = view.getResources().getDisplayMetrics().widthPixels;
         String where = view.toString();
         if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0 || x >= Math.min(root.getWidth(), screenW)
@@ -91,9 +122,9 @@ public final class AppHost {
         root.dispatchTouchEvent(up);
         view.setOnTouchListener(own);
         if (!reached[0] && view.isEnabled()) {
-            throw new AssertionError("covered: the touch at the centre of " + where + " did not reach it");
+            throw new AssertionError("covered: the touch on " + where + " did not reach it");
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The first view of the given type in the tree, depth first. */

@@ -156,9 +156,7 @@ public class PlayListAdapter extends BaseAdapter {
 
                             @Override
                             public void onClick(View v) {
-                                // This looks up the item in PlaybackData by the row position, not
-                                // the song object bound to this row.
-                                MusicInfoLocal musicInfo = PlaybackData.getMusicInfo(position);
+                                // the song bound to this row (row positions count header rows)
                                 if (musicInfo != null && !TextUtils.isEmpty(musicInfo.video_url)) {
                                     mMainControl.sendBroadcastOnCommand(1);
                                     if (!TextUtils.isEmpty(musicInfo.video_url)) {

@@ -681,7 +681,9 @@ public class StoreServer implements HttpHandler {
                         && (i(d, "from_id") == 0 || ord.id < i(d, "from_id")))
                     list.add(orderJson(ord));
             Collections.reverse(list);
-            return paged(list, d, "orderinfo", 0);
+            JsonObject page = paged(list, d, "orderinfo", 0);
+            if (list.isEmpty()) page.remove("orderinfo"); // no orders: no list, the app shows its empty text
+            return page;
         }
         case "/apporder/delorder":
             order(auth(d), s(d, "order_sn")).deleted = true;

@@ -30,6 +30,8 @@ import com.selvevan.musicstore.ui.MyInfoActivity;
 import com.selvevan.musicstore.ui.NotifyListActivity;
 import com.selvevan.musicstore.ui.OrderListActivity;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -132,9 +134,12 @@ public class ProfileTest {
         View notices = info.findViewById(R.id.my_info_notify_tag);
         assertTrue(AppHost.runUntil(() -> tickets.getText().toString()
                 .equals(str(R.string.my_info_ticket).replace("%1$s", "0")) && notices.getVisibility() == View.VISIBLE, 10000));
-        ((MyInfoActivity) info).onClickLogout(null);
+        ArrayList<View> logout = new ArrayList<View>();
+        info.getWindow().getDecorView().findViewsWithText(logout, str(R.string.my_info_logout), View.FIND_VIEWS_WITH_TEXT);
+        AppHost.tap(logout.get(0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(str(R.string.toast_logout_success), toast(() -> dialog.getWindow().findViewById(R.id.btn_ok).performClick()));
+        assertEquals(str(R.string.lgout_tip), AppHost.find(dialog.getWindow().getDecorView(), TextView.class).getText().toString());
+        assertEquals(str(R.string.toast_logout_success), toast(() -> AppHost.tap(dialog.getWindow().findViewById(R.id.btn_ok))));
         assertTrue(info.isFinishing());
         assertFalse(MSApp.getInstance().isLoggedIn());
         assertEquals(-1, UserStore.getUser(info).user_id);

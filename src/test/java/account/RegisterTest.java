@@ -72,6 +72,9 @@ public class RegisterTest {
     /** Steps 2 and 3: a wrong code is refused, the right one (not used up by the check) registers. */
     private static void finish(Activity info, String name, String nick) {
         assertTrue(info instanceof RegisterInfoActivity);
+        TextView tip = (TextView) info.findViewById(R.id.reg_tip);
+        assertEquals("", tip.getText().toString()); // the hint, which names the address, shows only while there is no text
+        assertTrue(tip.getHint().toString().endsWith(" " + name));
         String code = StoreServer.lastCode(name);
         type(info, R.id.reg_code, code.equals("000000") ? "111111" : "000000");
         assertEquals(str(R.string.toast_check_err), toast(() -> click(info, R.id.reg_next)));

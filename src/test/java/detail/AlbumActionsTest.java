@@ -5,11 +5,13 @@ import static detail.DetailAlbumTest.login;
 import static detail.DetailAlbumTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,15 +57,17 @@ public class AlbumActionsTest {
         MSApp.getInstance().clearUser();
         DetailAlbumActivity detail = open(7);
         View collect = detail.findViewById(R.id.album_collect);
-        collect.performClick();
+        int unmarked = ((ColorDrawable) collect.getBackground().getCurrent()).getColor();
+        AppHost.tap(collect);
         login(detail, name);
         assertTrue(AppHost.runUntil(collect::isSelected, 20000));
+        assertNotEquals(unmarked, ((ColorDrawable) collect.getBackground().getCurrent()).getColor());
         assertTrue(favoriteOnServer(7));
 
         DetailAlbumActivity again = open(7);
         View collectAgain = again.findViewById(R.id.album_collect);
         assertTrue(AppHost.runUntil(collectAgain::isSelected, 20000));
-        collectAgain.performClick();
+        AppHost.tap(collectAgain);
         assertTrue(AppHost.runUntil(() -> !collectAgain.isSelected(), 20000));
         assertFalse(favoriteOnServer(7));
     }

@@ -2,11 +2,13 @@ package gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,9 +72,11 @@ public class GiftTest {
         ((DetailAlbumActivity) detail).onClickPresent(null);
         GivePayActivity pay = (GivePayActivity) AppHost.next(detail, 5000);
 
-        pay.findViewById(R.id.give_pay_plus_btn).performClick();
-        pay.findViewById(R.id.give_pay_plus_btn).performClick();
-        pay.findViewById(R.id.give_pay_minus_btn).performClick();
+        View plus = pay.findViewById(R.id.give_pay_plus_btn);
+        int canAdd = ((ColorDrawable) plus.getBackground().getCurrent()).getColor();
+        AppHost.tap(plus);
+        AppHost.tap(plus);
+        AppHost.tap(pay.findViewById(R.id.give_pay_minus_btn));
         assertEquals("2", text(pay, R.id.give_pay_num_txt));
         assertEquals("¥" + 2 * PRICE, text(pay, R.id.give_pay_result));
         pay.onClickAlipay(null);
@@ -88,6 +92,7 @@ public class GiftTest {
         GivePayActivity repay = (GivePayActivity) AppHost.next(orders, 5000);
         assertEquals("2", text(repay, R.id.give_pay_num_txt));
         assertFalse(repay.findViewById(R.id.give_pay_plus_btn).isEnabled());
+        assertNotEquals(canAdd, ((ColorDrawable) repay.findViewById(R.id.give_pay_plus_btn).getBackground().getCurrent()).getColor());
         PayProvider.approve(true);
         repay.onClickWxpay(null);
         Activity manager = AppHost.next(repay, 10000);

@@ -60,19 +60,24 @@ public class OrderListTest {
     @Test
     public void pendingOrdersCanBeDeletedAndPaidAndPaidOnesAreListedAsDone() {
         UserPojo user = Customers.newUser("Buyer");
-        String paid = Customers.buy(user, 5, 1);
         order(user, 6);
         CreateGiveOrderRequest gift = new CreateGiveOrderRequest(user.user_id, user.authcode, 7, 2, null, 0, null);
         gift.sendNow();
         String giftSn = ((GiveOrderInfoPojo) gift.extra).order_sn;
+        Activity none = open(1); // none paid yet: the server sends no list
+        TextView empty = (TextView) none.findViewById(R.id.album_list_empty);
+        assertTrue(AppHost.runUntil(() -> empty.isShown(), 10000));
+        assertEquals(none.getString(R.string.order_list_empty), empty.getText().toString());
         String dropped = order(user, 8);
+        String paid = Customers.buy(user, 5, 1);
 
         Activity pending = open(0);
         assertEquals(pending.getString(R.string.title_pay), ((TextView) pending.findViewById(R.id.page_title)).getText().toString());
         List<View> list = cards(pending);
         assertEquals(3, list.size());
         // newest first: dropped, gift, own
-        assertTrue(((TextView) list.get(0).findViewById(R.id.album_ordersn)).getText().toString().endsWith(dropped));
+        assertEquals("Order no. " + dropped, ((TextView) list.get(0).findViewById(R.id.album_ordersn)).getText().toString());
+        assertTrue(((TextView) list.get(0).findViewById(R.id.album_time)).getText().toString().matches("Ordered: \\d.*"));
         list.get(0).findViewById(R.id.album_del).performClick();
         assertTrue(AppHost.runUntil(() -> cards(pending).size() == 2, 10000));
         assertEquals(2, Shop.orders(user, 0).size());

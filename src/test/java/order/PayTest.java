@@ -22,6 +22,7 @@ import com.selvevan.musicstore.ui.BuyTicketActivity;
 import com.selvevan.musicstore.ui.PayActivity;
 import com.selvevan.musicstore.ui.PayResultActivity;
 import com.selvevan.musicstore.util.ActivityNavigator;
+import com.selvevan.musicstore.main.MainActivity;
 import com.selvevan.musicstore.main.ShelfMainActivity;
 
 import java.util.List;
@@ -80,7 +81,9 @@ public class PayTest {
         assertEquals(String.valueOf(2 * album.album_price), pending.get(0).amount);
         assertTrue(Shop.orders(user, 1).isEmpty());
 
-        result.findViewById(R.id.album_repay).performClick();
+        AppHost.tap(result.findViewById(R.id.base_back_home));
+        assertEquals(MainActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        AppHost.tap(result.findViewById(R.id.album_repay));
         Activity again = AppHost.next(result, 10000);
         assertTrue(again instanceof PayActivity);
         assertEquals(album.album_id, ((AlbumInfoPojo) again.getIntent().getSerializableExtra(ActivityNavigator.ALBUM_INFO_KEY)).album_id);
@@ -108,9 +111,11 @@ public class PayTest {
         UserPojo user = Customers.newUser("Buyer");
         AlbumInfoPojo album = Shop.album(1);
         PayActivity pay = open(album);
-        pay.onClickTicketPay(null);
+        assertEquals(1, Shop.withText(pay, R.string.pay_buy_tip).size());
+        AppHost.tap(Shop.withText(pay, R.string.my_info_buy_ticket).get(0));
         Dialog lack = lackShown();
-        lack.findViewById(R.id.dialog_btn_buy).performClick();
+        assertEquals(pay.getString(R.string.buy_ticket_no_ticket_tip), AppHost.find(lack.getWindow().getDecorView(), TextView.class).getText().toString());
+        AppHost.tap(lack.findViewById(R.id.dialog_btn_buy));
         assertTrue(AppHost.next(pay, 5000) instanceof BuyTicketActivity);
         assertTrue(Shop.orders(user, 0).isEmpty());
 

@@ -2,6 +2,7 @@ package order;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -55,6 +56,13 @@ final class Shop {
         PayProvider.approve(true);
         PayProvider.pay(PayProvider.ALIPAY, ((TicketOrderPojo) create.extra).order_sn, "");
         PayProvider.approve(false);
+    }
+
+    /** The views on the screen that show that text. */
+    static ArrayList<View> withText(Activity screen, int text) {
+        ArrayList<View> found = new ArrayList<View>();
+        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     /** Every view with that id under root. */

@@ -36,11 +36,15 @@ public class TicketTest {
     private static String buy(BuyTicketActivity screen) {
         ListView list = (ListView) screen.findViewById(R.id.ticket_list);
         assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        AppHost.runUntil(() -> list.getChildCount() > 1, 2000);
+        assertEquals("Pay 28, get 30 tickets", ((TextView) list.getChildAt(1).findViewById(R.id.ticket_desc)).getText().toString());
+        AppHost.tap(list.getChildAt(1));
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ticket_pay_tip) != null, 5000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.dialog_ticket_pay_tip)).getText().toString().contains("30 tickets"));
         ShadowToast.reset();
-        dialog.findViewById(R.id.dialog_ticket_btn_alipay).performClick();
+        AppHost.tap(dialog.findViewById(R.id.dialog_ticket_btn_alipay));
         assertTrue(AppHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         return ShadowToast.getTextOfLatestToast();
     }

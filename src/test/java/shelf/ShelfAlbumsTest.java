@@ -2,11 +2,13 @@ package shelf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -137,7 +139,10 @@ public class ShelfAlbumsTest {
         View send = a.findViewById(R.id.album_dialog_send);
         assertTrue(Shelf.until(() -> send.getVisibility() == View.VISIBLE, 5000));
         assertEquals("You can give 2 more", ((TextView) a.findViewById(R.id.album_sends_num_tip)).getText().toString());
+        ImageView add = (ImageView) a.findViewById(R.id.album_sends_add_btn);
+        int atMax = ((ColorDrawable) add.getDrawable().getCurrent()).getColor();
         a.findViewById(R.id.album_sends_minus_btn).performClick();
+        assertNotEquals(atMax, ((ColorDrawable) add.getDrawable().getCurrent()).getColor());
         a.onClickSendSms(null);
         Intent[] sms = new Intent[1];
         assertTrue(Shelf.until(() -> (sms[0] = shadowOf(a).getNextStartedActivity()) != null, 5000));

@@ -87,7 +87,7 @@ public class DetailPosterActivity extends Activity {
 	protected void onPrepareContentProperty() {
 		mPosterInfo = (PosterInfoPojo) getIntent().getSerializableExtra("posterInfo");
 		if (mPosterInfo != null) {
-			if (mPosterInfo.view_type.equalsIgnoreCase("")) {
+			if (mPosterInfo.view_type.equalsIgnoreCase(PosterInfoPojo.TYPE_W)) {
 				mBtnMore.setVisibility(View.GONE);
 			}
 			ImageLoader.getInstance()
@@ -124,15 +124,15 @@ public class DetailPosterActivity extends Activity {
 
 	public void onClickMore(View view) {
 		if (mPosterInfo != null) {
-			if (mPosterInfo.view_type.equalsIgnoreCase("")) {
+			if (mPosterInfo.view_type.equalsIgnoreCase(PosterInfoPojo.TYPE_V)) {
 				ActivityNavigator.startBrowser(this, mPosterInfo.url);
-			} else if (mPosterInfo.view_type.equalsIgnoreCase("")) {
+			} else if (mPosterInfo.view_type.equalsIgnoreCase(PosterInfoPojo.TYPE_O)) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(mPosterInfo.url));
 				startActivity(intent);
-			} else if (mPosterInfo.view_type.equalsIgnoreCase("")) {
+			} else if (mPosterInfo.view_type.equalsIgnoreCase(PosterInfoPojo.TYPE_T)) {
 				ActivityNavigator.startDetailAlbumById(this, Integer.parseInt(mPosterInfo.album_id));
-			} else if (mPosterInfo.view_type.equalsIgnoreCase("")) {
+			} else if (mPosterInfo.view_type.equalsIgnoreCase(PosterInfoPojo.TYPE_I)) {
 				if (!MSApp.getInstance().isLoggedIn()) {
 					LoginActivity.setOnUserLoginListener(new LoginSuccessListener());
 					ActivityNavigator.startLogin(this);

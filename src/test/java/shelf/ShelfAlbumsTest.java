@@ -2,11 +2,13 @@ package shelf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -142,10 +144,13 @@ public class ShelfAlbumsTest {
         View panel = a.findViewById(R.id.album_dialog_sends_layout);
         assertTrue(Shelf.until(panel::isShown, 5000));
         assertEquals("You can give 3 more", ((TextView) a.findViewById(R.id.album_sends_num_tip)).getText().toString());
-        View add = a.findViewById(R.id.album_sends_add_btn), minus = a.findViewById(R.id.album_sends_minus_btn);
+        ImageView add = (ImageView) a.findViewById(R.id.album_sends_add_btn);
+        View minus = a.findViewById(R.id.album_sends_minus_btn);
+        Drawable atMax = add.getDrawable().getCurrent();
         assertFalse(add.isEnabled());
         AppHost.tap(minus);
         assertTrue(add.isEnabled());
+        assertNotSame(atMax, add.getDrawable().getCurrent());
         AppHost.tap(minus);
         assertFalse(minus.isEnabled());
         AppHost.tap(Shelf.labelled(panel, a.getString(R.string.sms)));

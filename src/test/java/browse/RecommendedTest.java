@@ -37,19 +37,21 @@ public class RecommendedTest {
         assertTrue(card.findViewById(R.id.album_cover).isShown());
         assertFalse(price.isShown());
 
-        card.findViewById(R.id.rl_layout1).performClick();
+        int height = card.getHeight();
+        AppHost.tap(card.findViewById(R.id.rl_layout1));
         assertTrue(AppHost.runUntil(() -> price.isShown() && !card.findViewById(R.id.album_cover).isShown(), 5000));
+        assertEquals(height, card.getHeight()); // the back face fits the cover's place
         assertEquals("¥" + album.album_price, ((TextView) card.findViewById(R.id.album_price)).getText().toString());
         assertEquals(album.album_desc, ((TextView) card.findViewById(R.id.album_desc)).getText().toString());
 
-        card.findViewById(R.id.album_detail).performClick();
+        AppHost.tap(card.findViewById(R.id.album_detail));
         Intent detail = shadowOf(best).getNextStartedActivity();
         assertEquals(DetailAlbumActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(album.album_id, ((AlbumInfoPojo) detail.getSerializableExtra(ActivityNavigator.ALBUM_INFO_KEY)).album_id);
 
         // flipping another card turns this one back to its cover
         View other = grid.getChildAt(3);
-        other.findViewById(R.id.rl_layout1).performClick();
+        AppHost.tap(other.findViewById(R.id.rl_layout1));
         assertTrue(AppHost.runUntil(() -> other.findViewById(R.id.rl_layout2).getVisibility() == View.VISIBLE
                 && !price.isShown() && card.findViewById(R.id.album_cover).isShown(), 5000));
     }

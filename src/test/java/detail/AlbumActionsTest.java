@@ -30,6 +30,8 @@ import com.sina.weibo.sdk.api.WeiboShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -55,7 +57,7 @@ public class AlbumActionsTest {
         MSApp.getInstance().clearUser();
         DetailAlbumActivity detail = open(7);
         View collect = detail.findViewById(R.id.album_collect);
-        collect.performClick();
+        AppHost.tap(collect);
         login(detail, name);
         assertTrue(AppHost.runUntil(collect::isSelected, 20000));
         assertTrue(favoriteOnServer(7));
@@ -63,7 +65,7 @@ public class AlbumActionsTest {
         DetailAlbumActivity again = open(7);
         View collectAgain = again.findViewById(R.id.album_collect);
         assertTrue(AppHost.runUntil(collectAgain::isSelected, 20000));
-        collectAgain.performClick();
+        AppHost.tap(collectAgain);
         assertTrue(AppHost.runUntil(() -> !collectAgain.isSelected(), 20000));
         assertFalse(favoriteOnServer(7));
     }
@@ -88,10 +90,17 @@ public class AlbumActionsTest {
         assertEquals(R.drawable.icon_tips_ok, shadowOf(bought.findViewById(R.id.album_price).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.icon_tips, shadowOf(other.findViewById(R.id.album_price).getBackground()).getCreatedFromResId());
 
-        bought.findViewById(R.id.order_album_item_layout).performClick();
+        AppHost.tap(bought.findViewById(R.id.order_album_item_layout));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(DetailAlbumActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(9, next.getIntExtra("album_id", 0));
+    }
+
+    /** The view that shows that label. */
+    static View labelled(Activity a, String label) {
+        ArrayList<View> found = new ArrayList<View>();
+        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     /** The grid item that shows the album name. */
@@ -118,7 +127,7 @@ public class AlbumActionsTest {
         String link = "/detail/" + a.id + ".html";
 
         WXAPIFactory.last = null;
-        detail.onClickShare(null);
+        AppHost.tap(labelled(detail, "Share"));
         detail.onClickShareFriend(null);
         assertTrue(AppHost.runUntil(() -> WXAPIFactory.last != null, 20000));
         assertTrue(WXAPIFactory.last.message.title.contains(a.album_name));
@@ -143,14 +152,14 @@ public class AlbumActionsTest {
         String name = Customers.newUser("Fan").name;
         MSApp.getInstance().clearUser();
         DetailAlbumActivity detail = open(11);
-        detail.findViewById(R.id.album_buy).performClick();
+        AppHost.tap(detail.findViewById(R.id.album_buy));
         login(detail, name);
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(11, ((AlbumInfoPojo) pay.getSerializableExtra(ActivityNavigator.ALBUM_INFO_KEY)).album_id);
 
         MSApp.getInstance().clearUser();
-        detail.onClickPresent(null);
+        AppHost.tap(labelled(detail, detail.getString(R.string.detail_album_btn_send)));
         login(detail, name);
         Intent give = shadowOf(detail).getNextStartedActivity();
         assertEquals(GivePayActivity.class.getName(), give.getComponent().getClassName());

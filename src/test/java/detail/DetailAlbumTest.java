@@ -143,12 +143,12 @@ public class DetailAlbumTest {
         DetailAlbumActivity detail = open(5);
         Button play = (Button) detail.findViewById(R.id.album_play);
 
-        play.performClick();
+        AppHost.tap(play);
         assertTrue(player[0].isReallyPlaying());
         assertEquals(detail.getString(R.string.detail_album_btn_stop), play.getText().toString());
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.detail_album_viewpager)).getCurrentItem());
 
-        play.performClick();
+        AppHost.tap(play);
         assertFalse(player[0].isReallyPlaying());
         assertEquals(detail.getString(R.string.detail_album_btn_play), play.getText().toString());
     }

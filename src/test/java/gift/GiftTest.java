@@ -37,6 +37,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,15 +68,15 @@ public class GiftTest {
                 .putExtra("album_id", ALBUM));
         TextView name = (TextView) detail.findViewById(R.id.album_name);
         assertTrue(AppHost.runUntil(() -> name.getText().length() > 0, 10000));
-        ((DetailAlbumActivity) detail).onClickPresent(null);
+        AppHost.tap(labelled(detail, R.string.detail_album_btn_send));
         GivePayActivity pay = (GivePayActivity) AppHost.next(detail, 5000);
 
-        pay.findViewById(R.id.give_pay_plus_btn).performClick();
-        pay.findViewById(R.id.give_pay_plus_btn).performClick();
-        pay.findViewById(R.id.give_pay_minus_btn).performClick();
+        AppHost.tap(pay.findViewById(R.id.give_pay_plus_btn));
+        AppHost.tap(pay.findViewById(R.id.give_pay_plus_btn));
+        AppHost.tap(pay.findViewById(R.id.give_pay_minus_btn));
         assertEquals("2", text(pay, R.id.give_pay_num_txt));
         assertEquals("¥" + 2 * PRICE, text(pay, R.id.give_pay_result));
-        pay.onClickAlipay(null);
+        AppHost.tap(labelled(pay, R.string.pay_btn_zhifubao));
         assertTrue(AppHost.runUntil(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(0, sent(sender).data.size());
 
@@ -84,12 +85,12 @@ public class GiftTest {
                 .putExtra("order_status", 0));
         TwoWayGridView grid = (TwoWayGridView) orders.findViewById(R.id.album_horz_gridview);
         assertTrue(AppHost.runUntil(() -> grid.findViewById(R.id.album_status) != null, 10000));
-        grid.findViewById(R.id.album_status).performClick();
+        AppHost.tap(grid.findViewById(R.id.album_status));
         GivePayActivity repay = (GivePayActivity) AppHost.next(orders, 5000);
         assertEquals("2", text(repay, R.id.give_pay_num_txt));
         assertFalse(repay.findViewById(R.id.give_pay_plus_btn).isEnabled());
         PayProvider.approve(true);
-        repay.onClickWxpay(null);
+        AppHost.tap(labelled(repay, R.string.pay_btn_weixin));
         Activity manager = AppHost.next(repay, 10000);
         assertTrue(manager instanceof GiftManagerActivity);
         GiveInfoPojo gift = sent(sender).data.get(0);
@@ -104,48 +105,49 @@ public class GiftTest {
         String code = paidGift(sender, 2).ucocde;
         GiftListActivity list = (GiftListActivity) AppHost.launch(
                 new Intent(RuntimeEnvironment.getApplication(), GiftListActivity.class));
-        list.onClickGiveTab(null);
+        AppHost.tap(labelled(list, R.string.tab_send));
         GiftManagerActivity manager = (GiftManagerActivity) open(list, list.mGiveHorzGridView);
         assertTrue(AppHost.runUntil(() -> ("¥" + 2 * PRICE).equals(text(manager, R.id.album_price)), 10000));
         assertTrue(text(manager, R.id.album_tip).matches("2\\D+0\\D+"));
 
         // Without a message each channel asks for one first; tapping beside the box sends without.
         WeiboShare.lastText = null;
-        manager.onClickSendWeibo(null);
+        AppHost.tap(labelled(manager, R.string.sina_weibo));
         View frame = manager.findViewById(R.id.otherFrame);
         assertEquals(View.VISIBLE, frame.getVisibility());
         assertTrue(WeiboShare.lastText == null);
-        frame.performClick();
+        AppHost.tap(frame);
         assertTrue(AppHost.runUntil(() -> WeiboShare.lastText != null, 10000));
         assertTrue(WeiboShare.lastText.endsWith("give.php?ucocde=" + code));
         assertEquals("", info(sender, code).other);
 
-        manager.onClickSendSms(null);
+        AppHost.tap(labelled(manager, R.string.sms));
         assertEquals(View.VISIBLE, frame.getVisibility());
+        AppHost.tap(manager.findViewById(R.id.other_input));
         ((EditText) manager.findViewById(R.id.other_input)).setText("  ");
-        manager.onClickOtherSubmit(null);
+        AppHost.tap(manager.findViewById(R.id.other_submit));
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         ((EditText) manager.findViewById(R.id.other_input)).setText("Enjoy it");
-        manager.onClickOtherSubmit(null);
+        AppHost.tap(manager.findViewById(R.id.other_submit));
         assertTrue(AppHost.runUntil(() -> frame.getVisibility() == View.GONE, 10000));
         assertEquals("Enjoy it", info(sender, code).other);
         assertEquals("Enjoy it", text(manager, R.id.gift_other_txt));
-        assertTrue(manager.findViewById(R.id.gift_other_txt).isShown());
+        AppHost.tap(manager.findViewById(R.id.gift_other_txt)); // on screen, below the send buttons
         Intent sms = shadowOf(manager).getNextStartedActivity();
         assertTrue(sms.getStringExtra("sms_body").endsWith("give.php?ucocde=" + code));
 
         WXAPIFactory.last = null;
-        manager.onClickSendFriend(null);
+        AppHost.tap(labelled(manager, R.string.wx_firend));
         assertTrue(AppHost.runUntil(() -> WXAPIFactory.last != null, 10000));
         assertEquals(View.GONE, frame.getVisibility());
         assertEquals(SendMessageToWX.Req.WXSceneSession, WXAPIFactory.last.scene);
         assertTrue(((WXWebpageObject) WXAPIFactory.last.message.mediaObject).webpageUrl.endsWith("=" + code));
         WXAPIFactory.last = null;
-        manager.onClickSendFriends(null);
+        AppHost.tap(labelled(manager, R.string.wx_firends));
         assertTrue(AppHost.runUntil(() -> WXAPIFactory.last != null, 10000));
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, WXAPIFactory.last.scene);
         WeiboShare.lastText = null;
-        manager.onClickSendWeibo(null);
+        AppHost.tap(labelled(manager, R.string.sina_weibo));
         assertTrue(AppHost.runUntil(() -> WeiboShare.lastText != null, 10000));
         assertEquals(View.GONE, frame.getVisibility());
     }
@@ -171,13 +173,20 @@ public class GiftTest {
         assertTrue(claim(link, Customers.newUser("Other").name, "secret1").contains("has been claimed"));
         MSApp.getInstance().saveUser(sender);
         list = (GiftListActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), GiftListActivity.class));
-        list.onClickGiveTab(null);
+        AppHost.tap(labelled(list, R.string.tab_send));
         Activity manager = open(list, list.mGiveHorzGridView);
         assertTrue(AppHost.runUntil(() -> "Sent".equals(text(manager, R.id.album_pay_result)), 10000));
         assertTrue(text(manager, R.id.album_tip).startsWith("1"));
         assertEquals("For you", text(manager, R.id.gift_other_txt));
         assertTrue(manager.findViewById(R.id.gift_other_txt).isShown());
         assertEquals(View.GONE, manager.findViewById(R.id.gift_send_layout).getVisibility());
+    }
+
+    /** The button that shows that label. */
+    private static View labelled(Activity a, int label) {
+        ArrayList<View> found = new ArrayList<View>();
+        a.getWindow().getDecorView().findViewsWithText(found, a.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     private static String text(Activity a, int id) {
@@ -187,7 +196,7 @@ public class GiftTest {
     /** Waits for the list's first cell and taps it. */
     private static Activity open(Activity list, TwoWayGridView grid) {
         assertTrue(AppHost.runUntil(() -> grid.isShown() && grid.findViewById(R.id.order_album_item_layout) != null, 10000));
-        grid.findViewById(R.id.order_album_item_layout).performClick();
+        AppHost.tap(grid.findViewById(R.id.order_album_item_layout));
         return AppHost.next(list, 5000);
     }
 

@@ -99,7 +99,7 @@ public class HomeTest {
         assertEquals(9, top.album_id);
 
         shadowOf(app).clearNextStartedActivities();
-        wall.getChildAt(0).findViewById(R.id.item_album_wall).performClick();
+        AppHost.tap(wall.getChildAt(0).findViewById(R.id.item_album_wall));
         Activity detail = AppHost.next(main, 5000);
         assertTrue(detail instanceof DetailAlbumActivity);
         TextView name = (TextView) detail.findViewById(R.id.album_name);
@@ -134,7 +134,7 @@ public class HomeTest {
         assertEquals(opens.length, menu.size());
         for (int i = 0; i < opens.length; i++) {
             shadowOf(app).clearNextStartedActivities();
-            menu.get(i).performClick();
+            AppHost.tap(menu.get(i));
             assertEquals(opens[i].getName(), started(false));
         }
 
@@ -144,7 +144,7 @@ public class HomeTest {
         for (int i = 0; i < 2; i++) {
             MSApp.getInstance().clearUser();
             shadowOf(app).clearNextStartedActivities();
-            menu.get(buttons[i]).performClick();
+            AppHost.tap(menu.get(buttons[i]));
             Activity login = AppHost.next(main, 5000);
             ((EditText) login.findViewById(R.id.login_accout)).setText(user.name);
             ((EditText) login.findViewById(R.id.login_pwd)).setText("secret1");
@@ -165,8 +165,12 @@ public class HomeTest {
             assertEquals(shown[i], main.findViewById(tags[i]).getVisibility());
         }
         List<Button> menu = menu(main);
-        menu.get(0).performClick();
-        menu.get(5).performClick();
+        int[] entries = { 0, 3, 4, 5 };
+        for (int i = 0; i < tags.length; i++) { // each badge stands on its own menu entry
+            assertEquals(menu.get(entries[i]).getParent(), main.findViewById(tags[i]).getParent());
+        }
+        AppHost.tap(menu.get(0));
+        AppHost.tap(menu.get(5));
         assertEquals(View.GONE, main.findViewById(R.id.main_category_tag).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.main_poster_tag).getVisibility());
 

@@ -73,16 +73,16 @@ public class OrderListTest {
         assertEquals(3, list.size());
         // newest first: dropped, gift, own
         assertTrue(((TextView) list.get(0).findViewById(R.id.album_ordersn)).getText().toString().endsWith(dropped));
-        list.get(0).findViewById(R.id.album_del).performClick();
+        AppHost.tap(list.get(0).findViewById(R.id.album_del));
         assertTrue(AppHost.runUntil(() -> cards(pending).size() == 2, 10000));
         assertEquals(2, Shop.orders(user, 0).size());
 
-        cards(pending).get(0).findViewById(R.id.album_status).performClick();
+        AppHost.tap(cards(pending).get(0).findViewById(R.id.album_status));
         Intent giftPay = shadowOf(pending).getNextStartedActivity();
         assertEquals(GivePayActivity.class.getName(), giftPay.getComponent().getClassName());
         assertEquals(giftSn, ((OrderDetailInfoPojo) giftPay.getSerializableExtra(ActivityNavigator.ALBUM_ORDER_KEY)).order_sn);
 
-        cards(pending).get(1).findViewById(R.id.album_status).performClick();
+        AppHost.tap(cards(pending).get(1).findViewById(R.id.album_status));
         Activity pay = AppHost.next(pending, 5000);
         assertTrue(pay instanceof PayActivity);
         assertEquals(View.GONE, pay.findViewById(R.id.buy_num_layout).getVisibility());

@@ -161,6 +161,7 @@ public class ShelfAlbumsTest {
         left.sendNow();
         assertEquals(3, left.extra);
 
+        WXAPIFactory.last = null;
         AppHost.tap(Shelf.labelled(panel, a.getString(R.string.wx_firend)));
         assertTrue(Shelf.until(() -> WXAPIFactory.last != null && WXAPIFactory.last.message.mediaObject instanceof WXWebpageObject
                 && ((WXWebpageObject) WXAPIFactory.last.message.mediaObject).webpageUrl.contains("ucocde=G"), 10000));

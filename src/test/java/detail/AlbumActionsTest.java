@@ -32,7 +32,6 @@ import com.sina.weibo.sdk.api.WeiboShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,9 +101,7 @@ public class AlbumActionsTest {
 
     /** The view that shows that label. */
     static View labelled(Activity a, String label) {
-        ArrayList<View> found = new ArrayList<View>();
-        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
+        return AppHost.labelled(a.getWindow().getDecorView(), label);
     }
 
     /** The grid item that shows the album name. */

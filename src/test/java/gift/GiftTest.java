@@ -39,7 +39,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -189,9 +188,7 @@ public class GiftTest {
 
     /** The button that shows that label. */
     private static View labelled(Activity a, int label) {
-        ArrayList<View> found = new ArrayList<View>();
-        a.getWindow().getDecorView().findViewsWithText(found, a.getString(label), View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
+        return AppHost.labelled(a.getWindow().getDecorView(), a.getString(label));
     }
 
     private static String text(Activity a, int id) {

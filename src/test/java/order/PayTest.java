@@ -111,8 +111,8 @@ public class PayTest {
         UserPojo user = Customers.newUser("Buyer");
         AlbumInfoPojo album = Shop.album(1);
         PayActivity pay = open(album);
-        assertEquals(1, Shop.withText(pay, R.string.pay_buy_tip).size());
-        AppHost.tap(Shop.withText(pay, R.string.my_info_buy_ticket).get(0));
+        assertTrue(AppHost.labelled(pay.getWindow().getDecorView(), pay.getString(R.string.pay_buy_tip)).isShown());
+        AppHost.tap(AppHost.labelled(pay.getWindow().getDecorView(), pay.getString(R.string.my_info_buy_ticket)));
         Dialog lack = lackShown();
         assertEquals(pay.getString(R.string.buy_ticket_no_ticket_tip), AppHost.find(lack.getWindow().getDecorView(), TextView.class).getText().toString());
         AppHost.tap(lack.findViewById(R.id.dialog_btn_buy));

@@ -58,13 +58,6 @@ final class Shop {
         PayProvider.approve(false);
     }
 
-    /** The views on the screen that show that text. */
-    static ArrayList<View> withText(Activity screen, int text) {
-        ArrayList<View> found = new ArrayList<View>();
-        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(text), View.FIND_VIEWS_WITH_TEXT);
-        return found;
-    }
-
     /** Every view with that id under root. */
     static List<View> all(View root, int id, List<View> found) {
         if (root.getId() == id) found.add(root);

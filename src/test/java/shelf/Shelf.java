@@ -8,9 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.selvevan.musicstore.AppHost;
 import com.selvevan.musicstore.Customers;
@@ -112,17 +110,6 @@ final class Shelf {
     /** A finger outside the album dialog's box: closes it. */
     static void closeDialog(ShelfMainActivity a) {
         AppHost.tapAt(a.findViewById(R.id.album_dialog_layout), 4, 4);
-    }
-
-    /** The first view under root whose text is the given one. */
-    static View labelled(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = labelled(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     /** Downloads the album at the grid position through its dialog and gives the media player its tracks. */

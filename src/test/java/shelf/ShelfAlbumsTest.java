@@ -153,7 +153,7 @@ public class ShelfAlbumsTest {
         assertNotSame(atMax, add.getDrawable().getCurrent());
         AppHost.tap(minus);
         assertFalse(minus.isEnabled());
-        AppHost.tap(Shelf.labelled(panel, a.getString(R.string.sms)));
+        AppHost.tap(AppHost.labelled(panel, a.getString(R.string.sms)));
         Intent[] sms = new Intent[1];
         assertTrue(Shelf.until(() -> (sms[0] = shadowOf(a).getNextStartedActivity()) != null, 5000));
         assertTrue(sms[0].getStringExtra("sms_body").contains("give.php?ucocde=G"));
@@ -162,12 +162,12 @@ public class ShelfAlbumsTest {
         assertEquals(3, left.extra);
 
         WXAPIFactory.last = null;
-        AppHost.tap(Shelf.labelled(panel, a.getString(R.string.wx_firend)));
+        AppHost.tap(AppHost.labelled(panel, a.getString(R.string.wx_firend)));
         assertTrue(Shelf.until(() -> WXAPIFactory.last != null && WXAPIFactory.last.message.mediaObject instanceof WXWebpageObject
                 && ((WXWebpageObject) WXAPIFactory.last.message.mediaObject).webpageUrl.contains("ucocde=G"), 10000));
         assertEquals(SendMessageToWX.Req.WXSceneSession, WXAPIFactory.last.scene);
         WeiboShare.lastText = null;
-        AppHost.tap(Shelf.labelled(panel, a.getString(R.string.sina_weibo)));
+        AppHost.tap(AppHost.labelled(panel, a.getString(R.string.sina_weibo)));
         assertTrue(Shelf.until(() -> WeiboShare.lastText != null && WeiboShare.lastText.contains("ucocde=G"), 10000));
 
         // a tap outside the panel turns the dialog back to the covers; Share offers the album to each channel
@@ -176,7 +176,7 @@ public class ShelfAlbumsTest {
         for (int[] channel : new int[][] {{R.string.wx_firend, SendMessageToWX.Req.WXSceneSession}, {R.string.wx_firends, SendMessageToWX.Req.WXSceneTimeline}}) {
             AppHost.tap(a.findViewById(R.id.album_dialog_share));
             WXAPIFactory.last = null;
-            AppHost.tap(Shelf.labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(channel[0])));
+            AppHost.tap(AppHost.labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(channel[0])));
             assertTrue(Shelf.until(() -> WXAPIFactory.last != null, 10000));
             assertEquals(channel[1], WXAPIFactory.last.scene);
             assertTrue(((WXWebpageObject) WXAPIFactory.last.message.mediaObject).webpageUrl.endsWith("/detail/5.html?u=100002"));

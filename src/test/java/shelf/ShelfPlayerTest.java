@@ -45,7 +45,7 @@ public class ShelfPlayerTest {
 
     /** A finger on the player's button with that label. */
     static void press(ShelfMainActivity a, String label) {
-        AppHost.tap(Shelf.labelled(a.findViewById(R.id.layout_media_player_view).getRootView(), label));
+        AppHost.tap(AppHost.labelled(a.findViewById(R.id.layout_media_player_view).getRootView(), label));
     }
 
     /** The pager stands still on its page. */

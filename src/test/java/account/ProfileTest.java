@@ -30,8 +30,6 @@ import com.selvevan.musicstore.ui.MyInfoActivity;
 import com.selvevan.musicstore.ui.NotifyListActivity;
 import com.selvevan.musicstore.ui.OrderListActivity;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -134,9 +132,7 @@ public class ProfileTest {
         View notices = info.findViewById(R.id.my_info_notify_tag);
         assertTrue(AppHost.runUntil(() -> tickets.getText().toString()
                 .equals(str(R.string.my_info_ticket).replace("%1$s", "0")) && notices.getVisibility() == View.VISIBLE, 10000));
-        ArrayList<View> logout = new ArrayList<View>();
-        info.getWindow().getDecorView().findViewsWithText(logout, str(R.string.my_info_logout), View.FIND_VIEWS_WITH_TEXT);
-        AppHost.tap(logout.get(0));
+        AppHost.tap(AppHost.labelled(info.getWindow().getDecorView(), str(R.string.my_info_logout)));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(str(R.string.lgout_tip), AppHost.find(dialog.getWindow().getDecorView(), TextView.class).getText().toString());
         assertEquals(str(R.string.toast_logout_success), toast(() -> AppHost.tap(dialog.getWindow().findViewById(R.id.btn_ok))));

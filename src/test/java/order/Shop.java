@@ -2,7 +2,6 @@ package order;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 

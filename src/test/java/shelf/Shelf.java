@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 
 import com.selvevan.musicstore.AppHost;
@@ -97,9 +98,13 @@ final class Shelf {
 
     /** The grid's cell at the position, as laid out on the screen. */
     static View cell(ShelfMainActivity a, int position) {
-        GridView grid = (GridView) a.findViewById(R.id.download_boookshelf);
-        AppHost.runUntil(() -> grid.getChildCount() > position - grid.getFirstVisiblePosition(), 3000);
-        return grid.getChildAt(position - grid.getFirstVisiblePosition());
+        return child((AbsListView) a.findViewById(R.id.download_boookshelf), position);
+    }
+
+    /** The list's or grid's child view at the adapter position, once laid out. */
+    static View child(AbsListView list, int position) {
+        AppHost.runUntil(() -> list.getChildCount() > position - list.getFirstVisiblePosition(), 3000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** A finger on the album's cover in the grid: opens its dialog. */

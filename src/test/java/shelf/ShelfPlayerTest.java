@@ -61,9 +61,8 @@ public class ShelfPlayerTest {
 
     /** The play list's row at the position, as laid out on the screen. */
     static View row(ShelfMainActivity a, int position) {
-        ListView list = (ListView) a.findViewById(R.id.play_list);
-        AppHost.runUntil(() -> settled(a) && list.getChildCount() > position - list.getFirstVisiblePosition(), 3000);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+        AppHost.runUntil(() -> settled(a), 3000);
+        return Shelf.child((ListView) a.findViewById(R.id.play_list), position);
     }
 
     static void toast(String text) {

@@ -60,17 +60,26 @@ public final class AppHost {
         }
     }
 
+    private static final Field ATTACH_INFO = field(View.class, "mAttachInfo");
+    private static final Field DRAWING_TIME = field(ATTACH_INFO.getType(), "mDrawingTime");
+
+    private static Field field(Class<?> type, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Draws every window once, as the device does each frame: view animations and scrolls move on only when drawn. */
     public static void frame() {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 try {
                     // the frame's time, which the window's animations read (ViewRootImpl sets it before each draw)
-                    Field info = View.class.getDeclaredField("mAttachInfo");
-                    info.setAccessible(true);
-                    Field time = info.getType().getDeclaredField("mDrawingTime");
-                    time.setAccessible(true);
-                    time.setLong(info.get(root), SystemClock.uptimeMillis());
+                    DRAWING_TIME.setLong(ATTACH_INFO.get(root), SystemClock.uptimeMillis());
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
@@ -92,14 +101,23 @@ public final class AppHost {
      * touch does not reach it.
      */
     public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        tapAt(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        settle();
+        touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
     /** A finger's tap at (dx, dy) inside the view, as tap() checks it. */
     public static void tapAt(View view, float dx, float dy) {
+        settle();
+        touch(view, dx, dy);
+    }
+
+    /** Lets pending layout and drawing happen before a view's place is read. */
+    private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         frame();
+    }
+
+    private static void touch(View view, float dx, float dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View root = view.getRootView();

@@ -14,6 +14,7 @@ import com.selvevan.musicstore.main.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class AppStart {
         int n = 0;
         while (screen != null) {
             AppHost.runUntil(() -> false, 1500);
+            settle(screen.getWindow().getDecorView());
             String name = screen.getClass().getSimpleName();
             save(screen, new File(dir, (++n) + "-" + name + ".png"));
             System.out.println("[start] screen " + n + ": " + name);
@@ -55,22 +57,50 @@ public class AppStart {
         System.out.println("[start] screens saved under " + dir.getAbsolutePath());
     }
 
-    /** A manual draw does not move the drawing clock on: show each view as its animation ends. */
-    private static void endAnimations(View view) {
-        view.clearAnimation();
+    /**
+     * Draws frames, as the device does, until the screen has settled: no view animation is left to run and the
+     * picture has stayed the same for a second of the app's clock (so late data and images are in), or 20 s pass.
+     */
+    private static void settle(View root) {
+        int[] stable = {0};
+        int[][] last = {null};
+        AppHost.runUntil(() -> {
+            int[] now = animating(root) ? null : picture(root);
+            stable[0] = now != null && Arrays.equals(now, last[0]) ? stable[0] + 1 : 0;
+            last[0] = now;
+            return stable[0] >= 10;
+        }, 20000);
+    }
+
+    private static boolean animating(View view) {
+        if (view.getAnimation() != null && !view.getAnimation().hasEnded()) {
+            return true;
+        }
         if (view instanceof ViewGroup) {
-            ((ViewGroup) view).setLayoutAnimation(null);
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                endAnimations(((ViewGroup) view).getChildAt(i));
+                if (animating(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
             }
         }
+        return false;
+    }
+
+    private static int[] picture(View root) {
+        Bitmap bitmap = draw(root);
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return pixels;
+    }
+
+    private static Bitmap draw(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     public static void save(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        endAnimations(root);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(activity.getWindow().getDecorView());
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

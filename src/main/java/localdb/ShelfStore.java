@@ -78,7 +78,7 @@ public class ShelfStore {
 	 * @param notice
 	 * @return 是否成功
 	 */
-	public synchronized boolean insertNotice(SQLiteDatabase db,
+	public boolean insertNotice(SQLiteDatabase db,
 			NoticePojo notice) {
 		boolean success = false;
 		synchronized (lock) {
@@ -148,7 +148,7 @@ public class ShelfStore {
 	 * 
 	 * @return
 	 */
-	public synchronized int countUnreadNotices(int userId) {
+	public int countUnreadNotices(int userId) {
 
 		String sql = "select count(*)  from Notices where user_id=? and is_unread=1 and is_delete=0 and (type=3 or type=4)";
 
@@ -230,7 +230,7 @@ public class ShelfStore {
 	 * @param albumId
 	 * @param userId
 	 */
-	public synchronized boolean albumExists(int albumId, int userId) {
+	public boolean albumExists(int albumId, int userId) {
 		String sql = "select count(*)  from Albums where album_id=? and user_id = ?";
 		Cursor cursor = DatabaseHelper.database.rawQuery(sql,
 				new String[] { String.valueOf(albumId), String.valueOf(userId) });
@@ -247,7 +247,7 @@ public class ShelfStore {
 	 * @param album
 	 * @return 是否成功
 	 */
-	public synchronized boolean insertAlbum(SQLiteDatabase db,
+	public boolean insertAlbum(SQLiteDatabase db,
 			SAlbumInfoPojo album) {
 		boolean success = false;
 		synchronized (lock) {
@@ -406,7 +406,7 @@ public class ShelfStore {
 	 * @param download
 	 * @return 是否插入成功
 	 */
-	public synchronized boolean saveDownload(DownloadInfo download) {
+	public boolean saveDownload(DownloadInfo download) {
 		boolean success = false;
 		synchronized (lock) {
 			if (DatabaseHelper.database != null && download != null) {
@@ -504,7 +504,7 @@ public class ShelfStore {
 	 * @param albumId
 	 * @return
 	 */
-	public synchronized boolean downloadExists(int userId, String albumId) {
+	public boolean downloadExists(int userId, String albumId) {
 		String sql = "select count(*)  from Downloads where user_id = ? and album_id=?";
 		Cursor cursor = DatabaseHelper.database.rawQuery(sql,
 				new String[] { String.valueOf(userId), albumId });

@@ -12,9 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvevan.musicstore.AppHost;
+import com.selvevan.musicstore.Customers;
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.StoreTestRunner;
 import com.selvevan.musicstore.support.http.pojo.NoticePojo;
+import com.selvevan.musicstore.support.http.pojo.UserPojo;
 import com.selvevan.musicstore.ui.BrowserActivity;
 import com.selvevan.musicstore.ui.DetailAlbumActivity;
 import com.selvevan.musicstore.ui.NotifyListActivity;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import albumrequest.UserAlbumRequest;
+import app.api.NoticeListRequest;
 import app.user.LoginRequest;
 import localdb.ShelfStore;
 
@@ -81,5 +85,33 @@ public class NoticeTest {
         confirm();
         assertTrue(AppHost.runUntil(() -> list.getChildCount() == 0, 5000));
         assertEquals(0, stored().size());
+    }
+
+    /**
+     * The profile's unread count or the shelf reading the store while a notice or album list is saved: such a
+     * reader holds the store and waits for the database, so the save, inside its transaction, must not wait for the store.
+     */
+    @Test
+    public void noticeAndAlbumSavesDoNotWaitForAReaderHoldingTheStore() throws Exception {
+        UserPojo u = Customers.newUser("Reader");
+        Customers.buy(u, 2, 1);
+        ShelfStore store = ShelfStore.getInstance();
+        assertTrue(endsWhileStoreIsHeld(() -> new NoticeListRequest("0", 0, null, 0, null).sendNow()));
+        assertEquals(2, store.countUnreadNotices(u.user_id));
+        assertTrue(endsWhileStoreIsHeld(() -> new UserAlbumRequest(u.user_id, u.authcode, "0", 0, 1, null, 0, null).sendNow()));
+        assertTrue(store.albumExists(2, u.user_id));
+    }
+
+    /** Whether the save ends while another thread holds the store. */
+    static boolean endsWhileStoreIsHeld(Runnable save) throws InterruptedException {
+        Thread saver = new Thread(save);
+        boolean ended;
+        synchronized (ShelfStore.getInstance()) {
+            saver.start();
+            saver.join(5000);
+            ended = !saver.isAlive();
+        }
+        saver.join();
+        return ended;
     }
 }

@@ -1,12 +1,14 @@
 package browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,7 +52,19 @@ public class CategoryTest {
         assertTrue(AppHost.runUntil(() -> flow.getChildCount() == 12, 5000));
         assertEquals(first, text(flow, 0));
 
-        flow.getChildAt(0).performClick();
+        // each tag stands whole in the cloud, clear of the others, and a finger on it opens that tag
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            View tag = flow.getChildAt(i);
+            Rect at = new Rect(tag.getLeft(), tag.getTop(), tag.getRight(), tag.getBottom());
+            assertTrue(text(flow, i), new Rect(0, 0, flow.getWidth(), flow.getHeight()).contains(at));
+            for (int j = 0; j < i; j++) {
+                View other = flow.getChildAt(j);
+                assertFalse(text(flow, i), Rect.intersects(at, new Rect(other.getLeft(), other.getTop(), other.getRight(), other.getBottom())));
+            }
+            AppHost.tap(tag);
+            assertEquals(text(flow, i), shadowOf(types).getNextStartedActivity().getStringExtra("tag_name"));
+        }
+        AppHost.tap(flow.getChildAt(0));
         Activity result = AppHost.next(types, 5000);
         assertTrue(result instanceof AlbumTypeResultNewActivity);
         assertEquals(first, ((TextView) result.findViewById(R.id.type_result_title)).getText().toString());

@@ -41,6 +41,9 @@ public class PosterTest {
         View image = detail.findViewById(R.id.detail_poster);
         assertTrue(AppHost.runUntil(() -> image.getVisibility() == View.VISIBLE
                 && detail.findViewById(R.id.detail_poster_loading).getVisibility() == View.GONE, 10000));
+
+        AppHost.tap(posters.findViewById(R.id.base_back_home));
+        assertTrue(posters.isFinishing());
     }
 
     @Test

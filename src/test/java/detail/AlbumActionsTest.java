@@ -127,21 +127,35 @@ public class AlbumActionsTest {
         DetailAlbumActivity detail = open(6);
         String link = "/detail/" + a.id + ".html";
 
+        // the choices show over the screen: Back and the pages keep their place, a tap beside them closes them
+        View back = labelled(detail, "Back"), pager = detail.findViewById(R.id.detail_album_viewpager);
+        int[] backAt = new int[2], at = new int[2];
+        back.getLocationInWindow(backAt);
+        int pagesHeight = pager.getHeight();
+        AppHost.tap(labelled(detail, "Share"));
+        back.getLocationInWindow(at);
+        assertEquals(backAt[1], at[1]);
+        assertEquals(pagesHeight, pager.getHeight());
+        AppHost.tapAt(detail.findViewById(R.id.shareFrame), 4, 4);
+        assertFalse(detail.findViewById(R.id.shareFrame).isShown());
+
         WXAPIFactory.last = null;
         AppHost.tap(labelled(detail, "Share"));
-        detail.onClickShareFriend(null);
+        AppHost.tap(labelled(detail, detail.getString(R.string.wx_firend)));
         assertTrue(AppHost.runUntil(() -> WXAPIFactory.last != null, 20000));
         assertTrue(WXAPIFactory.last.message.title.contains(a.album_name));
         assertTrue(WXAPIFactory.last.message.mediaObject.webpageUrl.endsWith(link));
         assertEquals(SendMessageToWX.Req.WXSceneSession, WXAPIFactory.last.scene);
 
         WXAPIFactory.last = null;
-        detail.onClickShareNetworking(null);
+        AppHost.tap(labelled(detail, "Share"));
+        AppHost.tap(labelled(detail, detail.getString(R.string.wx_firends)));
         assertTrue(AppHost.runUntil(() -> WXAPIFactory.last != null, 20000));
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, WXAPIFactory.last.scene);
 
         WeiboShare.lastText = null;
-        detail.onClickShareWeibo(null);
+        AppHost.tap(labelled(detail, "Share"));
+        AppHost.tap(labelled(detail, detail.getString(R.string.sina_weibo)));
         assertTrue(AppHost.runUntil(() -> WeiboShare.lastText != null, 20000));
         assertTrue(WeiboShare.lastText.contains(a.album_name) && WeiboShare.lastText.contains(link));
         assertTrue(WeiboShare.lastImage != null);

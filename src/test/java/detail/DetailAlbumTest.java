@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -120,7 +121,20 @@ public class DetailAlbumTest {
     public void aPhotoOnPageTwoOpensTheViewerAtItsIndexWithDots() {
         AlbumInfoPojo a = album(4);
         DetailAlbumActivity detail = open(4);
-        page(detail, 1).findViewById(R.id.album_cover2).performClick();
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.detail_album_viewpager);
+        pager.setCurrentItem(1);
+        AppHost.runUntil(() -> pager.getScrollX() == pager.getWidth(), 3000);
+        // each photo shows whole inside the pages area and a finger on it opens the viewer at its index
+        int[] covers = {R.id.album_cover1, R.id.album_cover2, R.id.album_cover3};
+        for (int i = 0; i < covers.length; i++) {
+            View cover = page(detail, 1).findViewById(covers[i]);
+            Rect shown = new Rect();
+            assertTrue(cover.getGlobalVisibleRect(shown));
+            assertEquals(cover.getWidth() + "x" + cover.getHeight(), shown.width() + "x" + shown.height());
+            AppHost.tap(cover);
+            assertEquals(i, shadowOf(detail).getNextStartedActivity().getIntExtra("index", -1));
+        }
+        AppHost.tap(page(detail, 1).findViewById(R.id.album_cover2));
 
         Activity photos = AppHost.next(detail, 5000);
         assertTrue(photos instanceof ShowPhotosActivity);

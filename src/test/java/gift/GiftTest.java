@@ -2,12 +2,14 @@ package gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
@@ -110,6 +112,9 @@ public class GiftTest {
         GiftListActivity list = (GiftListActivity) AppHost.launch(
                 new Intent(RuntimeEnvironment.getApplication(), GiftListActivity.class));
         AppHost.tap(labelled(list, R.string.tab_send));
+        // the selected tab looks apart from the other
+        assertNotEquals(((ColorDrawable) labelled(list, R.string.tab_send).getBackground().getCurrent()).getColor(),
+                ((ColorDrawable) labelled(list, R.string.tab_receive).getBackground().getCurrent()).getColor());
         GiftManagerActivity manager = (GiftManagerActivity) open(list, list.mGiveHorzGridView);
         assertTrue(AppHost.runUntil(() -> ("¥" + 2 * PRICE).equals(text(manager, R.id.album_price)), 10000));
         assertTrue(text(manager, R.id.album_tip).matches("2\\D+0\\D+"));

@@ -82,6 +82,8 @@ public class ShelfAlbumsTest {
         assertTrue(ShelfStore.getInstance().loadSortedAlbums(u.user_id).get(0).isPaused);
         assertTrue(ShelfStore.getInstance().loadDownloads(u.user_id).get(0).isPaused);
         assertEquals("Download paused", ((TextView) Shelf.cell(a, 0).findViewById(R.id.download_album_name)).getText().toString());
+        assertTrue(((TextView) button).getText().toString().startsWith(a.getString(R.string.album_down_pause) + "("));
+        assertEquals(a.getString(R.string.album_down_pause_tip), ((TextView) a.findViewById(R.id.album_download_tip)).getText().toString());
 
         AppHost.tap(button);
         assertTrue(Shelf.until(() -> album.isDownload == 1, 20000));

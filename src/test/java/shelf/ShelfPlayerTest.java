@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -150,5 +151,14 @@ public class ShelfPlayerTest {
         String dir = MSApp.getInstance().getAlbumDirectory() + "10/";
         assertEquals("file://" + dir + "html/1.html", shadowOf((WebView) pages.findViewById(R.id.browser_webview)).getLastLoadedUrl());
         assertEquals(1, ((LinearLayout) pages.findViewById(R.id.detail_menu_layout)).getChildCount());
+        // the touch strip hides and shows the page menu; Back stays reachable either way
+        View menu = pages.findViewById(R.id.menu_scrollView);
+        AppHost.tap(pages.findViewById(R.id.layout_touch));
+        assertEquals(View.GONE, menu.getVisibility());
+        AppHost.tap(pages.findViewById(R.id.layout_touch));
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        AppHost.tap(pages.findViewById(R.id.layout_touch));
+        AppHost.tap(AppHost.find(pages.getWindow().getDecorView(), Button.class));
+        assertTrue(pages.isFinishing());
     }
 }

@@ -124,6 +124,10 @@ public class DownloadService extends Service {
 
 		@Override
 		public void onProgress(DownloadInfo info) {
+			// A paused or dropped task's last progress would show it as downloading again.
+			if (tasks.get(info.albumId) != info) {
+				return;
+			}
 			Intent intent = new Intent(ACTION);
 			intent.putExtra("type", 0);
 			intent.putExtra("url", info.albumId);

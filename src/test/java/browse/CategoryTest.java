@@ -55,11 +55,12 @@ public class CategoryTest {
         // each tag stands whole in the cloud, clear of the others, and a finger on it opens that tag
         for (int i = 0; i < flow.getChildCount(); i++) {
             View tag = flow.getChildAt(i);
-            Rect at = new Rect(tag.getLeft(), tag.getTop(), tag.getRight(), tag.getBottom());
+            Rect at = new Rect(), other = new Rect();
+            tag.getHitRect(at);
             assertTrue(text(flow, i), new Rect(0, 0, flow.getWidth(), flow.getHeight()).contains(at));
             for (int j = 0; j < i; j++) {
-                View other = flow.getChildAt(j);
-                assertFalse(text(flow, i), Rect.intersects(at, new Rect(other.getLeft(), other.getTop(), other.getRight(), other.getBottom())));
+                flow.getChildAt(j).getHitRect(other);
+                assertFalse(text(flow, i), Rect.intersects(at, other));
             }
             AppHost.tap(tag);
             assertEquals(text(flow, i), shadowOf(types).getNextStartedActivity().getStringExtra("tag_name"));

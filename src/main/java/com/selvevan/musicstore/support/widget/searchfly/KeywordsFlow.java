@@ -105,6 +105,7 @@ public class KeywordsFlow extends FrameLayout {
 		int rowRoom = Math.max(0, getHeight() - rowsHeight) / Math.max(1, rows.size());
 		int top = 0;
 		for (List<TextView> row : rows) {
+			int height = rowHeight(row);
 			top += mRandom.nextInt(rowRoom + 1);
 			int free = getWidth();
 			for (TextView view : row) {
@@ -116,7 +117,7 @@ public class KeywordsFlow extends FrameLayout {
 				left += mRandom.nextInt(wordRoom + 1);
 				LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				lp.leftMargin = left;
-				lp.topMargin = top + (rowHeight(row) - view.getMeasuredHeight()) / 2;
+				lp.topMargin = top + (height - view.getMeasuredHeight()) / 2;
 				addView(view, lp);
 				left += view.getMeasuredWidth() + space;
 
@@ -129,7 +130,7 @@ public class KeywordsFlow extends FrameLayout {
 				set.setFillAfter(true);
 				view.startAnimation(set);
 			}
-			top += rowHeight(row);
+			top += height;
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -25,10 +26,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -43,6 +46,7 @@ public class StoreServer implements HttpHandler {
     static final Map<Integer, Integer> versions = new HashMap<Integer, Integer>(); // album -> version (default 1)
     static final Random random = new Random();
     static int seq = 1000;
+    static final Set<String> plain = new HashSet<String>(); // paths asked over http, not https
 
     static class User {
         int id;
@@ -179,6 +183,11 @@ public class StoreServer implements HttpHandler {
         return new ArrayList<String>(find(name).pushIds);
     }
 
+    /** Whether a path was ever asked over plain http. */
+    public static synchronized boolean servedPlain(String path) {
+        return plain.contains(path);
+    }
+
     static User addUser(String name, String phone, String pwd, String nick, String type) {
         User u = new User();
         u.id = 100001 + users.size();
@@ -238,6 +247,11 @@ public class StoreServer implements HttpHandler {
     public void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath().toLowerCase();
+            if (!(ex instanceof HttpsExchange)) {
+                synchronized (StoreServer.class) {
+                    plain.add(path);
+                }
+            }
             String query = ex.getRequestURI().getRawQuery();
             byte[] in = ex.getRequestBody().readAllBytes();
             String body = new String(in, "UTF-8");

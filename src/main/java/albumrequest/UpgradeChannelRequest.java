@@ -39,7 +39,7 @@ public class UpgradeChannelRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/apporder/upgradechannel";
+        return "https://api.store.example/apporder/upgradechannel";
     }
 
     @Override

@@ -38,7 +38,7 @@ public class UserAlbumRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/apporder/useralbum";
+        return "https://api.store.example/apporder/useralbum";
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CreateGiveOrderRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/apporder/creategiveorder";
+        return "https://api.store.example/apporder/creategiveorder";
     }
 
     @Override

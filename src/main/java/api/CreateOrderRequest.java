@@ -37,7 +37,7 @@ public class CreateOrderRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/apporder/createorder";
+        return "https://api.store.example/apporder/createorder";
     }
 
     @Override

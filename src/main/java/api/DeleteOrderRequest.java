@@ -31,7 +31,7 @@ public class DeleteOrderRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/apporder/delorder";
+        return "https://api.store.example/apporder/delorder";
     }
 
     @Override

@@ -37,7 +37,7 @@ public class GetOrderListRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/apporder/orderlist";
+        return "https://api.store.example/apporder/orderlist";
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AddFavoriteRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/apporder/addfavorite";
+        return "https://api.store.example/apporder/addfavorite";
     }
 
     @Override

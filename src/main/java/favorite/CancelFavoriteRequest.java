@@ -31,7 +31,7 @@ public class CancelFavoriteRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/apporder/cancelfavorite";
+        return "https://api.store.example/apporder/cancelfavorite";
     }
 
     @Override

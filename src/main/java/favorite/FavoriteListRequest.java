@@ -35,7 +35,7 @@ public class FavoriteListRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/apporder/favoritelist";
+        return "https://api.store.example/apporder/favoritelist";
     }
 
     @Override

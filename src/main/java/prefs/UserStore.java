@@ -34,7 +34,7 @@ public class UserStore {
     private static final String KEY_PIC_DESC = "pic_desc";
 
     public static UserPojo getUser(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_WORLD_READABLE
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE
                 + Context.MODE_APPEND);
         UserPojo userPojo = new UserPojo();
         userPojo.user_id = preferences.getInt(KEY_USER_ID, -1);
@@ -50,11 +50,13 @@ public class UserStore {
         userPojo.type = preferences.getString(KEY_TYPE, "");
         userPojo.status = preferences.getString(KEY_STATUS, STATUS_OFF);
         userPojo.account = preferences.getInt(KEY_ACCOUNT, 0);
+        userPojo.sign = preferences.getString(KEY_SIGN, "");
+        userPojo.pic_desc = preferences.getString(KEY_PIC_DESC, "");
         return userPojo;
     }
 
     public static void saveUser(Context context, UserPojo userPojo) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_WORLD_READABLE
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE
                 + Context.MODE_APPEND);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(KEY_USER_ID, userPojo.user_id);
@@ -74,7 +76,7 @@ public class UserStore {
     }
 
     public static void saveUserProfile(Context context, UserPojo userPojo) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_WORLD_READABLE
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE
                 + Context.MODE_APPEND);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(KEY_CREATED_AT, userPojo.created_at);
@@ -94,7 +96,7 @@ public class UserStore {
     }
 
     public static void clearUser(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_WORLD_READABLE
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE
                 + Context.MODE_APPEND);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();

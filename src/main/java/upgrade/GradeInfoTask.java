@@ -27,7 +27,7 @@ public class GradeInfoTask extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/app/upgrade";
+        return "https://api.store.example/app/upgrade";
     }
 
     @Override

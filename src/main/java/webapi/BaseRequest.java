@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public abstract class BaseRequest {
 
-	protected static final String apiUrl = "http://api.shop.example";
-	protected static final String apiUrlAlt = "http://api.shop.example";
+	protected static final String apiUrl = "https://api.shop.example";
+	protected static final String apiUrlAlt = "https://api.shop.example";
 
 	private static final WebService service = WebService.getInstance();
 

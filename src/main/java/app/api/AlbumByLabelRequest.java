@@ -29,7 +29,7 @@ public class AlbumByLabelRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/getalbumbylabel";
+        return "https://api.store.example/album/getalbumbylabel";
     }
 
     @Override

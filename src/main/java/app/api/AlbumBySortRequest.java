@@ -31,7 +31,7 @@ public class AlbumBySortRequest extends BaseRequest{
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/getalbumbysort";  //获取分类专辑列表
+        return "https://api.store.example/album/getalbumbysort";  //获取分类专辑列表
     }
 
     @Override

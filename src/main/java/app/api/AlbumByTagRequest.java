@@ -30,7 +30,7 @@ public class AlbumByTagRequest  extends BaseRequest{
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/getalbumbytag";
+        return "https://api.store.example/album/getalbumbytag";
     }
 
     @Override

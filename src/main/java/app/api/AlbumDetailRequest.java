@@ -31,7 +31,7 @@ public class AlbumDetailRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/getdetailinfo";
+        return "https://api.store.example/album/getdetailinfo";
     }
 
     @Override

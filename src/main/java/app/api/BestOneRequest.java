@@ -17,7 +17,7 @@ public class BestOneRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/getbestone";
+        return "https://api.store.example/album/getbestone";
     }
 
     @Override

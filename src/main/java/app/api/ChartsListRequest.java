@@ -30,7 +30,7 @@ public class ChartsListRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/getchartslist";
+        return "https://api.store.example/album/getchartslist";
     }
 
     @Override

@@ -31,7 +31,7 @@ public class CheckAlbumStatusRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/apporder/checkalbumstatus";  //专辑状态
+        return "https://api.store.example/apporder/checkalbumstatus";  //专辑状态
     }
 
     @Override

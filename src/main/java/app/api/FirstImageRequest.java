@@ -25,7 +25,7 @@ public class FirstImageRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/app/getFirstImg";
+        return "https://api.store.example/app/getFirstImg";
     }
 
     @Override

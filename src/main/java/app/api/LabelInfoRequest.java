@@ -28,7 +28,7 @@ public class LabelInfoRequest  extends BaseRequest{
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/labelinfo";
+        return "https://api.store.example/album/labelinfo";
     }
 
     @Override

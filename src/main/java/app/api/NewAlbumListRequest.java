@@ -25,7 +25,7 @@ public class NewAlbumListRequest  extends BaseRequest{
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/getnewalbumlist";
+        return "https://api.store.example/album/getnewalbumlist";
     }
 
     @Override

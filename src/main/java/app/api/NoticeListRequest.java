@@ -31,7 +31,7 @@ public class NoticeListRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/getnotice";  //获取公告列表
+        return "https://api.store.example/album/getnotice";  //获取公告列表
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PagedPosterInfoRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/posterinfo";
+        return "https://api.store.example/album/posterinfo";
     }
 
     @Override

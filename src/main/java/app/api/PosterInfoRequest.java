@@ -14,7 +14,7 @@ public class PosterInfoRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/posterinfo";
+        return "https://api.store.example/album/posterinfo";
     }
 
     @Override

@@ -14,7 +14,7 @@ public class RecommendListRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/getrecommendlist";
+        return "https://api.store.example/album/getrecommendlist";
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SearchAlbumPagedRequest extends BaseRequest{
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/getlist";  //搜索专辑
+        return "https://api.store.example/album/getlist";  //搜索专辑
     }
 
     @Override

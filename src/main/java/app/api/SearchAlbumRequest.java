@@ -28,7 +28,7 @@ public class SearchAlbumRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/getlist";  //搜索专辑
+        return "https://api.store.example/album/getlist";  //搜索专辑
     }
 
     @Override

@@ -24,7 +24,7 @@ public class SortInfoRequest extends BaseRequest{
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/sortinfo";   //专辑分类信息
+        return "https://api.store.example/album/sortinfo";   //专辑分类信息
     }
 
     @Override

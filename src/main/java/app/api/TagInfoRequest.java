@@ -27,7 +27,7 @@ public class TagInfoRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/album/taginfo";
+        return "https://api.store.example/album/taginfo";
     }
 
     @Override

@@ -28,7 +28,7 @@ public class UserNumRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        return "http://api.store.example/apporder/usernum";
+        return "https://api.store.example/apporder/usernum";
     }
 
     @Override

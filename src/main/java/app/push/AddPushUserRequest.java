@@ -41,7 +41,7 @@ public class AddPushUserRequest extends BaseRequest {
     @Override
     protected String getUrlPath() {
 
-        return "http://api.service.example/push/addpushuser";
+        return "https://api.service.example/push/addpushuser";
     }
 
     @Override

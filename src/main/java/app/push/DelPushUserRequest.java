@@ -38,7 +38,7 @@ public class DelPushUserRequest  extends BaseRequest {
     @Override
     protected String getUrlPath() {
 
-        return "http://api.service.example/push/delpushuser";
+        return "https://api.service.example/push/delpushuser";
     }
 
     @Override

@@ -44,7 +44,7 @@ public class CheckCodeRequest extends BaseRequest {
     @Override
     protected String getUrlPath() {
 
-        return "http://api.service.example/user/checkcode";
+        return "https://api.service.example/user/checkcode";
     }
 
     @Override

@@ -33,7 +33,7 @@ public class CheckDeviceRequest extends BaseRequest {
     @Override
     protected String getUrlPath() {
 
-        return "http://api.service.example/user/checkdevice";
+        return "https://api.service.example/user/checkdevice";
     }
 
     @Override

@@ -40,7 +40,7 @@ public class EditInfoRequest extends BaseRequest {
     @Override
     protected String getUrlPath() {
 
-        return "http://api.service.example/user/editinfo";
+        return "https://api.service.example/user/editinfo";
     }
 
     @Override

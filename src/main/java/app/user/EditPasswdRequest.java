@@ -44,7 +44,7 @@ public class EditPasswdRequest  extends BaseRequest {
     @Override
     protected String getUrlPath() {
 
-        return "http://api.service.example/user/editpasswd";
+        return "https://api.service.example/user/editpasswd";
     }
 
     @Override

@@ -36,7 +36,7 @@ public class GetInfoRequest extends BaseRequest {
     @Override
     protected String getUrlPath() {
 
-        return "http://api.service.example/user/getinfo";
+        return "https://api.service.example/user/getinfo";
     }
 
     @Override

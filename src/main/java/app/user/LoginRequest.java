@@ -37,7 +37,7 @@ public class LoginRequest extends BaseRequest {
     @Override
     protected String getUrlPath() {
 
-        return "http://api.service.example/user/login";
+        return "https://api.service.example/user/login";
     }
 
     @Override

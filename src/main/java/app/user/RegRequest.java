@@ -47,7 +47,7 @@ public class RegRequest  extends BaseRequest {
     @Override
     protected String getUrlPath() {
 
-        return "http://api.service.example/user/reg";
+        return "https://api.service.example/user/reg";
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ResetPasswdRequest extends BaseRequest {
     @Override
     protected String getUrlPath() {
 
-        return "http://api.service.example/user/resetpasswd";
+        return "https://api.service.example/user/resetpasswd";
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SendSmsRequest extends BaseRequest {
     @Override
     protected String getUrlPath() {
 
-        return "http://api.service.example/user/sendsms";
+        return "https://api.service.example/user/sendsms";
     }
 
     @Override

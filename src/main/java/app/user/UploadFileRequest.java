@@ -35,7 +35,7 @@ public class UploadFileRequest  extends BaseRequest {
     @Override
     protected String getUrlPath() {
 
-        return "http://api.service.example/user/uploadfile";
+        return "https://api.service.example/user/uploadfile";
     }
 
     @Override

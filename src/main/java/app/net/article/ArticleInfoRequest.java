@@ -30,8 +30,7 @@ public class ArticleInfoRequest extends BaseRequest {
 
     @Override
     protected String getUrlPath() {
-        // Plain HTTP, unlike the https endpoints used by the other requests.
-        return "http://api.store.example/apparticle/getinfo";
+        return "https://api.store.example/apparticle/getinfo";
     }
 
     @Override

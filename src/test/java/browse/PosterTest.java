@@ -1,6 +1,7 @@
 package browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,14 @@ import com.selvevan.musicstore.ui.DetailAlbumActivity;
 import com.selvevan.musicstore.ui.DetailPosterActivity;
 import com.selvevan.musicstore.ui.LoginActivity;
 import com.selvevan.musicstore.ui.PosterActivity;
+import com.selvevan.shelf.util.ShelfPaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(StoreTestRunner.class)
 public class PosterTest {
@@ -44,6 +49,26 @@ public class PosterTest {
 
         AppHost.tap(posters.findViewById(R.id.base_back_home));
         assertTrue(posters.isFinishing());
+    }
+
+    @Test
+    public void savingWhereTheImagesFolderCantBeMadeDoesNotSaySaved() throws Exception {
+        Activity posters = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), PosterActivity.class));
+        FancyCoverFlow flow = (FancyCoverFlow) posters.findViewById(R.id.poster_cover_flow);
+        assertTrue(AppHost.runUntil(() -> flow.getCount() == 5 && flow.getSelectedView() != null, 10000));
+        AppHost.tap(flow.getSelectedView());
+        Activity detail = AppHost.next(posters, 5000);
+        assertTrue(AppHost.runUntil(() -> detail.findViewById(R.id.detail_poster).getVisibility() == View.VISIBLE, 10000));
+        View save = AppHost.labelled(detail.getWindow().getDecorView(), detail.getString(R.string.poster_save_photo));
+        String saved = detail.getString(R.string.poster_save_success);
+
+        // a file stands where the images folder goes, so the folder can't be made
+        File images = new File(ShelfPaths.appDir, "images");
+        images.getParentFile().mkdirs();
+        assertTrue(images.createNewFile());
+        AppHost.tap(save);
+        assertFalse(ShadowToast.showedToast(saved));
+        images.delete();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.selvevan.musicstore.util.ActivityNavigator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(StoreTestRunner.class)
 public class RecommendedTest {
@@ -54,5 +55,23 @@ public class RecommendedTest {
         AppHost.tap(other.findViewById(R.id.rl_layout1));
         assertTrue(AppHost.runUntil(() -> other.findViewById(R.id.rl_layout2).getVisibility() == View.VISIBLE
                 && !price.isShown() && card.findViewById(R.id.album_cover).isShown(), 5000));
+    }
+
+    @Test
+    @Config(qualifiers = "w200dp-h320dp")
+    public void aFlippedCardsCellScrolledOntoAnotherAlbumShowsThatAlbumsCover() {
+        Activity best = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), BestAlbumActivity.class));
+        GridView grid = (GridView) best.findViewById(R.id.show_grid);
+        assertTrue(AppHost.runUntil(() -> grid.getChildCount() > 0 && grid.getLastVisiblePosition() < 5, 10000));
+        View card = grid.getChildAt(0);
+        AppHost.tap(card.findViewById(R.id.rl_layout1));
+        assertTrue(AppHost.runUntil(() -> card.findViewById(R.id.album_price).isShown(), 5000));
+
+        grid.scrollListBy(card.getHeight() * 2); // the first cards leave the screen and their cells are reused
+        AppHost.frame();
+        int at = grid.indexOfChild(card);
+        assertTrue(at >= 0 && grid.getFirstVisiblePosition() + at > 0);
+        assertTrue(card.findViewById(R.id.album_cover).isShown());
+        assertFalse(card.findViewById(R.id.album_price).isShown());
     }
 }

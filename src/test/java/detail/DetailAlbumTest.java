@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -21,8 +22,11 @@ import com.selvevan.musicstore.AppHost;
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.StoreTestRunner;
 import com.selvevan.musicstore.support.http.pojo.AlbumInfoPojo;
+import com.selvevan.musicstore.support.http.pojo.FirstNodePojo;
 import com.selvevan.musicstore.support.http.pojo.GetDetaiInfoPojo;
 import com.selvevan.musicstore.support.http.pojo.MusicInfoPojo;
+import com.selvevan.musicstore.support.http.pojo.SecondNodePojo;
+import com.selvevan.musicstore.support.http.pojo.SecondNodeResultPojo;
 import com.selvevan.musicstore.support.widget.PageControlView;
 import com.selvevan.musicstore.ui.DetailAlbumActivity;
 import com.selvevan.musicstore.ui.ShowPhotosActivity;
@@ -33,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
 
 import app.api.AlbumDetailRequest;
 
@@ -96,6 +102,35 @@ public class DetailAlbumTest {
     }
 
     @Test
+    public void aClassicSectionWithoutMovementsOrAMovementWithoutTracksLeavesTheRestListed() {
+        DetailAlbumActivity detail = (DetailAlbumActivity) AppHost.launch(
+                new Intent(RuntimeEnvironment.getApplication(), DetailAlbumActivity.class).putExtra("album_id", 99999));
+        assertTrue(AppHost.runUntil(() -> "No such album".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        // the reply for classic album 10, led by a section with no movement list and a movement with no tracks
+        AlbumDetailRequest reply = new AlbumDetailRequest("", "10", "", "", null, 0, null);
+        reply.sendNow();
+        AlbumInfoPojo a = ((GetDetaiInfoPojo) reply.extra).album;
+        FirstNodePojo bare = new FirstNodePojo();
+        bare.music_first_tiltle = "Prelude";
+        SecondNodeResultPojo empty = new SecondNodeResultPojo();
+        empty.music_second_node = new SecondNodePojo();
+        empty.music_second_node.music_second_title = "Interlude";
+        empty.music_second_node.music_list = new ArrayList<MusicInfoPojo>();
+        a.classic.add(0, bare);
+        a.classic.get(1).music_first_node.add(0, empty);
+        String first = a.music_info.get(0).music_name;
+        detail.onGetDetailInfoSuccess(reply.extra);
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.detail_album_viewpager);
+        assertTrue(AppHost.runUntil(() -> pager.getAdapter() != null, 20000));
+
+        ListView songs = (ListView) page(detail, 2).findViewById(R.id.song_list);
+        assertEquals(4 + a.music_info.size(), songs.getAdapter().getCount());
+        assertEquals("Suite", ((MusicInfoPojo) songs.getAdapter().getItem(1)).music_tiltle);
+        assertEquals("Interlude", ((MusicInfoPojo) songs.getAdapter().getItem(2)).music_tiltle);
+        assertEquals("1." + first, ((MusicInfoPojo) songs.getAdapter().getItem(4)).music_name);
+    }
+
+    @Test
     public void openedWithAnAlbumLoadsItsServerCopyAndListsPlainSongsFlat() {
         AlbumInfoPojo a = album(3);
         String serverName = a.album_name;
@@ -153,8 +188,13 @@ public class DetailAlbumTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a.music_info.get(0).audition_url),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
+        final boolean[] onMainThread = new boolean[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+            player[0] = shadow;
+            onMainThread[0] = Looper.myLooper() == Looper.getMainLooper();
+        });
         DetailAlbumActivity detail = open(5);
+        assertTrue(onMainThread[0]); // the player, like the pages, is made on the main thread
         Button play = (Button) detail.findViewById(R.id.album_play);
 
         AppHost.tap(play);

@@ -2,6 +2,7 @@ package com.selvevan.musicstore;
 
 import android.util.Log;
 
+import com.selvevan.musicstore.support.http.pojo.UserPojo;
 import com.selvevan.shelf.util.ShelfPaths;
 
 import java.io.File;
@@ -50,9 +51,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			fis = new FileInputStream(logFile);
 			int available = fis.available();
-			// Skips logging once the file is over 2 MiB (1024 * 2048 = 2,097,152 bytes). That skip
-			// returns early, so the default handler is not called.
+			// Skips logging once the file is over 2 MiB (1024 * 2048 = 2,097,152 bytes); the crash
+			// still goes on to the default handler.
 			if(fis != null && available > 1024 * 2048) {
+				if(defaultHandler != null)
+					defaultHandler.uncaughtException(thread, ex);
 				return;
 			}
 		} catch (Exception e) {
@@ -104,7 +107,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 	
 	public String getLogFilePath() {
-		// This throws if no user is set. Example: user_id 42 gives logDir + "42.log".
-		return ShelfPaths.logDir + MSApp.getInstance().getUserPojo().user_id + ".log";
+		// Example: user_id 42 gives logDir + "42.log". After logging out no user is set, and the
+		// log takes the logged-out id -1, as it does after a restart.
+		UserPojo user = MSApp.getInstance().getUserPojo();
+		return ShelfPaths.logDir + (user != null ? user.user_id : -1) + ".log";
 	}
 }

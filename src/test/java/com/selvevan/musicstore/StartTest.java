@@ -1,5 +1,6 @@
 package com.selvevan.musicstore;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,15 @@ import com.selvevan.musicstore.ui.GuideActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(StoreTestRunner.class)
 public class StartTest {
@@ -34,5 +44,35 @@ public class StartTest {
         GridView wall = (GridView) main.findViewById(R.id.main_album_wall);
         assertTrue(AppHost.runUntil(() -> wall.getChildCount() > 0
                 && ((ImageView) wall.getChildAt(0).findViewById(R.id.item_album_wall)).getDrawable() instanceof BitmapDrawable, 20000));
+    }
+
+    @Test
+    public void aCrashIsLoggedAndHandedOnToTheSystemsHandlerAfterLogoutAndWithAFullLog() throws Exception {
+        Thread.UncaughtExceptionHandler crashes = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(crashes instanceof CrashHandler);
+        // the system's handler, which ends the app, as CrashHandler found it at start
+        List<Throwable> handed = new ArrayList<Throwable>();
+        Field system = CrashHandler.class.getDeclaredField("defaultHandler");
+        system.setAccessible(true);
+        Object before = system.get(crashes);
+        system.set(crashes, (Thread.UncaughtExceptionHandler) (t, e) -> handed.add(e));
+        try {
+            File log = new File(((CrashHandler) crashes).getLogFilePath()); // no one has logged in
+            log.delete();
+            MSApp.getInstance().clearUser(); // as logging out does
+            Throwable first = new IllegalStateException("first crash");
+            crashes.uncaughtException(Thread.currentThread(), first);
+            assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("first crash"));
+
+            try (RandomAccessFile grown = new RandomAccessFile(log, "rw")) {
+                grown.setLength(3 * 1024 * 1024); // past the log's 2 MiB
+            }
+            Throwable second = new IllegalStateException("second crash");
+            crashes.uncaughtException(Thread.currentThread(), second);
+            assertEquals(Arrays.asList(first, second), handed);
+            assertEquals(3 * 1024 * 1024, log.length());
+        } finally {
+            system.set(crashes, before);
+        }
     }
 }

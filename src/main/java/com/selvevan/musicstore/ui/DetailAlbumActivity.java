@@ -187,6 +187,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys match the extras read in onPrepareContentView.
         outState.putSerializable("album_info", mAlbumInfo);
         outState.putInt("album_id", mAlbumId);
@@ -194,6 +195,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         mAlbumInfo = (AlbumInfoPojo) savedInstanceState.getSerializable("album_info");
         mAlbumId = savedInstanceState.getInt("album_id");
     }
@@ -387,7 +389,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
                     dataList.add(new MusicInfoPojo(0, firstNode.music_first_tiltle));
                     List<SecondNodeResultPojo> secondResultList = firstNode.music_first_node;
                     if(secondResultList == null) {
-                        break;
+                        continue;
                     }
                     if(firstNodeList.size() == 0) {
                         break;
@@ -396,7 +398,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
                         dataList.add(new MusicInfoPojo(1, secondResult.music_second_node.music_second_title));
                         List<MusicInfoPojo> thirdNodeList = secondResult.music_second_node.music_list;
                         if(thirdNodeList == null || thirdNodeList.size() == 0) {
-                            break;
+                            continue;
                         }
                         int index = 0;
                         for(MusicInfoPojo musicInfo : thirdNodeList) {
@@ -673,8 +675,8 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
     }
     
     /**
-     * Both transient and permanent loss pause playback, and pause also abandons focus. Regaining
-     * focus resumes playback.
+     * Both transient and permanent loss pause playback. Focus is kept through a transient loss, so
+     * regaining it resumes playback; a permanent loss abandons it.
      */
     AudioManager.OnAudioFocusChangeListener afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         public void onAudioFocusChange(int focusChange) {
@@ -684,6 +686,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
                 start();
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 pause();
+                mAm.abandonAudioFocus(afChangeListener);
             }
             if (mSongListAdapter != null) {
                 mSongListAdapter.changeSongStatus(mPlayer.isPlaying());
@@ -700,6 +703,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
         }
         if (mPlayer.isPlaying()) {
             pause();
+            mAm.abandonAudioFocus(afChangeListener);
         } else {
             start();
         }
@@ -715,7 +719,6 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
             mPlayer.pause();
             mPlayBtn.setSelected(false);
             mPlayBtn.setText(getString(R.string.detail_album_btn_play));
-            mAm.abandonAudioFocus(afChangeListener);
         }
     }
     
@@ -803,9 +806,8 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
 
 
     /**
-     * buildBodyViews runs in doInBackground, so the four pages are inflated and filled on the
-     * worker thread. They are handed to the pager only in onPostExecute on the main thread. The
-     * returned -1 is not read.
+     * Views and the player belong to the main thread, so buildBodyViews runs in onPostExecute,
+     * which fills the four pages and hands them to the pager. The returned -1 is not read.
      */
     private class LoadAlbumTask extends AsyncTask<Void, Void, Integer> {
 
@@ -821,7 +823,6 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
         }
 
         protected Integer buildViewsInBackground(Void... voids) {
-            buildBodyViews();
             return -1;
         }
 
@@ -830,6 +831,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
          * pages are in the pager.
          */
         protected void applyResult(Integer result) {
+            buildBodyViews();
             refreshAlbumPage();
             AppUtils.dismissLoadingDialog(mLoadingDialog);
         }

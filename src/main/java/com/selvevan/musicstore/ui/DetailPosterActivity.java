@@ -158,8 +158,10 @@ public class DetailPosterActivity extends Activity {
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// 其次把文件插入到系统图库

@@ -115,6 +115,10 @@ public class BestAlbumAdapter extends BaseAdapter {
 				album.recover = false;
 				album.isFliped = false;
 				applyRotation(holder.container, holder.page1, holder.page2, 0, 90, R.id.rl_layout2);
+			} else if(!album.isFliped){
+				// A recycled card may still show the detail page of the album it held before.
+				holder.page1.setVisibility(View.VISIBLE);
+				holder.page2.setVisibility(View.GONE);
 			}
 			holder.detailButton.setOnClickListener(new View.OnClickListener() {
 				@Override

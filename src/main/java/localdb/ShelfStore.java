@@ -190,7 +190,7 @@ public class ShelfStore {
 	 * 
 	 * @param albums
 	 * @param userId
-	 * @return 列表非空时返回 true
+	 * @return 列表非空且全部保存时返回 true
 	 */
 	public boolean saveAlbums(List<SAlbumInfoPojo> albums, int userId) {
 		boolean success = false;
@@ -214,11 +214,11 @@ public class ShelfStore {
 								PrefsHelper.UPGRADE_TAG, "");
 					}
 					DatabaseHelper.database.setTransactionSuccessful();
+					success = true;
 				} catch (Exception e) {
 				} finally {
 					DatabaseHelper.database.endTransaction();
 				}
-				success = true;
 			}
 		}
 		return success;

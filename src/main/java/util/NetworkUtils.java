@@ -33,7 +33,7 @@ public class NetworkUtils {
     	String file_anme;
     	if(last>1)
     	{
-    		file_anme=url.substring(url.lastIndexOf('/')+1, last);
+    		file_anme=url.substring(url.lastIndexOf('/', last)+1, last);
     	}else{
     		file_anme=url.substring(url.lastIndexOf('/')+1);
     	}

@@ -10,7 +10,6 @@ import com.selvevan.musicstore.MSApp;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
@@ -73,7 +72,8 @@ public class StorageUtils2 {
         try {
             FileInputStream is = new FileInputStream(path);
             bm = BitmapFactory.decodeStream(is);
-        } catch (FileNotFoundException e) {
+            is.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bm;

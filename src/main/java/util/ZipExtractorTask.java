@@ -75,6 +75,14 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
     }
 
     protected void onExtracted(Long result) {
+        //解压失败：保留压缩文件，不标记完成，发送失败广播
+        if (result == 0) {
+            Intent failIntent = new Intent("com.selvevan.shelf.download.IDownloadService");
+            failIntent.putExtra("type", 9);
+            failIntent.putExtra("url", itemId);
+            context.sendBroadcast(failIntent);
+            return;
+        }
         //创建.nomedia文件
         File[] listFiles = targetDir.listFiles();
         for (File file : listFiles) {
@@ -166,7 +174,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
     }
 
     // 复制文件(从in->out)
-    private int copyStream(InputStream in, OutputStream out) {
+    private int copyStream(InputStream in, OutputStream out) throws IOException {
         int bufSize = 1024 * 100;
         final byte[] buffer = new byte[bufSize];
         int ret;
@@ -184,6 +192,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 bos.close();

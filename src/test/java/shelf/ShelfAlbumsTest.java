@@ -20,6 +20,7 @@ import com.selvevan.musicstore.StoreTestRunner;
 import com.selvevan.musicstore.main.MainActivity;
 import com.selvevan.musicstore.main.ShelfMainActivity;
 import com.selvevan.musicstore.support.http.pojo.UserPojo;
+import com.selvevan.shelf.download.DownloadService;
 import com.selvevan.shelf.ui.adapter.AlbumDownloadAdapter;
 import com.selvevan.shelf.ui.pojo.SAlbumInfoPojo;
 import com.sina.weibo.sdk.api.WeiboShare;
@@ -108,6 +109,37 @@ public class ShelfAlbumsTest {
     }
 
     @Test
+    public void anAlbumThatCannotBeUnpackedFailsAndItsZipIsUnpackedOnTheNextTap() throws Exception {
+        UserPojo u = Shelf.newOwner(7, 1);
+        ShelfMainActivity a = Shelf.open();
+        assertTrue(Shelf.until(() -> Shelf.grid(a).getAlbum(7) != null, 10000));
+        SAlbumInfoPojo album = Shelf.grid(a).getAlbum(7);
+        // a file stands where the album's folder goes
+        String dir = MSApp.getInstance().getAlbumDirectory();
+        File blocker = new File(dir + "7");
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        Shelf.tapCover(a, 0);
+        View button = a.findViewById(R.id.album_dialog_download);
+        AppHost.tap(button);
+        assertTrue(Shelf.until(() -> album.isPaused, 20000));
+        assertEquals(a.getString(R.string.album_down_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(dir + "7.zip").isFile());
+        assertEquals(0, album.isDownload);
+        assertEquals(0, ShelfStore.getInstance().loadSortedAlbums(u.user_id).get(0).isDownload);
+
+        // with the way clear, the next tap unpacks the zip already there, with nothing fetched again
+        assertTrue(blocker.delete());
+        shadowOf(a.getApplication()).clearBroadcastIntents();
+        AppHost.tap(button);
+        assertTrue(Shelf.until(() -> album.isDownload == 1, 20000));
+        assertTrue(new File(dir + "7/data.json").isFile());
+        for (Intent i : shadowOf(a.getApplication()).getBroadcastIntents()) {
+            assertFalse(DownloadService.ACTION.equals(i.getAction()) && i.getIntExtra("type", -1) == 0);
+        }
+    }
+
+    @Test
     public void albumTheServerChangedIsMarkedAndDownloadedAgain() throws Exception {
         UserPojo u = Shelf.newOwner(4, 1);
         ShelfMainActivity a = Shelf.open();
@@ -186,12 +218,18 @@ public class ShelfAlbumsTest {
     }
 
     @Test
-    public void oneCopyHidesSend() throws Exception {
+    public void oneCopyHidesSendAndALateCountIsHarmless() throws Exception {
         Shelf.newOwner(6, 1);
         ShelfMainActivity a = Shelf.open();
         assertTrue(Shelf.until(() -> Shelf.grid(a).getAlbum(6) != null, 10000));
         Shelf.tapCover(a, 0);
         assertTrue(Shelf.until(() -> "You can give 0 more".equals(((TextView) a.findViewById(R.id.album_sends_num_tip)).getText().toString()), 5000));
         assertEquals(View.GONE, a.findViewById(R.id.album_dialog_send).getVisibility());
+
+        // the count may come after the user has left the shelf
+        Shelf.closeDialog(a);
+        Shelf.tapCover(a, 0);
+        Shelf.screen.pause().stop().destroy();
+        AppHost.runUntil(() -> false, 2000);
     }
 }

@@ -198,17 +198,10 @@ public class DownloadInfo extends AsyncTask<Void, Integer, Long> {
 		finally
 		{
 			// copyStream closes the session and nulls this field when it is reached, so this close
-			// covers only failures that happen before copying.
+			// covers only failures that happen before copying and a skipped download.
 			if(httpSession != null)
 			{
 				httpSession.close();
-			}
-
-			// This runs on the background thread, and onPostExecute then calls onError again on
-			// the UI thread with the same error.
-			if (error != null && listener != null)
-			{
-				listener.onError(this,error);
 			}
 		}
 
@@ -221,9 +214,6 @@ public class DownloadInfo extends AsyncTask<Void, Integer, Long> {
 		// calls come from ProgressFile.write with the bytes written so far in this run.
 		if (values.length > 1) {
 			totalSize = values[1];
-			if (totalSize == -1 && listener != null) {
-				listener.onError(this,error);
-			}
 		} else {
 			elapsedTime = System.currentTimeMillis() - startTime;
 			downloadedBytes = values[0];
@@ -298,7 +288,7 @@ public class DownloadInfo extends AsyncTask<Void, Integer, Long> {
 		
 		httpSession = HttpSession.create("DownloadTask");
 		//下载服务URL
-		request = new HttpGet("http://api.albumstore.example/apporder/download?params="+ URLEncoder.encode(buildRequestParams(downUrl)));
+		request = new HttpGet("https://api.albumstore.example/apporder/download?params="+ URLEncoder.encode(buildRequestParams(downUrl)));
 		
 		response = httpSession.execute(request);
 		
@@ -307,12 +297,12 @@ public class DownloadInfo extends AsyncTask<Void, Integer, Long> {
 		totalSize = response.getEntity().getContentLength();
 		
 		if (finalFile.exists() && totalSize == finalFile.length()) {
-			finalFile.delete();
 			if (AppConfig.loggingEnabled) {
 				Log.v(AppConfig.logFileName,
 						"Output file already exists. Skipping download.");
 			}
-
+			// The complete zip is kept and handed on as it is: nothing is fetched in this run.
+			return 0;
 		} else if (tempFile.exists()) {
 			// The resume request asks for the bytes from the current temp length onward. For
 			// example, a 4096-byte temp file sends "bytes=4096-". totalSize keeps the full length

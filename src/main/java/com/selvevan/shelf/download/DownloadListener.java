@@ -1,8 +1,7 @@
 package com.selvevan.shelf.download;
 
 /**
- * Callbacks for one DownloadInfo. onError can arrive from the background thread as well as the UI
- * thread.
+ * Callbacks for one DownloadInfo, on the UI thread.
  */
 public interface DownloadListener {
 

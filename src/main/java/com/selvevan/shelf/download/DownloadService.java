@@ -148,8 +148,7 @@ public class DownloadService extends Service {
 
 		@Override
 		public void onError(DownloadInfo info, Throwable throwable) {
-			// Comes once from the download thread and again from the UI thread: only the first counts,
-			// and none from a task already paused or dropped.
+			// None counts from a task already paused or dropped.
 			if (!tasks.remove(info.albumId, info)) {
 				return;
 			}

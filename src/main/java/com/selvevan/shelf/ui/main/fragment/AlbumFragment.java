@@ -138,12 +138,14 @@ public class AlbumFragment extends Fragment {
 		initAlbum(rootView);//初始化我下面页面
 		initAlbumDialog(rootView);//初始化下载对话框
 		
-		// The receiver is registered on the activity and released in onDestroy; both must use the
-		// same activity instance.
-		mDownReceiver = new DownReceiver();
-		IntentFilter filterFinish = new IntentFilter();
-		filterFinish.addAction("com.selvevan.shelf.download.IDownloadService");
-		this.getActivity().registerReceiver(mDownReceiver,filterFinish);
+		// The receiver is registered on the activity once per fragment, though the view may be
+		// built again, and released in onDestroy; both must use the same activity instance.
+		if (mDownReceiver == null) {
+			mDownReceiver = new DownReceiver();
+			IntentFilter filterFinish = new IntentFilter();
+			filterFinish.addAction("com.selvevan.shelf.download.IDownloadService");
+			this.getActivity().registerReceiver(mDownReceiver,filterFinish);
+		}
 		
 		return rootView;
 	}
@@ -237,6 +239,7 @@ public class AlbumFragment extends Fragment {
 			int user_id = MSApp.getInstance().getUserPojo().user_id;
 			ArrayList<SAlbumInfoPojo> DatasStore = ShelfStore.getInstance()
 					.loadSortedAlbums(user_id);
+			setAlbumCount(DatasStore.size());
 			mAlbumAdapter.changeData(DatasStore);
 		}
 	}
@@ -306,9 +309,8 @@ public class AlbumFragment extends Fragment {
 					album2.isComplete = true;
 					mAlbumAdapter.notifyDataSetChanged();//更新currentAlbum进度
 				}
-				// Unlike the other cases, this update does not check that the finished album is
-				// the one shown in the dialog, so any completion changes the open dialog's button.
-				if(mAlbumDialogLayout.getVisibility()!=8){
+				// Only the open dialog's own album changes its button.
+				if(mAlbumDialogLayout.getVisibility()!=8&&mAlbumInfo!=null&&albumId==mAlbumInfo.album_id){
 					mAlbumDialogDownBtn.setText("数据准备中...");
 					mAlbumDialogDownBtn.setBackgroundResource(R.drawable.download_ing);
 					mTxtTip.setText("");
@@ -340,9 +342,10 @@ public class AlbumFragment extends Fragment {
 			case 9:
 				SAlbumInfoPojo failedAlbum = mAlbumAdapter.getAlbum(albumId);
 				if(failedAlbum != null){
-					// A failed download is treated as paused, so the dialog later offers to resume
-					// it from its last progress.
+					// A failed download or unpack is treated as paused, so the dialog later offers
+					// to resume it from its last progress.
 					failedAlbum.isPaused = true;
+					failedAlbum.isComplete = false;
 					mAlbumAdapter.notifyDataSetChanged();
 				}
 				AppUtils.showToast(getActivity(), rs.getString(R.string.album_down_error));
@@ -721,7 +724,7 @@ public class AlbumFragment extends Fragment {
 		mMaxNum = maxNum-1;
 		mNum = mMaxNum;
 		mAlbumDialogSendBtn.setVisibility(mMaxNum>0?View.VISIBLE:View.GONE);
-		String tip =getActivity().getResources().getString(R.string.sends_tip);
+		String tip =MSApp.getInstance().getResources().getString(R.string.sends_tip);
 		// The tip shows the reduced count, the same one the counter buttons use.
 		tip = tip.replace("%1$s",String.valueOf(mMaxNum));
 		mTxtNumTip.setText(tip);

@@ -31,6 +31,8 @@ public class PlayListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.shelf_fragment_play_list, null);
+        // A new view needs its own adapter: the one of an earlier view is not set on this list.
+        mPlayListAdapter = null;
         onPrepareContentView(fragmentView);
         onPrepareContentProperty();
         return fragmentView;

@@ -580,8 +580,8 @@ public class PlayerFragment extends Fragment {
 				mTotalTimeTxt.setText(formatTime(mTotalTime));
 
 				// 设置进度条数据
-				mSeekBar.setProgress(mCurentTime);
 				mSeekBar.setMax(mTotalTime);
+				mSeekBar.setProgress(mCurentTime);
 
 				if (status == 0) {
 					play();

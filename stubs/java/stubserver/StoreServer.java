@@ -869,4 +869,9 @@ public class StoreServer implements HttpHandler {
         for (String p : (v + ".0.0").split("\\.", 4)) r = r * 1000 + (p.matches("\\d+") ? Integer.parseInt(p) : 0);
         return r;
     }
+
+    /** The store withdraws the album of an order: the order stays, with no detail entry for the album. */
+    public static synchronized void orderAlbumWithdrawn(String orderSn) {
+        orders.get(orderSn).album = 0;
+    }
 }

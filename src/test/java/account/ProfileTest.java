@@ -32,7 +32,9 @@ import com.selvevan.musicstore.ui.OrderListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.user.LoginRequest;
@@ -141,5 +143,25 @@ public class ProfileTest {
         assertEquals(-1, UserStore.getUser(info).user_id);
         assertFalse(PushManager.isPushEnabled(info));
         assertTrue(AppHost.runUntil(() -> StoreServer.pushIds(phone).isEmpty(), 10000));
+    }
+
+    @Test
+    public void profileAnswerThatComesAfterLogoutNeitherCrashesNorSavesTheProfileAgain() {
+        Accounts.register(Accounts.newPhone(), "abcde", "Leaver");
+        ActivityController<MyInfoActivity> screen = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        MyInfoActivity info = screen.get();
+        TextView tickets = (TextView) info.findViewById(R.id.my_info_tip);
+        View notices = info.findViewById(R.id.my_info_notify_tag);
+        assertTrue(AppHost.runUntil(() -> tickets.getText().toString()
+                .equals(str(R.string.my_info_ticket).replace("%1$s", "0")) && notices.getVisibility() == View.VISIBLE, 10000));
+        // back from another screen the user info is asked again; the server answers only after the logout
+        synchronized (StoreServer.class) {
+            screen.pause().stop().restart().start().resume();
+            AppHost.tap(AppHost.labelled(info.getWindow().getDecorView(), str(R.string.my_info_logout)));
+            AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_ok));
+        }
+        AppHost.runUntil(() -> false, 2000);
+        assertFalse(MSApp.getInstance().isLoggedIn());
+        assertEquals("", UserStore.getUser(info).nikename);
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import api.CreateGiveOrderRequest;
 import api.CreateOrderRequest;
+import stubserver.StoreServer;
 
 @RunWith(StoreTestRunner.class)
 public class OrderListTest {
@@ -101,5 +102,18 @@ public class OrderListTest {
         assertTrue(((TextView) list.get(0).findViewById(R.id.album_ordersn)).getText().toString().endsWith(paid));
         assertEquals(View.GONE, list.get(0).findViewById(R.id.album_del).getVisibility());
         assertEquals(done.getString(R.string.order_list_success), ((TextView) list.get(0).findViewById(R.id.album_status)).getText().toString());
+    }
+
+    @Test
+    public void anOrderWhoseAlbumWasWithdrawnIsListedAndCanBeDeleted() {
+        UserPojo user = Customers.newUser("Buyer");
+        String sn = order(user, 4);
+        StoreServer.orderAlbumWithdrawn(sn);
+        Activity pending = open(0);
+        List<View> list = cards(pending);
+        assertEquals(1, list.size());
+        assertEquals("Order no. " + sn, ((TextView) list.get(0).findViewById(R.id.album_ordersn)).getText().toString());
+        AppHost.tap(list.get(0).findViewById(R.id.album_del));
+        assertTrue(AppHost.runUntil(() -> Shop.orders(user, 0).isEmpty(), 10000));
     }
 }

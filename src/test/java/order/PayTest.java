@@ -136,4 +136,12 @@ public class PayTest {
         assertEquals(30 - 2 * album.album_price, Shop.balance(user));
         assertTrue(Shop.orders(user, 0).isEmpty());
     }
+
+    @Test
+    public void resultOpenedWithoutAnAlbumShowsTheFailure() {
+        Customers.newUser("Buyer");
+        Activity result = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class));
+        assertEquals(result.getString(R.string.buy_result_error), ((TextView) result.findViewById(R.id.album_pay_result)).getText().toString());
+        assertTrue(result.findViewById(R.id.album_repay).isShown());
+    }
 }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.net.give.SelfGiveMaxNumRequest;
+import app.net.give.ShelfGiveRequest;
 
 import localdb.ShelfStore;
 import stubserver.StoreServer;
@@ -193,5 +194,25 @@ public class ShelfAlbumsTest {
         Shelf.tapCover(a, 0);
         assertTrue(Shelf.until(() -> "You can give 0 more".equals(((TextView) a.findViewById(R.id.album_sends_num_tip)).getText().toString()), 5000));
         assertEquals(View.GONE, a.findViewById(R.id.album_dialog_send).getVisibility());
+    }
+
+    @Test
+    public void giftCodeTheServerRefusesClosesTheLoadingDialogAndSaysSharingFailed() throws Exception {
+        UserPojo u = Shelf.newOwner(7, 2);
+        ShelfMainActivity a = Shelf.open();
+        assertTrue(Shelf.until(() -> Shelf.grid(a).getAlbum(7) != null, 10000));
+        Shelf.tapCover(a, 0);
+        View send = a.findViewById(R.id.album_dialog_send);
+        assertTrue(Shelf.until(send::isShown, 5000));
+        AppHost.tap(send);
+        View panel = a.findViewById(R.id.album_dialog_sends_layout);
+        assertTrue(Shelf.until(panel::isShown, 5000));
+        // meanwhile the spare copy is given from another device: the server has none left to give
+        new ShelfGiveRequest(u.user_id, 7, 1, u.authcode, null, 0, null).sendNow();
+        ShadowToast.reset();
+        AppHost.tap(AppHost.labelled(panel, a.getString(R.string.sms)));
+        assertTrue(Shelf.until(() -> a.getString(R.string.detail_album_share_err).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 }

@@ -97,10 +97,13 @@ public class MSApp extends FrontiaApplication {
     }
 
     /**
-     * Copies profile fields into the current user and keeps its user_id. This throws if no user is
-     * set.
+     * Copies profile fields into the current user and keeps its user_id. With no user set (logged
+     * out meanwhile) nothing is copied or saved.
      */
     public void updateUser(UserPojo user) {
+        if (this.user == null) {
+            return;
+        }
         UserStore.saveUserProfile(this, user);
         this.user.created_at = user.created_at;
         this.user.updated_at = user.updated_at;

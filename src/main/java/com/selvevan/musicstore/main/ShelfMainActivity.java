@@ -91,8 +91,8 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 	private final int MSG_CREATE_SHELF_GIVE_INFO = 1000;
 	/**
 	 * Runs on the thread that created the activity, so the gift request result is handled there.
-	 * Only a resultCode of 200 leads on to sharing; any other result leaves the loading dialog
-	 * shown.
+	 * Only a resultCode of 200 leads on to sharing; any other result closes the loading dialog
+	 * and tells the user that sharing failed.
 	 */
 	public Handler mHanlder = new Handler() {
 		@Override
@@ -103,6 +103,9 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 					ShelfGiveRequest shelfGiveRequest = (ShelfGiveRequest)msg.obj;
 					if (shelfGiveRequest.resultCode == 200) {
 						onCreateSuccess(shelfGiveRequest.extra);
+					} else {
+						AppUtils.dismissLoadingDialog(mLoadingDialog);
+						showToast(R.string.detail_album_share_err);
 					}
 					break;
 			}

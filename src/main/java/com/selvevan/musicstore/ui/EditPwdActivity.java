@@ -65,7 +65,7 @@ public class EditPwdActivity extends RegActivity {
 		String oldPwd = mOldPwdEdt.getText().toString().trim();
 		if (pwdStr.length() < 6) {
 			showToast(R.string.toast_pwd_tip);
-		} else {
+		} else if (oldPwd.length() > 0) {
 			UserPojo user = MSApp.getInstance().getUserPojo();
 			String deviceId = AppUtils.getDeviceId(this);
 			new EditPasswdRequest(user.user_id, oldPwd, pwdStr, user.authcode, deviceId, mHanlder,

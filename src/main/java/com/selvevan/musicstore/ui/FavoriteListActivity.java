@@ -69,7 +69,7 @@ public class FavoriteListActivity extends BaseActivity {
 
 	public void onFavoriteListSuccess(Object obj) {
 		FavoriteListPojo favoriteList = (FavoriteListPojo) obj;
-		if (favoriteList == null || favoriteList.fav_info == null) {
+		if (favoriteList == null || favoriteList.fav_info == null || favoriteList.fav_info.isEmpty()) {
 			mFavoriteHorzGridView.setVisibility(View.GONE);
 			mEmptyTxt.setVisibility(View.VISIBLE);
 		} else {

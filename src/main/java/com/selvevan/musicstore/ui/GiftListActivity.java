@@ -74,6 +74,7 @@ public class GiftListActivity extends BaseActivity {
   
   @Override
   public void onSaveInstanceState(Bundle savedInstanceState) {
+    super.onSaveInstanceState(savedInstanceState);
     // Both results are saved, even one never loaded (null), so a restored activity keeps what was
     // last fetched.
     savedInstanceState.putSerializable("receive_info", mGetReceiveInfos);
@@ -82,6 +83,7 @@ public class GiftListActivity extends BaseActivity {
 
   @Override
   public void onRestoreInstanceState(Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
     // Restores only the data fields; adapters are built again only by the success callbacks.
     mGetReceiveInfos = (GetReceiveInfoPojo) savedInstanceState.getSerializable("receive_info");
     mGetSendInfos = (GetSendInfoPojo) savedInstanceState.getSerializable("send_info");

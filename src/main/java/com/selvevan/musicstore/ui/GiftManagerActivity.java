@@ -264,14 +264,15 @@ public class GiftManagerActivity extends BaseActivity implements WeiboHandler.Re
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Only album and gift info are saved; ucode and the pending share channel are not. The
-		// superclass is not called here.
+		// Only album and gift info are saved; ucode and the pending share channel are not.
+		super.onSaveInstanceState(outState);
 		outState.putSerializable("album_info", mAlbumInfo);
 		outState.putSerializable("give_info", mGiveInfo);
 	}
 	
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		mAlbumInfo = (AlbumInfoPojo)savedInstanceState.getSerializable("album_info");
 		mGiveInfo = (GiveInfoPojo)savedInstanceState.getSerializable("give_info");
 	}

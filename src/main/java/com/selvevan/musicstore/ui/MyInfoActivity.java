@@ -173,7 +173,8 @@ public class MyInfoActivity extends BaseActivity {
 
     private void getUserInfoSuccess(Object object) {
         UserPojo userInfo = (UserPojo) object;
-        if (userInfo != null) {
+        // An answer that comes after logout has no user left to show.
+        if (userInfo != null && MSApp.getInstance().getUserPojo() != null) {
             setTicket(userInfo.account);
             checkTicketShow();
         }

@@ -76,11 +76,13 @@ public class OrderListActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         // Stored under the same "order_status" key that the launching intent uses, so both paths
         // restore the same field.
+        super.onSaveInstanceState(outState);
         outState.putInt("order_status", mOrderStaus);
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         mOrderStaus = savedInstanceState.getInt("order_status");
     }
 
@@ -97,13 +99,13 @@ public class OrderListActivity extends BaseActivity {
     }
 
     /**
-     * A null body or a null orderinfo list shows the empty text instead of the grid. A non-null
-     * list is shown through a new adapter that holds the same list, so later removals from
+     * A null body or a null or empty orderinfo list shows the empty text instead of the grid. A
+     * non-empty list is shown through a new adapter that holds the same list, so later removals from
      * mOrderinfos are visible to it.
      */
     public void onOrderListSuccess (Object obj) {
         OrderListPojo orderListPojo = (OrderListPojo) obj;
-        if (orderListPojo != null && orderListPojo.orderinfo != null) {
+        if (orderListPojo != null && orderListPojo.orderinfo != null && orderListPojo.orderinfo.size() != 0) {
             mOrderHorzGridView.setVisibility(View.VISIBLE);
             mEmptyTxt.setVisibility(View.GONE);
             mOrderinfos = orderListPojo.orderinfo;
@@ -183,11 +185,15 @@ public class OrderListActivity extends BaseActivity {
 
     /**
      * Only notifies an existing adapter; before the first list arrives there is nothing to
-     * refresh.
+     * refresh. Once the last order is gone the empty text shows instead of the grid.
      */
     private void refreshUI() {
         if (mOrdersAdapter != null) {
             mOrdersAdapter.notifyDataSetChanged();
+        }
+        if (mOrderinfos.size() == 0) {
+            mOrderHorzGridView.setVisibility(View.GONE);
+            mEmptyTxt.setVisibility(View.VISIBLE);
         }
     }
 }

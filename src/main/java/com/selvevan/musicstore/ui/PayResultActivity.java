@@ -77,16 +77,19 @@ public class PayResultActivity extends BaseActivity {
 			break;
 		}
 		
-		String priceStr = getResources().getString(R.string.album_price);
-		// The "%1ds" token in the string resource is replaced literally, not through
-		// String.format: a price of 12 turns "%1ds" into "12".
-		priceStr = priceStr.replace("%1ds", String.valueOf(mAlbumInfo.album_price));
-		mPriceTxt.setText(priceStr);
-		
-		displayImage(mAlbumInfo.album_cover_pic_500, mCoverImg, null, null, null);
-		
-		mNameTxt.setText(mAlbumInfo.album_name);
-		mAuthorTxt.setText(mAlbumInfo.album_author);
+		// Without an album entry only the result is shown.
+		if(mAlbumInfo != null) {
+			String priceStr = getResources().getString(R.string.album_price);
+			// The "%1ds" token in the string resource is replaced literally, not through
+			// String.format: a price of 12 turns "%1ds" into "12".
+			priceStr = priceStr.replace("%1ds", String.valueOf(mAlbumInfo.album_price));
+			mPriceTxt.setText(priceStr);
+			
+			displayImage(mAlbumInfo.album_cover_pic_500, mCoverImg, null, null, null);
+			
+			mNameTxt.setText(mAlbumInfo.album_name);
+			mAuthorTxt.setText(mAlbumInfo.album_author);
+		}
 		
 		mPlayBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -114,12 +117,14 @@ public class PayResultActivity extends BaseActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putSerializable("album_info", mAlbumInfo);
 		outState.putInt("result", mResult);
 	}
 	
 	@Override
 	public void onRestoreInstanceState(Bundle state) {
+		super.onRestoreInstanceState(state);
 		mAlbumInfo = (AlbumInfoPojo) state.getSerializable("album_info");
 		mResult = state.getInt("result");
 	}

@@ -114,9 +114,11 @@ public class OrderListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Each order must carry a non-empty order_detail_info whose first entry has an album; the
-		// name, author and cover lines below read get(0) without checks.
+		// The name, author and cover come from the first detail entry, which must have an album; an
+		// order with no detail entries shows none of them.
 		final OrderInfoPojo orderInfo = lists.get(position);
+		List<OrderDetailInfoPojo> details = orderInfo.order_detail_info;
+		boolean hasDetail = details != null && details.size() != 0;
 		OrderViewHolder viewHolder;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) mContext
@@ -164,9 +166,9 @@ public class OrderListAdapter extends BaseAdapter {
 		viewHolder.orderSnView.setText(mContext
 				.getString(R.string.order_list_sn) + orderInfo.order_sn);
 		viewHolder.nameView
-				.setText(orderInfo.order_detail_info.get(0).album_name);
+				.setText(hasDetail ? details.get(0).album_name : "");
 		viewHolder.authorView
-				.setText(orderInfo.order_detail_info.get(0).album.album_author);
+				.setText(hasDetail ? details.get(0).album.album_author : "");
 		viewHolder.timeView.setText(mContext
 				.getString(R.string.order_list_create_time)
 				+ orderInfo.created_at);
@@ -256,8 +258,7 @@ public class OrderListAdapter extends BaseAdapter {
 		// Loading, empty-URI and failure states all fall back to the default CD background set in
 		// mOptions.
 		ImageLoader.getInstance().displayImage(
-				orderInfo.order_detail_info.get(0).album
-						.album_cover_pic_500, viewHolder.coverView,
+				hasDetail ? details.get(0).album.album_cover_pic_500 : null, viewHolder.coverView,
 				mOptions, null, null);
 		return convertView;
 	}

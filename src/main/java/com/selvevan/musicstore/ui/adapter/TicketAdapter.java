@@ -87,8 +87,7 @@ public class TicketAdapter extends BaseAdapter {
 				viewHolder.tipView.setVisibility(View.GONE);
 			}
 
-			// Only the listed prices have icons; for any other price a recycled row keeps the
-			// previous row's icon.
+			// Only the listed prices have icons; any other price gets the layout's plain background.
 			switch (pojo.price) {
 				case 6:
 					viewHolder.iconView.setBackgroundResource(R.drawable.voucher_6);
@@ -107,6 +106,9 @@ public class TicketAdapter extends BaseAdapter {
 					break;
 				case 588:
 					viewHolder.iconView.setBackgroundResource(R.drawable.voucher_588);
+					break;
+				default:
+					viewHolder.iconView.setBackgroundResource(R.color.default_img_bg_color);
 					break;
 			}
 		}

@@ -71,9 +71,6 @@ public class RegActivity extends Activity {
     protected void onStop() {
 
         super.onStop();
-        // Only the reference is dropped here; the dialog is not dismissed. The next
-        // showLoadingDialog call gets null instead of the old dialog.
-        mLoadingDialog = null;
     }
 
     /**
@@ -142,6 +139,8 @@ public class RegActivity extends Activity {
     @Override
     protected void onDestroy() {
 
+        // A loading dialog still shown goes with the screen.
+        AppUtils.dismissLoadingDialog(mLoadingDialog);
         // The bitmap is only referenced by this screen's drawable, so it is freed here before the
         // views go away.
         if(mBgBitmp != null) {

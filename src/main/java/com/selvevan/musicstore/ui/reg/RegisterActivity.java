@@ -67,8 +67,8 @@ public class RegisterActivity extends RegActivity {
             }
         });
 
-        // The two watchers share one mIsReady flag. Whichever field was edited last sets it, even
-        // if that field is the hidden one.
+        // The two watchers share one mIsReady flag: whichever field was edited last sets it, and
+        // switching mode sets it from the field now shown.
         mEdtPhone.addTextChangedListener(mPhoneWatcher);
         mEdtEmail.addTextChangedListener(mEmailWatcher);
 
@@ -94,8 +94,8 @@ public class RegisterActivity extends RegActivity {
     public void onClickNext(View view) {
 
         MobclickAgent.onEvent(this, "Signin_Step1_Nextbtn");
-        // mIsReady only means the last edited field is non-empty. The number or address itself is
-        // not validated before the request.
+        // mIsReady only means the field shown is non-empty. The number or address itself is not
+        // validated before the request.
         if(mIsReady && checkData()) {
             mLoadingDialog = AppUtils.showLoadingDialog(RegisterActivity.this, mLoadingDialog, "获取验证码,请稍后...");
             getSMSCode();
@@ -203,7 +203,7 @@ public class RegisterActivity extends RegActivity {
     };
 
     /**
-     * Switching mode does not clear the other field or reset mIsReady.
+     * Switching mode does not clear the other field; mIsReady follows the field now shown.
      */
     private synchronized void changeRegType() {
 
@@ -213,12 +213,14 @@ public class RegisterActivity extends RegActivity {
             mTipTxt.setText(getString(R.string.register_tip));
             mTypeBtn.setText(getResources().getString(R.string.register_btn_email));
             mEdtPhone.requestFocus();
+            mIsReady = mEdtPhone.length() > 0;
         }else {
             mPhoneLayout.setVisibility(View.GONE);
             mEmailLayout.setVisibility(View.VISIBLE);
             mTipTxt.setText(getString(R.string.register_tip2));
             mTypeBtn.setText(getResources().getString(R.string.register_btn_phone));
             mEdtEmail.requestFocus();
+            mIsReady = mEdtEmail.length() > 0;
         }
     }
 }

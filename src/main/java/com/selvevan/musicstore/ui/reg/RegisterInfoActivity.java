@@ -245,10 +245,16 @@ public class RegisterInfoActivity extends RegActivity {
             }else {
                 mResendBtn.setTextColor(Color.parseColor("#999999"));
                 mResendTimeTxt.setText(Html.fromHtml(getString(R.string.register_info_resend_time, count)));
-                // Reschedules itself each second. Nothing removes these callbacks when the
-                // activity is destroyed.
+                // Reschedules itself each second, until onDestroy removes it.
                 mHandler.postDelayed(this, 1000);
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

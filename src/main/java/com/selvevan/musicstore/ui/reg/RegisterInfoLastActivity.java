@@ -64,9 +64,8 @@ public class RegisterInfoLastActivity extends RegActivity {
 		boolean result = true;
 		
 		String pwd = mEdtPwd.getText().toString().trim();
-		// The length is measured on the raw field, but the trimmed text is what gets stored. For
-		// example, "abc  " passes the 5-character check yet saves "abc".
-		if(mEdtPwd.length()< 5) {
+		// The length is measured on the trimmed text, which is what gets stored.
+		if(pwd.length()< 5) {
 			showToast(R.string.toast_check_tip2);
 			result = false;
 		}else {

@@ -169,9 +169,8 @@ public class RestPwdActivity extends RegActivity {
 	public void onClickNext(View v) {
 		//reportEvent_Forgot_Step1_Nextbtn
 		MobclickAgent.onEvent(this, "Forgot_Step1_Nextbtn");
-		// checkData is not called here; a field holding only spaces passes mIsReady and is trimmed
-		// to an empty name.
-		if (mIsReady) {
+		// checkData rejects a field holding only spaces, which mIsReady lets through.
+		if (mIsReady && checkData()) {
 			getSMSCode();
 		}
 	}

@@ -197,7 +197,7 @@ public class RestPwdInfoActivity extends RegActivity {
 		MobclickAgent.onEvent(this, "Forgot_Step2_Completebtn");
 		// The code and password are written into mUser only after validation passes, so a rejected
 		// attempt leaves the earlier values unchanged.
-		if (checkData()) {
+		if (mIsReady && checkData()) {
 			mUser.smsCode = mEdtCode.getText().toString().trim();
 			mUser.pwd = mEdtPwd.getText().toString().trim();
 

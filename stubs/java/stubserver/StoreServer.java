@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.function.UnaryOperator;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -273,8 +274,10 @@ public class StoreServer implements HttpHandler {
             JsonObject reply = new JsonObject(), data;
             int code = 200;
             String message = "success";
+            UnaryOperator<String> change = null;
             try {
                 synchronized (StoreServer.class) {
+                    change = changes.remove(path);
                     data = api(path, d, req);
                 }
             } catch (Err e) {
@@ -287,7 +290,8 @@ public class StoreServer implements HttpHandler {
             reply.addProperty("message", message);
             reply.addProperty("time", now());
             reply.add("data", data);
-            send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes("UTF-8"));
+            String text = change == null ? reply.toString() : change.apply(reply.toString());
+            send(ex, 200, "application/json; charset=utf-8", text.getBytes("UTF-8"));
         } catch (Throwable e) {
             e.printStackTrace();
             try {
@@ -868,5 +872,12 @@ public class StoreServer implements HttpHandler {
         long r = 0;
         for (String p : (v + ".0.0").split("\\.", 4)) r = r * 1000 + (p.matches("\\d+") ? Integer.parseInt(p) : 0);
         return r;
+    }
+
+    static final Map<String, UnaryOperator<String>> changes = new HashMap<String, UnaryOperator<String>>();
+
+    /** A test's own call: the next reply on path (its JSON text) goes out as change makes it, e.g. a failed page. */
+    public static synchronized void changeNext(String path, UnaryOperator<String> change) {
+        changes.put(path, change);
     }
 }

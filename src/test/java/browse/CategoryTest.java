@@ -29,6 +29,9 @@ import com.selvevan.musicstore.util.ActivityNavigator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StoreServer;
 
 @RunWith(StoreTestRunner.class)
 public class CategoryTest {
@@ -75,6 +78,18 @@ public class CategoryTest {
     }
 
     @Test
+    public void tagsSharingANameAllShowInTheirBatch() {
+        // the 16th tag comes named as the 1st: the second batch still holds the last 4, that one among them
+        StoreServer.changeNext("/album/taginfo", json -> json.replace("\"tagname\":\"Party\"", "\"tagname\":\"Calm\""));
+        Activity types = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), AlbumTypeNewActivity.class));
+        KeywordsFlow flow = (KeywordsFlow) types.findViewById(R.id.frameLayout1);
+        assertTrue(AppHost.runUntil(() -> flow.getChildCount() == 12, 10000));
+        AppHost.tap(AppHost.labelled(types.getWindow().getDecorView(), types.getString(R.string.music_type_switch)));
+        assertTrue(AppHost.runUntil(() -> flow.getChildCount() == 4, 5000));
+        assertEquals("Calm", text(flow, 3));
+    }
+
+    @Test
     public void labelGridOpensResultsWhichPageBy28OnFooterPullAndOpenACover() {
         Activity types = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), AlbumTypeNewActivity.class));
         GridView labels = (GridView) types.findViewById(R.id.album_labels);
@@ -84,7 +99,19 @@ public class CategoryTest {
         assertEquals(AlbumTypeResultNewActivity.INTENT_BY_LABEL, result.getIntent().getIntExtra("intent_what", 0));
         assertTrue(AppHost.runUntil(() -> cells(result).size() == 28, 10000));
 
-        // label 1 holds 30 albums: pulling the grid up past its footer brings the last 2
+        // label 1 holds 30 albums: pulling the grid up past its footer brings the last 2, also after a failed pull
+        StoreServer.changeNext("/album/getalbumbylabel", json -> "{\"code\":500,\"message\":\"Server busy\",\"data\":{}}");
+        pull(result);
+        assertTrue(AppHost.runUntil(() -> "Server busy".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(28, cells(result).size());
+        pull(result);
+        assertTrue(AppHost.runUntil(() -> cells(result).size() == 30, 10000));
+        assertEquals(1, opened(result, 29).album_label_id);
+        assertNotEquals(opened(result, 0).album_id, opened(result, 29).album_id);
+    }
+
+    /** A finger pulling the result grid up from near its bottom, past its footer. */
+    static void pull(Activity result) {
         View grid = result.findViewById(R.id.type_result_albums);
         int[] at = new int[2];
         grid.getLocationInWindow(at);
@@ -95,9 +122,6 @@ public class CategoryTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 40, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, up, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, up, 0));
-        assertTrue(AppHost.runUntil(() -> cells(result).size() == 30, 10000));
-        assertEquals(1, opened(result, 29).album_label_id);
-        assertNotEquals(opened(result, 0).album_id, opened(result, 29).album_id);
     }
 
     /** Taps the cover at index and returns the album the detail screen is opened with. */

@@ -193,11 +193,13 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		savedInstanceState.putSerializable("grade_ifno", mGradeInfo);
 	}
 
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		// This runs after onCreate, so a restored value does not re-trigger the grade dialog.
 		mGradeInfo = (GradeInfoPojo) savedInstanceState
 				.getSerializable("grade_ifno");

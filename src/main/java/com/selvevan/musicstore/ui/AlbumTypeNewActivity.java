@@ -249,11 +249,10 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 		int endIndex = 0;
 		int pageNum = 0;
 		if (curPage == totalPage) {
-			// allkeys.size() matches the length of totalKeywords only while tag names are unique;
-			// a duplicate name makes the map smaller than the array.
-			endIndex = allkeys.size();
+			// totalKeywords, not allkeys: a duplicate tag name makes the map smaller than the array.
+			endIndex = totalKeywords.length;
 			// The last page may be short: with 30 keys, page 3 holds 30 - 24 = 6.
-			pageNum = allkeys.size() - (curPage - 1) * PAGE_SIZE;
+			pageNum = totalKeywords.length - (curPage - 1) * PAGE_SIZE;
 		} else {
 			endIndex = curPage * PAGE_SIZE;
 			pageNum = PAGE_SIZE;

@@ -47,6 +47,8 @@ public class AlbumTypeResultActivity extends BaseActivity implements View.OnClic
                 if (request.resultCode == 200) {
                     onGetListSuccess(request.extra);
                 } else {
+                    // the next load asks for the failed page again
+                    mPage--;
                     AppUtils.dismissLoadingDialog(mLoadingDialog);
                     AppUtils.showToast(AlbumTypeResultActivity.this, request.resultMessage);
                 }
@@ -129,10 +131,11 @@ public class AlbumTypeResultActivity extends BaseActivity implements View.OnClic
     private void onGetListSuccess(Object data) {
         AppUtils.dismissLoadingDialog(mLoadingDialog);
         mAlbumLists = (AlbumBySortPojo)data;
-        // The page number is overwritten by the server's current_page, keeping the next increment
-        // in step with what was actually returned.
-        mPage = mAlbumLists.current_page;
         if (mAlbumLists != null && mAlbumLists.album_info != null) {
+            // The page number is overwritten by the server's current_page, keeping the next increment
+            // in step with what was actually returned.
+            mPage = mAlbumLists.current_page;
+            mIsLoadFinished = mPage >= mAlbumLists.last_page;
             onGetListResult(mAlbumLists.album_info);
         }
     }

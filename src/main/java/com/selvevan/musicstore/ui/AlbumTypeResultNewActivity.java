@@ -117,12 +117,10 @@ public class AlbumTypeResultNewActivity extends BaseActivity implements PullToRe
 
 	private void onGetListSuccess(Object data) {
 		mAlbumLists = (AlbumByTagPojo) data;
-		// current_page is read before the null check, so a null response throws here before the
-		// guard on the next line runs.
-		mPage = mAlbumLists.current_page;
 		if (mAlbumLists == null || mAlbumLists.album_info == null) {
 			return;
 		}
+		mPage = mAlbumLists.current_page;
 		// New results are appended, so a page loaded twice shows its albums twice.
 		mList.addAll(mAlbumLists.album_info);
 		mAdapter.notifyDataSetChanged();
@@ -142,12 +140,12 @@ public class AlbumTypeResultNewActivity extends BaseActivity implements PullToRe
 	private void onGetListByLabelSuccess(Object data) {
 		AppUtils.dismissLoadingDialog(mLoadingDialog);
 		AlbumByTagPojo albumLists = (AlbumByTagPojo) data;
-		// The page counter follows the server's current_page, so the next loadMoreData increments
-		// from that value.
-		mPage = albumLists.current_page;
 		if (albumLists == null || albumLists.album_info == null) {
 			return;
 		}
+		// The page counter follows the server's current_page, so the next loadMoreData increments
+		// from that value.
+		mPage = albumLists.current_page;
 		mList.addAll(albumLists.album_info);
 		mAdapter.notifyDataSetChanged();
 	}
@@ -157,8 +155,8 @@ public class AlbumTypeResultNewActivity extends BaseActivity implements PullToRe
 	}
 
 	private synchronized void loadMoreData() {
-		// The page goes up before the request is sent and is only corrected by current_page on
-		// success, so a failed request skips that page on the next pull.
+		// The page goes up before the request is sent; a failed request takes it back, so the next
+		// pull asks for that page again.
 		mPage++;
 		switch (mIntentWhat) {
 			case INTENT_BY_TAG:
@@ -185,6 +183,7 @@ public class AlbumTypeResultNewActivity extends BaseActivity implements PullToRe
 					if (request1.resultCode == 200) {
 						onGetListSuccess(request1.extra);
 					} else {
+						mPage--;
 						AppUtils.dismissLoadingDialog(mLoadingDialog);
 						AppUtils.showToast(AlbumTypeResultNewActivity.this, request1.resultMessage);
 					}
@@ -194,6 +193,7 @@ public class AlbumTypeResultNewActivity extends BaseActivity implements PullToRe
 					if (request2.resultCode == 200) {
 						onGetListByLabelSuccess(request2.extra);
 					} else {
+						mPage--;
 						AppUtils.dismissLoadingDialog(mLoadingDialog);
 						AppUtils.showToast(AlbumTypeResultNewActivity.this, request2.resultMessage);
 					}

@@ -64,11 +64,13 @@ public class GuideActivity extends Activity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putSerializable("grade_ifno", mGradeInfo);
 	}
 	
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		mGradeInfo = (GradeInfoPojo)savedInstanceState.getSerializable("grade_ifno");
 	}
 	

@@ -54,15 +54,14 @@ public class SearchNewResultActivity extends BaseActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
-		mInput = savedInstanceState.getString("input");
-		mSearchAlbum = (SearchAlbumPojo) savedInstanceState.getSerializable("albums");
-		
+		super.onSaveInstanceState(savedInstanceState);
 		savedInstanceState.putString("input", mInput);
 		savedInstanceState.putSerializable("albums", mSearchAlbum);
 	}
 	
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		// Reads the same keys that onSaveInstanceState writes.
 		mInput = savedInstanceState.getString("input");
 		mSearchAlbum = (SearchAlbumPojo) savedInstanceState.getSerializable("albums");

@@ -92,15 +92,14 @@ public class SearchResultActivity extends BaseActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
-		mInput = savedInstanceState.getString("input");
-		mSearchAlbum = (SearchAlbumPojo) savedInstanceState.getSerializable("albums");
-		
+		super.onSaveInstanceState(savedInstanceState);
 		savedInstanceState.putString("input", mInput);
 		savedInstanceState.putSerializable("albums", mSearchAlbum);
 	}
 	
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		mInput = savedInstanceState.getString("input");
 		mSearchAlbum = (SearchAlbumPojo) savedInstanceState.getSerializable("albums");
 	}

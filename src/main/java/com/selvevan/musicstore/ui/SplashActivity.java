@@ -80,6 +80,13 @@ public class SplashActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A back press during the delay must not run the upgrade check or open the next screen.
+		mHandler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	private void onPrepareContentView() {
 		mImgCover = (ImageView) findViewById(R.id.welcome_cover);
 		mOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)

@@ -35,7 +35,8 @@ public class FileUtils {
                 // Parent directories are created first so createNewFile does not fail on a missing
                 // path.
                 File dirs = file.getParentFile();
-                dirs.mkdirs();
+                if (dirs != null)
+                    dirs.mkdirs();
                 try {
                     isCreate = file.createNewFile();
                 } catch (IOException e) {

@@ -74,7 +74,6 @@ public class LoginRequestTest {
         assertEquals("Y", MSApp.getInstance().getUserPojo().sign);
         assertEquals("Two tickets free", MSApp.getInstance().getUserPojo().pic_desc);
 
-
         final List<Integer> modes = new ArrayList<Integer>();
         Context recording = new ContextWrapper(MSApp.getInstance()) {
             @Override

@@ -69,8 +69,8 @@ public class GiftTest {
         UserPojo sender = Customers.newUser("Giver");
         Activity detail = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), DetailAlbumActivity.class)
                 .putExtra("album_id", ALBUM));
-        TextView name = (TextView) detail.findViewById(R.id.album_name);
-        assertTrue(AppHost.runUntil(() -> name.getText().length() > 0, 10000));
+        // the album has come when its price shows (the layout holds placeholder text until then)
+        assertTrue(AppHost.runUntil(() -> ("¥" + PRICE).equals(text(detail, R.id.album_price)), 10000));
         AppHost.tap(labelled(detail, R.string.detail_album_btn_send));
         GivePayActivity pay = (GivePayActivity) AppHost.next(detail, 5000);
 

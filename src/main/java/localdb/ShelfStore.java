@@ -206,7 +206,7 @@ public class ShelfStore {
 						}
 						
 					}
-					if (!TextUtils.isEmpty(PrefsHelper.getString3(
+					if (!TextUtils.isEmpty(PrefsHelper.getString(
 							MSApp.getInstance().getApplicationContext(),
 							PrefsHelper.UPGRADE_TAG))) {
 						PrefsHelper.putString(

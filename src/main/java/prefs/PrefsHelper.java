@@ -68,8 +68,8 @@ public class PrefsHelper {
      * @param key The specified key.
      * @return The value associated with the specified key.
      */
-    public static String getString3(Context context, String key) {
-        return PrefsHelper.getString2(context, key, null);
+    public static String getString(Context context, String key) {
+        return PrefsHelper.getString(context, key, null);
     }
 
     /**
@@ -80,7 +80,7 @@ public class PrefsHelper {
      * @param defValue Default value for the specified key.
      * @return The value associated with the specified key.
      */
-    public static String getString2(Context context, String key,
+    public static String getString(Context context, String key,
                                     String defValue) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return preferences.getString(key, defValue);
@@ -99,8 +99,8 @@ public class PrefsHelper {
         return editor.commit();
     }
 
-    public static int getInt3(Context context, String key) {
-        return PrefsHelper.getInt2(context, key, -1);
+    public static int getInt(Context context, String key) {
+        return PrefsHelper.getInt(context, key, -1);
     }
 
     /**
@@ -110,7 +110,7 @@ public class PrefsHelper {
      * @param key The specified key.
      * @return The value associated with the specified key.
      */
-    public static int getInt2(Context context, String key,
+    public static int getInt(Context context, String key,
                               int defValue) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return preferences.getInt(key, defValue);
@@ -123,8 +123,8 @@ public class PrefsHelper {
         return editor.commit();
     }
 
-    public static long getLong2(Context context, String key) {
-        return PrefsHelper.getLong3(context, key, -1);
+    public static long getLong(Context context, String key) {
+        return PrefsHelper.getLong(context, key, -1);
     }
 
     /**
@@ -135,7 +135,7 @@ public class PrefsHelper {
      * @param defValue Default value for the specified key.
      * @return The value associated with the specified key.
      */
-    public static long getLong3(Context context, String key,
+    public static long getLong(Context context, String key,
                                 long defValue) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return preferences.getLong(key, defValue);
@@ -148,8 +148,8 @@ public class PrefsHelper {
         return editor.commit();
     }
 
-    public static float getFloat2(Context context, String key) {
-        return PrefsHelper.getFloat3(context, key, -1);
+    public static float getFloat(Context context, String key) {
+        return PrefsHelper.getFloat(context, key, -1);
     }
 
     /**
@@ -160,7 +160,7 @@ public class PrefsHelper {
      * @param defValue Default value for the specified key.
      * @return The value associated with the specified key.
      */
-    public static float getFloat3(Context context, String key,
+    public static float getFloat(Context context, String key,
                                   float defValue) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return preferences.getFloat(key, defValue);
@@ -173,8 +173,8 @@ public class PrefsHelper {
         return editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key) {
-        return PrefsHelper.getBoolean3(context, key, false);
+    public static boolean getBoolean(Context context, String key) {
+        return PrefsHelper.getBoolean(context, key, false);
     }
 
     /**
@@ -185,7 +185,7 @@ public class PrefsHelper {
      * @param defValue Default value for the specified key.
      * @return The value associated with the specified key.
      */
-    public static boolean getBoolean3(Context context, String key,
+    public static boolean getBoolean(Context context, String key,
                                       boolean defValue) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return preferences.getBoolean(key, defValue);

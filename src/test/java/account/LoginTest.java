@@ -59,7 +59,7 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         assertEquals("Pending", MSApp.getInstance().getUserPojo().nikename);
 
-        String pushId = PrefsHelper.getString3(login, PrefsHelper.PUSH_ID);
+        String pushId = PrefsHelper.getString(login, PrefsHelper.PUSH_ID);
         assertTrue(AppHost.runUntil(() -> StoreServer.pushIds(phone).contains(pushId), 10000));
     }
 }

@@ -116,7 +116,7 @@ public class ProfileTest {
         type(edit, R.id.update_old_pwd, "oldpw1");
         assertEquals(str(R.string.toast_update_success), toast(() -> click(edit, R.id.update_pwd_submit)));
         assertTrue(edit.isFinishing());
-        assertEquals("newpw1", PrefsHelper.getString3(edit, PrefsHelper.USER_PWD));
+        assertEquals("newpw1", PrefsHelper.getString(edit, PrefsHelper.USER_PWD));
         assertEquals(1001, RestPwdTest.login(phone, "oldpw1"));
         assertEquals(200, RestPwdTest.login(phone, "newpw1"));
     }

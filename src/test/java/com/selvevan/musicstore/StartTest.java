@@ -47,7 +47,7 @@ public class StartTest {
         assertTrue(guide instanceof GuideActivity);
         // the guide and the pop-up show once a day: each keeps the day it last showed, as today's date
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertEquals(Integer.parseInt(today.replace("-", "")), PrefsHelper.getInt3(guide, "is_play_video"));
+        assertEquals(Integer.parseInt(today.replace("-", "")), PrefsHelper.getInt(guide, "is_play_video"));
         AppHost.find(guide.getWindow().getDecorView(), Button.class).performClick();
 
         Activity main = AppHost.next(guide, 5000);
@@ -55,7 +55,7 @@ public class StartTest {
         GridView wall = (GridView) main.findViewById(R.id.main_album_wall);
         assertTrue(AppHost.runUntil(() -> wall.getChildCount() > 0
                 && ((ImageView) wall.getChildAt(0).findViewById(R.id.item_album_wall)).getDrawable() instanceof BitmapDrawable, 20000));
-        assertEquals(today, PrefsHelper.getString3(main, "is_show_banner_pop"));
+        assertEquals(today, PrefsHelper.getString(main, "is_show_banner_pop"));
     }
 
     @Test

@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
 
 		// 首次进入显示
 		if (!MSApp.getInstance().isLoggedIn()
-				&& !PrefsHelper.getBoolean2(this, SHOW_SHELF_TIP_BY_UNLOGIN)) {
+				&& !PrefsHelper.getBoolean(this, SHOW_SHELF_TIP_BY_UNLOGIN)) {
 			mTipTxt.setVisibility(View.VISIBLE);
 			PrefsHelper.putBoolean(this, SHOW_SHELF_TIP_BY_UNLOGIN, true);
 		}
@@ -214,7 +214,7 @@ public class MainActivity extends Activity {
 		// Repeated on every resume while logged in, so the new-disc count and device check refresh
 		// after returning from other screens.
 		if (MSApp.getInstance().isLoggedIn()) {
-			String time = PrefsHelper.getString2(this, GET_DISC_NUM_LAST_TIME, "0");
+			String time = PrefsHelper.getString(this, GET_DISC_NUM_LAST_TIME, "0");
 			UserPojo user = MSApp.getInstance().getUserPojo();
 			new UserNumRequest(String.valueOf(user.user_id), user.authcode,
 					time, mHandler, MSG_GET_ALBUM_NEW_COUNT, null).submit();
@@ -360,7 +360,7 @@ public class MainActivity extends Activity {
 		// These keys must match the literals in initTagView and hideTagView, such as
 		// "top1_switch". Otherwise a saved state is never read back.
 		String saveSwitchKey = pojo.position + "_switch";
-		boolean saveStatus = PrefsHelper.getBoolean2(this, saveSwitchKey);
+		boolean saveStatus = PrefsHelper.getBoolean(this, saveSwitchKey);
 		boolean nowStatus = "Y".equalsIgnoreCase(pojo.status);
 		/*
 		 * Status N hides a tag that was shown; status Y shows the tag again
@@ -376,7 +376,7 @@ public class MainActivity extends Activity {
 			// by clicking stays hidden. It reappears only when the end time changes. Any status
 			// other than Y is treated like N.
 			String timeKey = pojo.position + "_time";
-			String saveTime = PrefsHelper.getString3(this, timeKey);
+			String saveTime = PrefsHelper.getString(this, timeKey);
 			if (TextUtils.isEmpty(saveTime)
 					|| !saveTime.equals(pojo.endtime)) {
 				PrefsHelper.putBoolean(this, saveSwitchKey, true);
@@ -391,13 +391,13 @@ public class MainActivity extends Activity {
 	 * later changes only the tags whose state changed.
 	 */
 	private void initTagView() {
-		mCategoryTag.setVisibility(PrefsHelper.getBoolean2(this,
+		mCategoryTag.setVisibility(PrefsHelper.getBoolean(this,
 				"top1_switch") ? View.VISIBLE : View.GONE);
-		mBestAlbumTag.setVisibility(PrefsHelper.getBoolean2(this,
+		mBestAlbumTag.setVisibility(PrefsHelper.getBoolean(this,
 				"bottom1_switch") ? View.VISIBLE : View.GONE);
-		mRankTag.setVisibility(PrefsHelper.getBoolean2(this, "bottom2_switch") ? View.VISIBLE
+		mRankTag.setVisibility(PrefsHelper.getBoolean(this, "bottom2_switch") ? View.VISIBLE
 				: View.GONE);
-		mPosterTag.setVisibility(PrefsHelper.getBoolean2(this,
+		mPosterTag.setVisibility(PrefsHelper.getBoolean(this,
 				"bottom3_switch") ? View.VISIBLE : View.GONE);
 	}
 
@@ -411,7 +411,7 @@ public class MainActivity extends Activity {
 			return;
 		// The pop-up opens at most once per day. The date is stored before starting the activity,
 		// and only for status Y with a non-empty url.
-		if (!DateUtils.getTodayString().equals(PrefsHelper.getString3(
+		if (!DateUtils.getTodayString().equals(PrefsHelper.getString(
 				this, "is_show_banner_pop"))) {
 			if (!TextUtils.isEmpty(pojo.status)
 					&& !TextUtils.isEmpty(pojo.url)) {
@@ -485,7 +485,7 @@ public class MainActivity extends Activity {
 			mTipTxt.setVisibility(View.VISIBLE);
 		} else {
 			discNum.setVisibility(View.GONE);
-			if (!PrefsHelper.getBoolean2(this, SHOW_SHELF_TIP_BY_LOGINED)) {
+			if (!PrefsHelper.getBoolean(this, SHOW_SHELF_TIP_BY_LOGINED)) {
 				mTipTxt.setVisibility(View.VISIBLE);
 				PrefsHelper.putBoolean(this, SHOW_SHELF_TIP_BY_LOGINED, true);
 			} else {
@@ -687,7 +687,7 @@ public class MainActivity extends Activity {
 		}
 		UserPojo user = MSApp.getInstance().getUserPojo();
 		if (user != null) {
-			String channel_id = PrefsHelper.getString3(this, "push_id");
+			String channel_id = PrefsHelper.getString(this, "push_id");
 			if (!TextUtils.isEmpty(channel_id)) {
 				new DelPushUserRequest(user.user_id + "", user.authcode, channel_id,
 						null, -1, null).submit();

@@ -106,7 +106,7 @@ public class MyInfoActivity extends BaseActivity {
         // The tag shows only for sign "Y" (case ignored) and only until the user taps buy-ticket.
         // That tap sets this pref, and nothing shown resets it.
         if ("Y".equalsIgnoreCase(userInfo.sign)
-                && !PrefsHelper.getBoolean2(this, "click_ticket_tag")) {
+                && !PrefsHelper.getBoolean(this, "click_ticket_tag")) {
             mTicketTag.setVisibility(View.VISIBLE);
         } else {
             mTicketTag.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class MyInfoActivity extends BaseActivity {
 
             // The push user is removed on the server only if a push id was stored. Unlike the
             // other requests here, no handler is passed.
-            String pushUserId = PrefsHelper.getString3(this, "push_id");
+            String pushUserId = PrefsHelper.getString(this, "push_id");
             if (!TextUtils.isEmpty(pushUserId)) {
                 DelPushUserRequest request = new DelPushUserRequest(user.user_id + "", user.authcode,
                         pushUserId, null, -1, null);

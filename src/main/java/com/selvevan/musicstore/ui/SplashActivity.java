@@ -96,12 +96,12 @@ public class SplashActivity extends Activity {
 	private void getFirstImg() {
 		// The first-launch flag is written at once, so only the first run ever uses the shorter
 		// delay.
-		boolean first = PrefsHelper.getBoolean3(this, First_Load, false);
+		boolean first = PrefsHelper.getBoolean(this, First_Load, false);
 		if (!first) {
 			time=3000;
 			PrefsHelper.putBoolean(this, First_Load, true);
 		}
-		firstImage = PrefsHelper.getString2(this, FIRSTIMG, null);
+		firstImage = PrefsHelper.getString(this, FIRSTIMG, null);
 		if (NetworkUtils.isNetworkConnected(this)) {
 			if (firstImage != null) {
 				ImageLoader.getInstance().displayImage(firstImage, mImgCover, mOptions, null);
@@ -141,7 +141,7 @@ public class SplashActivity extends Activity {
 
 	private void onCheckSuccess(Object o) {
 		GradeInfoPojo grade = (GradeInfoPojo) o;
-		int latestPlayDate = PrefsHelper.getInt3(SplashActivity.this, "is_play_video");
+		int latestPlayDate = PrefsHelper.getInt(SplashActivity.this, "is_play_video");
 		// The guide runs when the last play date is before today. Otherwise the main screen opens
 		// with the grade info.
 		if (DateUtils.isBeforeToday(latestPlayDate)) {

@@ -177,7 +177,7 @@ public class AlbumFragment extends Fragment {
 		getUserAlbum();
 		// The channel upgrade request runs only when the "upgrade_three" preference is set, and
 		// after the normal album request has been submitted.
-		if(PrefsHelper.getBoolean2(this.getActivity(), "upgrade_three")){
+		if(PrefsHelper.getBoolean(this.getActivity(), "upgrade_three")){
 			upgradeChannel();
 		}
 	}
@@ -199,7 +199,7 @@ public class AlbumFragment extends Fragment {
 	private void getUserAlbum() {
 		UserPojo user=MSApp.getInstance().getUserPojo();
 		String latestBuyTime = ShelfStore.getInstance().latestBuyTime(user.user_id);
-		String upgrade = PrefsHelper.getString3(getActivity(), PrefsHelper.UPGRADE_TAG);
+		String upgrade = PrefsHelper.getString(getActivity(), PrefsHelper.UPGRADE_TAG);
 		// A full list is requested, with time "0", when nothing has been bought locally yet or
 		// when an upgrade tag is stored; otherwise only albums bought after the latest stored time
 		// are fetched.

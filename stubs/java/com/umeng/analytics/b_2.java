@@ -4,8 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the Umeng analytics SDK class the app calls under its obfuscated name: the two
- * debug/log switches and the start call MSApp makes, and b(Context, String), an event like
- * MobclickAgent.onEvent. Nothing is collected or sent.
+ * debug/log switches and the start call MSApp makes. Nothing is collected or sent.
  */
 public class b_2 {
 
@@ -16,9 +15,5 @@ public class b_2 {
     }
 
     public static void d(Context context) {
-    }
-
-    public static void b(Context context, String eventId) {
-        MobclickAgent.onEvent(context, eventId);
     }
 }

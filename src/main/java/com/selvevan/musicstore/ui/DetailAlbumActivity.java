@@ -612,7 +612,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
      * whatever mIsFavorite held before.
      */
     public void onClickCollect(View view) {
-        com.umeng.analytics.b_2.b(this, "Detail_Favorites");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "Detail_Favorites");
         if (!MSApp.getInstance().isLoggedIn()) {
             LoginActivity.setOnUserLoginListener(new CollectLoginCallback());
             ActivityNavigator.startLogin(DetailAlbumActivity.this);
@@ -640,7 +640,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
      * from BuyLoginCallback. Logged in: payment opens directly.
      */
     public void onClickBuy(View view) {
-        com.umeng.analytics.b_2.b(this, "Detail_Buy");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "Detail_Buy");
         if (!MSApp.getInstance().isLoggedIn()) {
             LoginActivity.setParam(mAlbumInfo);
             LoginActivity.setOnUserLoginListener(new BuyLoginCallback());
@@ -695,7 +695,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
     };
 
     public void onClickPlay(View view) {
-        com.umeng.analytics.b_2.b(this, "Detail_Listen");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "Detail_Listen");
         // Focus is requested on every tap, including the tap that pauses, and a refused request
         // ignores the tap entirely.
         if (mPlayer == null || !requestFocus()) {
@@ -900,7 +900,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
 
         @Override
         public void onPageSelected(int arg0) {
-            com.umeng.analytics.b_2.b(DetailAlbumActivity.this, "Detail_Slide");
+            com.umeng.analytics.MobclickAgent.onEvent(DetailAlbumActivity.this, "Detail_Slide");
             mPageControlView.snapCurrentIndex(arg0);
         }
 

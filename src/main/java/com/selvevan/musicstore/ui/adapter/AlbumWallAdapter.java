@@ -13,7 +13,7 @@ import com.selvevan.musicstore.support.http.pojo.AlbumInfoPojo;
 import com.selvevan.musicstore.util.ActivityNavigator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class AlbumWallAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				b_2.b(mContext, "Discwall_Disc");
+				MobclickAgent.onEvent(mContext, "Discwall_Disc");
 				ActivityNavigator.startDetailAlbum(mContext, albumInfo);
 			}
 		});

@@ -22,7 +22,7 @@ import com.selvevan.musicstore.support.widget.RotateTextView;
 import com.selvevan.musicstore.util.ActivityNavigator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class BestAlbumAdapter extends BaseAdapter {
 			holder.detailButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					b_2.b(mContext, "Commendation_Detail");
+					MobclickAgent.onEvent(mContext, "Commendation_Detail");
 					// The album is looked up again at click time by position, so it reflects the
 					// list at that moment.
 					ActivityNavigator.startDetailAlbum(mContext, getItem(position));

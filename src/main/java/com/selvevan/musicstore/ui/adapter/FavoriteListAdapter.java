@@ -20,7 +20,7 @@ import com.selvevan.musicstore.support.widget.twoway.TwoWayGridView;
 import com.selvevan.musicstore.util.ActivityNavigator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				b_2.b(mContext, "Profile_Favorites_Detail");
+				MobclickAgent.onEvent(mContext, "Profile_Favorites_Detail");
 				// The album is read again by position at click time, and only opened when present.
 				AlbumInfoPojo albumInfo = lists.get(position).album;
 				if (albumInfo != null) {

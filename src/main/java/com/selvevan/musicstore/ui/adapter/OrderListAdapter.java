@@ -24,7 +24,7 @@ import com.selvevan.musicstore.ui.OrderListActivity;
 import com.selvevan.musicstore.util.ActivityNavigator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -203,7 +203,7 @@ public class OrderListAdapter extends BaseAdapter {
 		viewHolder.statusButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				b_2.b(mContext, "Profile_Waiting_Paybtn");
+				MobclickAgent.onEvent(mContext, "Profile_Waiting_Paybtn");
 				// Payment starts only for pay_status 0 with at least one detail entry; an is_give
 				// value that is neither "Y" nor "N" does nothing.
 				if (orderInfo.pay_status == 0
@@ -224,9 +224,9 @@ public class OrderListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (mOrderStaus == 0) {
-					b_2.b(mContext, "Profile_Waiting_Detail");
+					MobclickAgent.onEvent(mContext, "Profile_Waiting_Detail");
 				} else if (mOrderStaus == 1) {
-					b_2.b(mContext, "Profile_Complete_Detail");
+					MobclickAgent.onEvent(mContext, "Profile_Complete_Detail");
 				}
 
 				List<OrderDetailInfoPojo> orderInfos = orderInfo.order_detail_info;

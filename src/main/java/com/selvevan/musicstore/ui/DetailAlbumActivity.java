@@ -59,6 +59,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -1146,13 +1148,13 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
     
     private TextObject getTextObj() {
         TextObject textObject = new TextObject();
-        textObject.n = getSharedText();
+        textObject.text = getSharedText();
         return textObject;
     }
     
     private ImageObject getImageObj(Bitmap bmp) {
         ImageObject imageObject = new ImageObject();
-        imageObject.b(bmp);
+        imageObject.setImageObject(bmp);
         return imageObject;
     }
     
@@ -1180,16 +1182,16 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
                     // Below that, only the text is sent.
                     boolean sharedMultimessage = mWeiboShareAPI.getSupportedApiLevel() >= 10351;
                     if (sharedMultimessage) {
-                        com.sina.weibo.sdk.api.b_2 weiboMessage = new com.sina.weibo.sdk.api.b_2();
-                        weiboMessage.a = getTextObj();
-                        weiboMessage.b = getImageObj(bitmap);
+                        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
+                        weiboMessage.textObject = getTextObj();
+                        weiboMessage.imageObject = getImageObj(bitmap);
                         MultiMessageRequest request = new MultiMessageRequest();
                         request.transaction = String.valueOf(System.currentTimeMillis());
                         request.multiMessage = weiboMessage;
                         mWeiboShareAPI.sendRequest(DetailAlbumActivity.this, request);
                     } else {
-                        com.sina.weibo.sdk.api.a_2 textObj = new com.sina.weibo.sdk.api.a_2();
-                        textObj.a = getTextObj();
+                        WeiboMessage textObj = new WeiboMessage();
+                        textObj.mediaObject = getTextObj();
                         MessageRequest request = new MessageRequest();
                         request.transaction = String.valueOf(System.currentTimeMillis());
                         request.message = textObj;

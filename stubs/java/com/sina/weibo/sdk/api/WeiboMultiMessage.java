@@ -6,4 +6,5 @@ package com.sina.weibo.sdk.api;
 public class WeiboMultiMessage {
 
     public TextObject textObject;
+    public ImageObject imageObject;
 }

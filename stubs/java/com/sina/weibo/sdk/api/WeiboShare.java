@@ -14,21 +14,17 @@ public class WeiboShare {
     public static volatile String lastText;
     public static volatile Bitmap lastImage;
 
-    /** message: a WeiboMessage, WeiboMultiMessage, a_2 or b_2. Returns the result code, 0 = shared. */
+    /** message: a WeiboMessage or WeiboMultiMessage. Returns the result code, 0 = shared. */
     public static int send(Object message) {
         TextObject text = null;
         ImageObject image = null;
-        if (message instanceof b_2) {
-            text = ((b_2) message).a;
-            image = ((b_2) message).b;
-        } else if (message instanceof WeiboMultiMessage) {
+        if (message instanceof WeiboMultiMessage) {
             text = ((WeiboMultiMessage) message).textObject;
+            image = ((WeiboMultiMessage) message).imageObject;
         } else if (message instanceof WeiboMessage) {
             text = ((WeiboMessage) message).mediaObject;
-        } else if (message instanceof a_2) {
-            text = ((a_2) message).a;
         }
-        lastText = text == null ? null : (text.text != null ? text.text : text.n);
+        lastText = text == null ? null : text.text;
         lastImage = image == null ? null : image.bitmap;
         return 0;
     }

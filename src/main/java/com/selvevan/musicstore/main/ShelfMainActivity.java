@@ -3,12 +3,12 @@ package com.selvevan.musicstore.main;
 import fragment.FragmentTab;
 import fragment.FragmentTabAdapter;
 
-import weibo.SendMessageRequest;
-import weibo.SendMultiMessageRequest;
-import weibo.ShareResponse;
-import weibo.WeiboSdkCallbacks;
-import weibo.WeiboShareApi;
-import weibo.WeiboShareFactory;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -68,7 +68,7 @@ import java.util.List;
  * by broadcast and handles gift sharing by WeChat, Weibo and SMS. TAB_* values are both page
  * positions and indexes into the adapter's tab list.
  */
-public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallbacks.ResponseListener {
+public class ShelfMainActivity extends FragmentActivity implements IWeiboHandler.Response {
 	public static final int TAB_ALBUM = 0;
 	public static final int TAB_PLAYER = 1;
 	public static final int TAB_PLAY_LIST = 2;
@@ -505,7 +505,7 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 	}
 	
 	/* 新浪微博*/
-	private WeiboShareApi mWeiboShareAPI;
+	private IWeiboShareAPI mWeiboShareAPI;
 
 	/* 微信*/
 	private IWXAPI mWeiXinApi;
@@ -515,18 +515,18 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 	}
 	
 	/**
-	 * handleIntent runs only when the activity is recreated from saved state, and it passes any
+	 * handleWeiboResponse runs only when the activity is recreated from saved state, and it passes any
 	 * Weibo response on to onResponse.
 	 */
 	private void registerShare(Bundle savedInstanceState) {
-		mWeiboShareAPI = WeiboShareFactory.create(this, "YOUR_WEIBO_APP_KEY");
-        mWeiboShareAPI.register();
+		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+        mWeiboShareAPI.registerApp();
 
         mWeiXinApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         mWeiXinApi.registerApp("YOUR_WECHAT_APP_ID");
 
         if (savedInstanceState != null) {
-        	mWeiboShareAPI.handleIntent(this.getIntent(), this);
+        	mWeiboShareAPI.handleWeiboResponse(this.getIntent(), this);
         }
 	}
 	
@@ -662,7 +662,7 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
     }
     
 	@Override
-	public void onResponse(ShareResponse response) {
+	public void onResponse(BaseResponse response) {
 		// Codes 0, 1 and 2 give toasts for success, cancel and failure; any other code is ignored.
 		switch (response.errCode) {
         case 0:
@@ -704,11 +704,11 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 				// with no message shown.
 				if (mWeiboShareAPI.isWeiboAppInstalled()) {
 					// newer Weibo clients accept multi-part messages
-					if (mWeiboShareAPI.getWeiboAppVersion() >= 10351) {
+					if (mWeiboShareAPI.getWeiboAppSupportAPI() >= 10351) {
 						WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 						weiboMessage.textObject = getTextObj(pojo);
 
-                        SendMultiMessageRequest request = new SendMultiMessageRequest();
+                        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
                         request.transaction = String.valueOf(System.currentTimeMillis());
                         request.multiMessage = weiboMessage;
                         mWeiboShareAPI.sendRequest(ShelfMainActivity.this, request);
@@ -716,7 +716,7 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 						WeiboMessage weiboMessage = new WeiboMessage();
 						weiboMessage.mediaObject = getTextObj(pojo);
 						
-						SendMessageRequest request = new SendMessageRequest();
+						SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
 						request.transaction = String.valueOf(System.currentTimeMillis());
 						request.message = weiboMessage;
 						mWeiboShareAPI.sendRequest(ShelfMainActivity.this, request);

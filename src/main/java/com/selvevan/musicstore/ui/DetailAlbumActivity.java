@@ -1,11 +1,11 @@
 package com.selvevan.musicstore.ui;
 
-import weiboshare.MessageRequest;
-import weiboshare.MultiMessageRequest;
-import weiboshare.ShareHandler;
-import weiboshare.ShareResponse;
-import weiboshare.WeiboShareApi;
-import weiboshare.WeiboShareFactory;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +76,7 @@ import favorite.AddFavoriteRequest;
 import favorite.CancelFavoriteRequest;
 import listener.OnUserLoginListener;
 
-public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Response, OnClickListener {
+public class DetailAlbumActivity extends BaseActivity implements IWeiboHandler.Response, OnClickListener {
     
     private static final int MSG_GET_DETAIL_INFO = 1001;
     private static final int MSG_ADD_FAVORITE = 1002;
@@ -124,7 +124,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
 
     // 分享部分
     private IWXAPI mWeiXinApi;
-    private WeiboShareApi mWeiboShareAPI;
+    private IWeiboShareAPI mWeiboShareAPI;
     private ImageView albumLogoPic;
 
     /**
@@ -184,7 +184,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
         super.onNewIntent(intent);
         // The Weibo client returns its share result by relaunching this activity, so the result
         // arrives here as a new intent.
-        mWeiboShareAPI.handleResponse(intent, this);
+        mWeiboShareAPI.handleWeiboResponse(intent, this);
     }
 
     @Override
@@ -1031,12 +1031,12 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
      * once here as well.
      */
     private void registerShare(Bundle savedInstanceState) {
-        mWeiboShareAPI = WeiboShareFactory.createShareApi(DetailAlbumActivity.this, "YOUR_WEIBO_APP_KEY");
+        mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(DetailAlbumActivity.this, "YOUR_WEIBO_APP_KEY");
         mWeiboShareAPI.registerApp();
         mWeiXinApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         mWeiXinApi.registerApp("YOUR_WECHAT_APP_ID");
         if (savedInstanceState != null) {
-            mWeiboShareAPI.handleResponse(getIntent(), this);
+            mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
         }
     }
     
@@ -1117,7 +1117,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
      * Codes 0, 1 and 2 map to success, cancel and failure toasts. Any other code shows nothing.
      */
     @Override
-    public void onResponse(ShareResponse baseResp) {
+    public void onResponse(BaseResponse baseResp) {
         switch (baseResp.errCode) {
             case 0:
                 Toast.makeText(this, R.string.weibosdk_demo_toast_share_success, Toast.LENGTH_LONG).show();
@@ -1177,22 +1177,22 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
             public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
                 AppUtils.dismissLoadingDialog(mLoadingDialog);
                 // When Weibo is not installed, the dialog closes and nothing is sent.
-                if (mWeiboShareAPI.isWeiboInstalled()) {
+                if (mWeiboShareAPI.isWeiboAppInstalled()) {
                     // At API level 10351 or above, text and the cover image go in one request.
                     // Below that, only the text is sent.
-                    boolean sharedMultimessage = mWeiboShareAPI.getSupportedApiLevel() >= 10351;
+                    boolean sharedMultimessage = mWeiboShareAPI.getWeiboAppSupportAPI() >= 10351;
                     if (sharedMultimessage) {
                         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
                         weiboMessage.textObject = getTextObj();
                         weiboMessage.imageObject = getImageObj(bitmap);
-                        MultiMessageRequest request = new MultiMessageRequest();
+                        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
                         request.transaction = String.valueOf(System.currentTimeMillis());
                         request.multiMessage = weiboMessage;
                         mWeiboShareAPI.sendRequest(DetailAlbumActivity.this, request);
                     } else {
                         WeiboMessage textObj = new WeiboMessage();
                         textObj.mediaObject = getTextObj();
-                        MessageRequest request = new MessageRequest();
+                        SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
                         request.transaction = String.valueOf(System.currentTimeMillis());
                         request.message = textObj;
                         mWeiboShareAPI.sendRequest(DetailAlbumActivity.this, request);

@@ -1,11 +1,11 @@
 package com.selvevan.musicstore.ui;
 
-import weiboshare.ShareResponse;
-import weiboshare.WeiboHandler;
-import weiboshare.WeiboShareApi;
-import weiboshare.SingleMessageRequest;
-import weiboshare.MultiMessageRequest;
-import weiboshare.WeiboShareFactory;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -50,9 +50,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 /**
  * Screen showing a gift order: how many copies were bought and claimed, the optional message shown
  * with the gift, and buttons to share the claim link by SMS, WeChat or Weibo. Implements
- * WeiboHandler.Response so Weibo share results come back to onResponse.
+ * IWeiboHandler.Response so Weibo share results come back to onResponse.
  */
-public class GiftManagerActivity extends BaseActivity implements WeiboHandler.Response{
+public class GiftManagerActivity extends BaseActivity implements IWeiboHandler.Response{
 	public static final int ACTION_BY_BUY = 1;
 	public static final int ACTION_BY_VIEW = 2;
 	
@@ -93,7 +93,7 @@ public class GiftManagerActivity extends BaseActivity implements WeiboHandler.Re
 	//////////微信分享/////////
     private IWXAPI mWeiXinApi;
     /////////新浪分享///////////
-    private WeiboShareApi mWeiboShareAPI; 
+    private IWeiboShareAPI mWeiboShareAPI; 
     
     @Override
     protected void onPrepareContentView() {
@@ -427,7 +427,7 @@ public class GiftManagerActivity extends BaseActivity implements WeiboHandler.Re
 	
 	private void registerShare(Bundle savedInstanceState){
 		//注册新浪
-		mWeiboShareAPI = WeiboShareFactory.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
 		mWeiboShareAPI.registerApp();
 	    
 		//注册微信
@@ -537,7 +537,7 @@ public class GiftManagerActivity extends BaseActivity implements WeiboHandler.Re
     }
 
 	@Override
-	public void onResponse(ShareResponse baseResp) {
+	public void onResponse(BaseResponse baseResp) {
 		// Any errCode other than 0, 1 or 2 gives no toast.
 		switch (baseResp.errCode) {
         case 0:
@@ -585,15 +585,15 @@ public class GiftManagerActivity extends BaseActivity implements WeiboHandler.Re
 				
 				// If the Weibo API is not supported, the share is dropped silently after the
 				// dialog closes.
-				if (mWeiboShareAPI.isSupportApi()) {
-				    int supportApi = mWeiboShareAPI.getSupportApiLevel();
+				if (mWeiboShareAPI.isWeiboAppSupportAPI()) {
+				    int supportApi = mWeiboShareAPI.getWeiboAppSupportAPI();
 				    // At API level 10351 and up, the text goes in a multi-message request; below
 				    // that, as a single media object.
 				    if (supportApi >= 10351) {
 				        WeiboMultiMessage multiMessage = new WeiboMultiMessage();
 				        multiMessage.textObject = getTextObj();
 
-				        MultiMessageRequest request = new MultiMessageRequest();
+				        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
 						request.transaction = String.valueOf(System.currentTimeMillis());
 						request.multiMessage = multiMessage;
 						
@@ -602,7 +602,7 @@ public class GiftManagerActivity extends BaseActivity implements WeiboHandler.Re
 				        WeiboMessage textObject = new WeiboMessage();
 				        textObject.mediaObject = getTextObj();
 				        
-				        SingleMessageRequest singleMessage = new SingleMessageRequest();
+				        SendMessageToWeiboRequest singleMessage = new SendMessageToWeiboRequest();
 				        singleMessage.transaction = String.valueOf(System.currentTimeMillis());
 				        singleMessage.message = textObject;
 				        

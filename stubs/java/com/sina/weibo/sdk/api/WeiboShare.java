@@ -3,7 +3,8 @@ package com.sina.weibo.sdk.api;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in for the Weibo share SDK behind the app's two wrappers (packages weibo and weiboshare).
+ * Stand-in for the Weibo client that the share API stand-in (com.sina.weibo.sdk.api.share) hands
+ * each share to.
  * No Weibo client is reached: the client counts as installed at API_LEVEL, and send() keeps what
  * the last share carried (lastText, lastImage), where a test reads it, and answers 0 (shared).
  */

@@ -3,7 +3,7 @@ package com.selvevan.shelf.download;
 import af.HttpSession;
 
 import util.NetworkUtils;
-import util.StorageUtils2;
+import util.StorageUtils;
 
 import android.accounts.NetworkErrorException;
 import android.content.ContentValues;
@@ -323,7 +323,7 @@ public class DownloadInfo extends AsyncTask<Void, Integer, Long> {
 			}
 		}
 		
-		long storage = StorageUtils2.getAvailableSize();
+		long storage = StorageUtils.getAvailableSize();
 		if(AppConfig.loggingEnabled){
 			Log.i(LOG_TAG,"storage:"+storage+" totalSize:"+totalSize);
 		}

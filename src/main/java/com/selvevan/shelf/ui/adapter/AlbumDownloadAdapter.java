@@ -41,7 +41,7 @@ import java.util.List;
 import localdb.ShelfStore;
 import util.FileUtils;
 import util.NetworkUtils;
-import util.StorageUtils2;
+import util.StorageUtils;
 
 /**
  * 下载管理专辑列表适配器
@@ -436,13 +436,13 @@ public class AlbumDownloadAdapter extends BaseAdapter {
         } else {
             if (TextUtils.isEmpty(albumId)) {
                 AppUtils.showToast(mContext, R.string.toast_album_is_null);
-            } else if (!StorageUtils2.isExternalStorageMounted()) {
+            } else if (!StorageUtils.isExternalStorageMounted()) {
                 AppUtils.showToast(mContext, R.string.toast_is_no_sdcard);
-            } else if (!StorageUtils2.isSdCardMounted()) {
+            } else if (!StorageUtils.isSdCardMounted()) {
                 AppUtils.showToast(mContext, R.string.toast_sdcard_no_read);
             } else {
                 try {
-                    StorageUtils2.createAlbumDir();
+                    StorageUtils.createAlbumDir();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 /**
  * 与存储相关的功能类
  */
-public class StorageUtils2 {
+public class StorageUtils {
     /*最少剩余空间10M*/
     private static final long MIN_FREE_SPACE = 10 * 1024 * 1024;
     public static final String ALBUM_DIR = "album/";

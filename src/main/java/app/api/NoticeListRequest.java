@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import webapi.BaseRequest;
+import webapi.WebService;
 
 public class NoticeListRequest extends BaseRequest {
     public final String traceId = "" ;
@@ -63,7 +64,7 @@ public class NoticeListRequest extends BaseRequest {
 
     @Override
     protected void onAfter() {
-        if (resultCode == 200) {
+        if (resultCode == WebService.CODE_OK) {
             GetNoticeListPojo pojo = (GetNoticeListPojo) extra;
             if (pojo.info != null && pojo.info.size() > 0) {
                 ShelfStore.getInstance().saveNotices(pojo.info);

@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import webapi.BaseRequest;
+import webapi.WebService;
 
 /**
  * 修改用户信息
@@ -78,7 +79,7 @@ public class EditInfoRequest extends BaseRequest {
 
     @Override
     protected void onAfter() {
-        if(resultCode == 200) {
+        if(resultCode == WebService.CODE_OK) {
             MSApp.getInstance().saveUser((UserPojo) extra);
         }
     }

@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import webapi.BaseRequest;
+import webapi.WebService;
 
 /**
  * 获取用户信息
@@ -77,7 +78,7 @@ public class GetInfoRequest extends BaseRequest {
     @Override
     protected void onAfter() {
 
-        if(resultCode == 200) {
+        if(resultCode == WebService.CODE_OK) {
             MSApp.getInstance().updateUser((UserPojo) extra);
         }
     }

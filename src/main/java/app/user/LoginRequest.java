@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import webapi.BaseRequest;
+import webapi.WebService;
 
 /**
  * 登录
@@ -76,7 +77,7 @@ public class LoginRequest extends BaseRequest {
 
     @Override
     protected void onAfter() {
-        if(resultCode == 200) {
+        if(resultCode == WebService.CODE_OK) {
             MSApp.getInstance().saveUser((UserPojo) extra);
         }
     }

@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import webapi.BaseRequest;
+import webapi.WebService;
 
 /**
  * 注册
@@ -88,7 +89,7 @@ public class RegRequest  extends BaseRequest {
 
     @Override
     protected void onAfter() {
-        if(resultCode == 200) {
+        if(resultCode == WebService.CODE_OK) {
             MSApp.getInstance().saveUser((UserPojo) extra);
         }
     }

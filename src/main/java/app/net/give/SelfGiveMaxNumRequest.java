@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import webapi.BaseRequest;
+import webapi.WebService;
 
 public class SelfGiveMaxNumRequest extends BaseRequest {
 
@@ -78,7 +79,7 @@ public class SelfGiveMaxNumRequest extends BaseRequest {
     protected void onAfter() {
         // Runs only on HTTP 200, and then casts extra to int; a failed parse that left extra null
         // would throw here.
-        if(resultCode == 200){
+        if(resultCode == WebService.CODE_OK){
             // Saved under the logged-in user's id, not the userId sent in the request; a null user
             // throws.
             UserPojo user = MSApp.getInstance().getUserPojo();

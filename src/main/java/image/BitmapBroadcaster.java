@@ -23,7 +23,7 @@ public class BitmapBroadcaster {
     private Handler handler;
 
     //消息码
-    private final int version = 1;
+    private final int MSG_BITMAP = 1;
 
     //图片监听器
     private List<BitmapListener> listeners;
@@ -35,7 +35,7 @@ public class BitmapBroadcaster {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case version:
+                    case MSG_BITMAP:
                         Bitmap bitmap = (Bitmap) msg.obj;
                         BitmapBroadcaster.getInstance().notifyListeners(bitmap);
                         break;
@@ -58,7 +58,7 @@ public class BitmapBroadcaster {
 
     public void dispatch(Bitmap bitmap) {
         Message msg = new Message();
-        msg.what = version;
+        msg.what = MSG_BITMAP;
         msg.obj = bitmap;
         handler.sendMessage(msg);
     }

@@ -30,17 +30,17 @@ public class NetworkUtils {
 	public static String getFileNameFromUrl(String url){
 		//若Url中的文件名称需要处理一下
     	int last=url.lastIndexOf('?');
-    	String file_anme;
+    	String fileName;
     	if(last>1)
     	{
-    		file_anme=url.substring(url.lastIndexOf('/', last)+1, last);
+    		fileName=url.substring(url.lastIndexOf('/', last)+1, last);
     	}else{
-    		file_anme=url.substring(url.lastIndexOf('/')+1);
+    		fileName=url.substring(url.lastIndexOf('/')+1);
     	}
-    	if(file_anme==null || "".equals(file_anme.trim())){//自己生成一个
-    		file_anme=UUID.randomUUID()+".apk";
+    	if(fileName==null || "".equals(fileName.trim())){//自己生成一个
+    		fileName=UUID.randomUUID()+".apk";
     	}
-    	return file_anme;
+    	return fileName;
 	}
 	
 }

@@ -25,15 +25,15 @@ public class ShelfGiveRequest extends BaseRequest {
     /**
      * 书架列表中的赠送
      *
-     * @param receive_id (int)接收者
-     * @param album_id   (int)专辑id
+     * @param userId     (int)用户id
+     * @param albumId    (int)专辑id
      * @param num        (int)赠送数量
      * @param authcode   (String)授权码
      */
-    public ShelfGiveRequest(int receive_id, int album_id, int num, String authcode, Handler handler, int what, Object requestFlag) {
+    public ShelfGiveRequest(int userId, int albumId, int num, String authcode, Handler handler, int what, Object requestFlag) {
         super("POST", handler, what, requestFlag);
-        this.userId = receive_id;
-        this.albumId = album_id;
+        this.userId = userId;
+        this.albumId = albumId;
         this.num = num;
         this.authcode = authcode;
     }

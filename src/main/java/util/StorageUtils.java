@@ -25,8 +25,7 @@ public class StorageUtils {
      * 判断SDCard是否存在
      */
     public static boolean isExternalStorageMounted() {
-        boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        return sdCardExist;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     /**

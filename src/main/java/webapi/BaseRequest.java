@@ -16,7 +16,6 @@ import org.json.JSONObject;
 public abstract class BaseRequest {
 
 	protected static final String apiUrl = "https://api.shop.example";
-	protected static final String apiUrlAlt = "https://api.shop.example";
 
 	private static final WebService service = WebService.getInstance();
 

@@ -69,7 +69,7 @@ public class UpgradeChannelRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        SAlbumInfoListPojo list = JsonParser.getInstance().fromJson2(json, SAlbumInfoListPojo.class);
+        SAlbumInfoListPojo list = JsonParser.getInstance().fromJson(json, SAlbumInfoListPojo.class);
         if (list.album_info != null) {
             for (SAlbumInfoPojo album : list.album_info) {
                 ShelfStore.getInstance().updateChannel(album);

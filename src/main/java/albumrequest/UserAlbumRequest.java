@@ -68,7 +68,7 @@ public class UserAlbumRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        SAlbumInfoListPojo list = JsonParser.getInstance().fromJson2(json, SAlbumInfoListPojo.class);
+        SAlbumInfoListPojo list = JsonParser.getInstance().fromJson(json, SAlbumInfoListPojo.class);
         ShelfStore.getInstance().saveAlbums(list.album_info, userId);
         extra = list;
     }

@@ -64,6 +64,6 @@ public class CreateGiveOrderRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, GiveOrderInfoPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, GiveOrderInfoPojo.class);
     }
 }

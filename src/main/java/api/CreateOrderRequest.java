@@ -72,6 +72,6 @@ public class CreateOrderRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, OrderInfoPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, OrderInfoPojo.class);
     }
 }

@@ -67,6 +67,6 @@ public class GetOrderListRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, OrderListPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, OrderListPojo.class);
     }
 }

@@ -64,6 +64,6 @@ public class FavoriteListRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, FavoriteListPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, FavoriteListPojo.class);
     }
 }

@@ -53,6 +53,6 @@ public class GradeInfoTask extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, GradeInfoPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, GradeInfoPojo.class);
     }
 }

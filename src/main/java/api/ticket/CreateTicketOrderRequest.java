@@ -61,6 +61,6 @@ public class CreateTicketOrderRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, TicketOrderPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, TicketOrderPojo.class);
     }
 }

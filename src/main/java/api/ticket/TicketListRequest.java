@@ -24,6 +24,6 @@ public class TicketListRequest extends BaseRequest {
 		JsonParser json = JsonParser.getInstance();
 		// The parsed TicketListPojo replaces extra, so whatever extra was passed to the
 		// constructor is overwritten once a response is parsed.
-		extra = json.fromJson2(rawData, TicketListPojo.class);
+		extra = json.fromJson(rawData, TicketListPojo.class);
 	}
 }

@@ -59,6 +59,6 @@ public class AlbumByLabelRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, AlbumByTagPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, AlbumByTagPojo.class);
     }
 }

@@ -62,6 +62,6 @@ public class AlbumBySortRequest extends BaseRequest{
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, AlbumBySortPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, AlbumBySortPojo.class);
     }
 }

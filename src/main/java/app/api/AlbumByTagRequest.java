@@ -61,6 +61,6 @@ public class AlbumByTagRequest  extends BaseRequest{
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, AlbumByTagPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, AlbumByTagPojo.class);
     }
 }

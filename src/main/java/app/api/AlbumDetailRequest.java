@@ -59,7 +59,7 @@ public class AlbumDetailRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, GetDetaiInfoPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, GetDetaiInfoPojo.class);
     }
 
 

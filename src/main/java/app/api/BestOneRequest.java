@@ -22,6 +22,6 @@ public class BestOneRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, MusicInfoListPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, MusicInfoListPojo.class);
     }
 }

@@ -56,7 +56,7 @@ public class ChartsListRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, GetChartsListPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, GetChartsListPojo.class);
     }
 
 

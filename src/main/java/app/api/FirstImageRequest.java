@@ -51,7 +51,7 @@ public class FirstImageRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) throws JSONException {
-        extra = JsonParser.getInstance().fromJson2(json, SplashPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, SplashPojo.class);
     }
 
 }

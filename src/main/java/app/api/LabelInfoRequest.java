@@ -57,6 +57,6 @@ public class LabelInfoRequest  extends BaseRequest{
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, LabelinfosPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, LabelinfosPojo.class);
     }
 }

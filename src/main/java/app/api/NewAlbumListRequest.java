@@ -57,6 +57,6 @@ public class NewAlbumListRequest  extends BaseRequest{
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, AlbumListPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, AlbumListPojo.class);
     }
 }

@@ -58,7 +58,7 @@ public class NoticeListRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, GetNoticeListPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, GetNoticeListPojo.class);
     }
 
     @Override

@@ -54,6 +54,6 @@ public class PagedPosterInfoRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) throws JSONException {
-        extra = JsonParser.getInstance().fromJson2(json, PosterInfoListPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, PosterInfoListPojo.class);
     }
 }

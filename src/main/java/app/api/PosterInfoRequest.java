@@ -19,6 +19,6 @@ public class PosterInfoRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, PosterInfoListPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, PosterInfoListPojo.class);
     }
 }

@@ -19,6 +19,6 @@ public class RecommendListRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, AlbumInfoListPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, AlbumInfoListPojo.class);
     }
 }

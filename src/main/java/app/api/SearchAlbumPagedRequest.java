@@ -62,7 +62,7 @@ public class SearchAlbumPagedRequest extends BaseRequest{
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, SearchAlbumPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, SearchAlbumPojo.class);
     }
 
 }

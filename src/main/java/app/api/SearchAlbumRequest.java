@@ -57,6 +57,6 @@ public class SearchAlbumRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, SearchAlbumPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, SearchAlbumPojo.class);
     }
 }

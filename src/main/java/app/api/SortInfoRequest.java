@@ -29,7 +29,7 @@ public class SortInfoRequest extends BaseRequest{
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, SortInfoListPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, SortInfoListPojo.class);
     }
 
 }

@@ -52,6 +52,6 @@ public class TagInfoRequest extends BaseRequest {
 
     @Override
     protected void parseData(String json) {
-        extra = JsonParser.getInstance().fromJson2(json, TagInfoListPojo.class);
+        extra = JsonParser.getInstance().fromJson(json, TagInfoListPojo.class);
     }
 }

@@ -77,7 +77,7 @@ public class AddPushUserRequest extends BaseRequest {
 
     @Override
     protected void parseData(String dataJson) {
-        extra = JsonParser.getInstance().fromJson2(dataJson, PushPojo.class);
+        extra = JsonParser.getInstance().fromJson(dataJson, PushPojo.class);
     }
 
 }

@@ -73,7 +73,7 @@ public class EditInfoRequest extends BaseRequest {
 
     @Override
     protected void parseData(String dataJson) {
-        extra = JsonParser.getInstance().fromJson2(dataJson, UserPojo.class);
+        extra = JsonParser.getInstance().fromJson(dataJson, UserPojo.class);
     }
 
     @Override

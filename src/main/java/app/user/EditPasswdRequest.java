@@ -80,7 +80,7 @@ public class EditPasswdRequest  extends BaseRequest {
 
     @Override
     protected void parseData(String dataJson) {
-        extra = JsonParser.getInstance().fromJson2(dataJson, UserPojo.class);
+        extra = JsonParser.getInstance().fromJson(dataJson, UserPojo.class);
     }
 
 }

@@ -71,7 +71,7 @@ public class GetInfoRequest extends BaseRequest {
 
         Log.d("TAG", "dataJson:" + dataJson);
 
-        extra = JsonParser.getInstance().fromJson2(dataJson, UserPojo.class);
+        extra = JsonParser.getInstance().fromJson(dataJson, UserPojo.class);
     }
 
     @Override

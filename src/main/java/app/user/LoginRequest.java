@@ -71,7 +71,7 @@ public class LoginRequest extends BaseRequest {
 
     @Override
     protected void parseData(String dataJson) {
-        extra = JsonParser.getInstance().fromJson2(dataJson, UserPojo.class);
+        extra = JsonParser.getInstance().fromJson(dataJson, UserPojo.class);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class SendSmsRequest extends BaseRequest {
 
     @Override
     protected void parseData(String dataJson) {
-        extra = JsonParser.getInstance().fromJson2(dataJson, UserPojo.class);
+        extra = JsonParser.getInstance().fromJson(dataJson, UserPojo.class);
     }
 
 }

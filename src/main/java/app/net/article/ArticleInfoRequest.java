@@ -59,7 +59,7 @@ public class ArticleInfoRequest extends BaseRequest {
     protected void parseData(String responseString) {
         // The parsed object is passed back through the base class field, so callers must cast it
         // to InfoListPojo.
-        extra = JsonParser.getInstance().fromJson2(responseString, InfoListPojo.class);
+        extra = JsonParser.getInstance().fromJson(responseString, InfoListPojo.class);
     }
 
 }

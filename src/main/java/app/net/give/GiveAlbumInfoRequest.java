@@ -73,6 +73,6 @@ public class GiveAlbumInfoRequest extends BaseRequest {
     @Override
     protected void parseData(String responseString) {
         // The result reaches callers through extra as GiveInfoPojo.
-        extra = JsonParser.getInstance().fromJson2(responseString, GiveInfoPojo.class);
+        extra = JsonParser.getInstance().fromJson(responseString, GiveInfoPojo.class);
     }
 }

@@ -76,6 +76,6 @@ public class ReceiveInfoRequest extends BaseRequest {
     @Override
     protected void parseData(String responseString) {
         // Callers get GetReceiveInfoPojo through extra.
-        extra = JsonParser.getInstance().fromJson2(responseString, GetReceiveInfoPojo.class);
+        extra = JsonParser.getInstance().fromJson(responseString, GetReceiveInfoPojo.class);
     }
 }

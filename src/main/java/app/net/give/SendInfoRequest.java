@@ -73,6 +73,6 @@ public class SendInfoRequest extends BaseRequest {
     @Override
     protected void parseData(String responseString) {
         // Callers get GetSendInfoPojo through extra.
-        extra = JsonParser.getInstance().fromJson2(responseString, GetSendInfoPojo.class);
+        extra = JsonParser.getInstance().fromJson(responseString, GetSendInfoPojo.class);
     }
 }

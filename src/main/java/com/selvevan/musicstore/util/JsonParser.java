@@ -22,7 +22,7 @@ public class JsonParser {
 		return INSTANCE;
 	}
 	
-	public <T> T fromJson2(String json, Class<T> t) {
+	public <T> T fromJson(String json, Class<T> t) {
 		// A new Gson is built on every call; a null or empty json string gives null rather than an
 		// exception.
 		Gson gson = new Gson();
@@ -32,7 +32,7 @@ public class JsonParser {
 	public  <T> T fromHttpResponse(HttpResponse httpResp,Class<T> t) throws ParseException, IOException{
 		// Reading the entity consumes it, so a given response can be parsed only once.
 		String json = EntityUtils.toString(httpResp.getEntity(), charset);
-		return fromJson2(json, t);
+		return fromJson(json, t);
 		
 	}
 }

@@ -42,7 +42,7 @@ public class PlaybackData {
 			byte[] buf = new byte[(int) file.length()];
 			in.readFully(buf);
 			in.close();
-			AlbumDataLocal album = JsonParser.getInstance().fromJson2(new String(buf, "UTF-8"), AlbumDataLocal.class);
+			AlbumDataLocal album = JsonParser.getInstance().fromJson(new String(buf, "UTF-8"), AlbumDataLocal.class);
 			return album != null && album.album != null ? album : null;
 		} catch (IOException e) {
 			return null;

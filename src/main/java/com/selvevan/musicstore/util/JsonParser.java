@@ -26,7 +26,7 @@ public class JsonParser {
 		// A new Gson is built on every call; a null or empty json string gives null rather than an
 		// exception.
 		Gson gson = new Gson();
-		return (T) gson.fromJson(json, t);
+		return gson.fromJson(json, t);
 	}
 	
 	public  <T> T fromHttpResponse(HttpResponse httpResp,Class<T> t) throws ParseException, IOException{

@@ -45,7 +45,6 @@ import com.selvevan.musicstore.ui.NotifyListActivity;
 import com.selvevan.musicstore.ui.PosterActivity;
 import com.selvevan.musicstore.ui.RankActivity;
 import com.selvevan.musicstore.ui.SearchActivity;
-import com.selvevan.musicstore.util.AppConfig;
 import com.selvevan.musicstore.util.StoragePaths;
 
 import java.io.File;
@@ -248,7 +247,7 @@ public class HomeTest {
 
     @Test
     public void wallSavesTheBlurredBackgroundOnceAndOtherScreensShowIt() {
-        File bg = new File(AppConfig.wallpaperPath);
+        File bg = new File(StoragePaths.BACKGROUND_PATH);
         bg.delete();
         home();
         assertTrue(AppHost.runUntil(() -> bg.length() > 0, 10000));

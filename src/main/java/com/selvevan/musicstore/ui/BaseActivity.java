@@ -19,8 +19,8 @@ import com.selvevan.musicstore.MSApp;
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.main.MainActivity;
 import com.selvevan.musicstore.support.http.pojo.UserPojo;
-import com.selvevan.musicstore.util.AppConfig;
 import com.selvevan.musicstore.util.AppUtils;
+import com.selvevan.musicstore.util.StoragePaths;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -110,7 +110,7 @@ public class BaseActivity extends Activity {
 	}
 
 	protected void setAlbumWallBg() {
-		File ff = new File(AppConfig.wallpaperPath);
+		File ff = new File(StoragePaths.BACKGROUND_PATH);
 		if (ff.exists()) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Decodes at half width and half height, a quarter of the pixels, to reduce the chance
@@ -118,7 +118,7 @@ public class BaseActivity extends Activity {
 			options.inSampleSize = 2;
 			options.inJustDecodeBounds = false;
 			try {
-				mBgBitmp = BitmapFactory.decodeFile(AppConfig.wallpaperPath, options);
+				mBgBitmp = BitmapFactory.decodeFile(StoragePaths.BACKGROUND_PATH, options);
 			} catch (OutOfMemoryError e) {
 				mBgBitmp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_tow);
 				e.printStackTrace();

@@ -20,8 +20,8 @@ import com.selvevan.musicstore.MSApp;
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.support.http.pojo.PosterInfoPojo;
 import com.selvevan.musicstore.util.ActivityNavigator;
-import com.selvevan.musicstore.util.AppConfig;
 import com.selvevan.musicstore.util.AppUtils;
+import com.selvevan.musicstore.util.StoragePaths;
 import com.selvevan.shelf.util.ShelfPaths;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -191,11 +191,11 @@ public class DetailPosterActivity extends Activity {
 	/** 加载专辑墙的背景图片 */
 	protected void setAlbumWallBg() {
 		/** 判断背景图片是否存在 */
-		File file = new File(AppConfig.wallpaperPath);
+		File file = new File(StoragePaths.BACKGROUND_PATH);
 		if (file.exists()) {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inSampleSize = 2;
-			mBgBitmp = BitmapFactory.decodeFile(AppConfig.wallpaperPath, opts);
+			mBgBitmp = BitmapFactory.decodeFile(StoragePaths.BACKGROUND_PATH, opts);
 		} else {
 			mBgBitmp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_tow);
 		}

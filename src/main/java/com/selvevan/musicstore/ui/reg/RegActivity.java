@@ -21,8 +21,8 @@ import com.selvevan.musicstore.support.http.pojo.GradeInfoPojo;
 import com.selvevan.musicstore.support.http.pojo.UserPojo;
 import com.selvevan.musicstore.support.push.PushConfig;
 import com.selvevan.musicstore.util.ActivityNavigator;
-import com.selvevan.musicstore.util.AppConfig;
 import com.selvevan.musicstore.util.AppUtils;
+import com.selvevan.musicstore.util.StoragePaths;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -96,13 +96,13 @@ public class RegActivity extends Activity {
 
     protected void setAlbumWallBg() {
 
-        File file = new File(AppConfig.wallpaperPath);
+        File file = new File(StoragePaths.BACKGROUND_PATH);
         if(file.exists()){
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // A sample size of 2 decodes the user wallpaper at half width and half height, a
             // quarter of the pixels. For example, a 1080x1920 file becomes 540x960.
             opts.inSampleSize = 2;
-            mBgBitmp = BitmapFactory.decodeFile(AppConfig.wallpaperPath, opts);
+            mBgBitmp = BitmapFactory.decodeFile(StoragePaths.BACKGROUND_PATH, opts);
         }else{
             mBgBitmp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_tow);
         }

@@ -41,7 +41,7 @@ public class WebService {
 
     private WebService(Context context) {
         this.context = context;
-        DebugLog.info(AppConfig.logFileName, "WebService.Construct()");
+        DebugLog.info(AppConfig.logTag, "WebService.Construct()");
     }
 
     public void enqueue(final BaseRequest request) {
@@ -55,7 +55,7 @@ public class WebService {
 
     public void sendRequest(BaseRequest request) {
         HttpResponse response = null;
-        DebugLog.debug(AppConfig.logFileName, "WebService.send() " + request.getClass().getSimpleName());
+        DebugLog.debug(AppConfig.logTag, "WebService.send() " + request.getClass().getSimpleName());
 
         request.onBefore();
 
@@ -76,7 +76,7 @@ public class WebService {
             String fileName = null;
             if (request.getBody() != null) {
                 data = "params=" + URLEncoder.encode(request.getBody(), "utf-8");
-                DebugLog.debug(AppConfig.logFileName, "HttpRequest body: " + request.getBody());
+                DebugLog.debug(AppConfig.logTag, "HttpRequest body: " + request.getBody());
             }else{
             	data = null;
             }
@@ -99,7 +99,7 @@ public class WebService {
             if (response != null) {
                 int statusCode = response.getStatusLine().getStatusCode();
                 String responseStr = HttpUtil.readBody(response, "UTF-8");
-                DebugLog.debug(AppConfig.logFileName, "HttpResponse: " + statusCode + ", " + responseStr);
+                DebugLog.debug(AppConfig.logTag, "HttpResponse: " + statusCode + ", " + responseStr);
 
                 if (responseStr != null) {
                     request.parseResponse(statusCode, response.getAllHeaders(), responseStr);

@@ -20,7 +20,7 @@ public class FileUtils {
      */
     public static boolean createFile(String filename, boolean overwrite) {
         boolean isCreate = false;
-        DebugLog.debug(AppConfig.logFileName, "filename" + filename);
+        DebugLog.debug(AppConfig.logTag, "filename" + filename);
         if (!StringUtil.isEmpty(filename)) {
             File file = new File(filename);
             boolean exists = fileExists(file);

@@ -298,7 +298,7 @@ public class DownloadInfo extends AsyncTask<Void, Integer, Long> {
 		
 		if (finalFile.exists() && totalSize == finalFile.length()) {
 			if (AppConfig.loggingEnabled) {
-				Log.v(AppConfig.logFileName,
+				Log.v(AppConfig.logTag,
 						"Output file already exists. Skipping download.");
 			}
 			// The complete zip is kept and handed on as it is: nothing is fetched in this run.

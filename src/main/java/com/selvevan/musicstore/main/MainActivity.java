@@ -64,6 +64,7 @@ import listener.OnUserLoginListener;
 import prefs.PrefsHelper;
 import prefs.UserStore;
 import util.NetworkUtils;
+import webapi.WebService;
 
 public class MainActivity extends Activity {
 
@@ -604,7 +605,7 @@ public class MainActivity extends Activity {
 			switch (msg.what) {
 			case MSG_GET_ALBUM_LIST:
 				NewAlbumListRequest response = (NewAlbumListRequest) msg.obj;
-				if (response.resultCode == 200) {
+				if (response.resultCode == WebService.CODE_OK) {
 					onGetAlbumListSuccess(response.extra);
 				} else {
 					AppUtils.showToast(MainActivity.this, response.resultMessage);
@@ -619,7 +620,7 @@ public class MainActivity extends Activity {
 				CheckDeviceRequest b = (CheckDeviceRequest) msg.obj;
 
 				// On code 101011 the text carried in data is shown, then the session is ended.
-				if (b.resultCode == 101011) {
+				if (b.resultCode == WebService.CODE_ALT_OK) {
 					String others = (String) b.extra;
 					showToast(others);
 					logout();
@@ -627,7 +628,7 @@ public class MainActivity extends Activity {
 				break;
 			case MSG_GET_ALBUM_NEW_COUNT:
 				UserNumRequest res = (UserNumRequest) msg.obj;
-				if (res.resultCode == 200) {
+				if (res.resultCode == WebService.CODE_OK) {
 					showDiscNum((String) res.extra);
 				}
 				break;

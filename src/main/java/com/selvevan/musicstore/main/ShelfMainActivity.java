@@ -58,6 +58,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import app.net.give.ShelfGiveRequest;
+import webapi.WebService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 			switch (msg.what) {
 				case MSG_CREATE_SHELF_GIVE_INFO:
 					ShelfGiveRequest shelfGiveRequest = (ShelfGiveRequest)msg.obj;
-					if (shelfGiveRequest.resultCode == 200) {
+					if (shelfGiveRequest.resultCode == WebService.CODE_OK) {
 						onCreateSuccess(shelfGiveRequest.extra);
 					} else {
 						AppUtils.dismissLoadingDialog(mLoadingDialog);

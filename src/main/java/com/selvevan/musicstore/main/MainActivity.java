@@ -132,9 +132,8 @@ public class MainActivity extends Activity {
 				PushManager.stopWork(getApplicationContext());
 			}
 		} else {
-			String api_key = PushConfig.getMetaValue(
-					getApplicationContext(), "api_key");
-			PushManager.startWork(getApplicationContext(), 0, api_key);
+			PushManager.startWork(getApplicationContext(), 0, PushConfig.getMetaValue(
+					getApplicationContext(), "api_key"));
 		}
 	}
 
@@ -234,9 +233,8 @@ public class MainActivity extends Activity {
 	private void checkDevice() {
 		if (MSApp.getInstance().isLoggedIn()) {
 			UserPojo user = MSApp.getInstance().getUserPojo();
-			String device_id = AppUtils.getDeviceId(this);
 			new CheckDeviceRequest(user.user_id,
-					device_id, mHandler, MSG_CHECK_DEVICE, null).submit();
+					AppUtils.getDeviceId(this), mHandler, MSG_CHECK_DEVICE, null).submit();
 		}
 	}
 
@@ -621,8 +619,7 @@ public class MainActivity extends Activity {
 
 				// On code 101011 the text carried in data is shown, then the session is ended.
 				if (b.resultCode == WebService.CODE_ALT_OK) {
-					String others = (String) b.extra;
-					showToast(others);
+					showToast((String) b.extra);
 					logout();
 				}
 				break;

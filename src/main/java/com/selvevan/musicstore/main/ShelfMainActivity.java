@@ -123,8 +123,7 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 		curStatus = EVENT_BLANK;
 
 		//获取中心点
-		DisplayMetrics dm = new DisplayMetrics();
-		dm =getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		mCenterX = dm.widthPixels / 2;
 		mCenterY = dm.heightPixels / 2;
 
@@ -233,8 +232,7 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 		if (mi != null && !TextUtils.isEmpty(mi.video_url)) {
 			sendBroadcastOnCommand(1);
 			if (!TextUtils.isEmpty(mi.video_url)) {
-				String videoPath = PlaybackData.getBasePath() + mi.video_url;
-				ShelfIntents.playVideo(this, videoPath);
+				ShelfIntents.playVideo(this, PlaybackData.getBasePath() + mi.video_url);
 				curStatus = EVENT_CLICK_VIDEO;
 			}
 		}
@@ -386,8 +384,7 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 			case KeyEvent.KEYCODE_VOLUME_UP: {
-				int value = getCurrentRingValue();
-				this.getPlayerFragment().changeVolume(value);
+				this.getPlayerFragment().changeVolume(getCurrentRingValue());
 				break;
 			}
 		}

@@ -31,8 +31,7 @@ public class JsonParser {
 	
 	public  <T> T fromHttpResponse(HttpResponse httpResp,Class<T> t) throws ParseException, IOException{
 		// Reading the entity consumes it, so a given response can be parsed only once.
-		String json = EntityUtils.toString(httpResp.getEntity(), charset);
-		return fromJson(json, t);
+		return fromJson(EntityUtils.toString(httpResp.getEntity(), charset), t);
 		
 	}
 }

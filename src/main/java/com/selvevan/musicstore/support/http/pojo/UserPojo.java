@@ -87,9 +87,7 @@ public class UserPojo implements Serializable {
      */
     public ContentValues toContentValues() {
 
-        ContentValues contentValues = new ContentValues();
-
-        return contentValues;
+        return new ContentValues();
     }
 
 }

@@ -21,7 +21,7 @@ public class ShakeDetector implements SensorEventListener {
 	private Sensor sensor;
 
 	private float lastX, lastY, lastZ;
-	private long lastShakeTime;
+	private long lastSampleTime;
 
 	private Context context;
 	private OnShakeListener listener;
@@ -59,13 +59,13 @@ public class ShakeDetector implements SensorEventListener {
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		long now = System.currentTimeMillis();
-		long duration = now - lastShakeTime;
+		long duration = now - lastSampleTime;
 
 		// Events are sampled at least 70 ms apart, which also keeps duration above zero for the
 		// division below.
 		if (duration < SHAKE_INTERVAL_MS) return;
 
-		lastShakeTime = now;
+		lastSampleTime = now;
 
 		float x = event.values[0];
 		float y = event.values[1];

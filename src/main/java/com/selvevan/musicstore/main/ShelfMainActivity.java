@@ -384,14 +384,14 @@ public class ShelfMainActivity extends FragmentActivity implements WeiboSdkCallb
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 			case KeyEvent.KEYCODE_VOLUME_UP: {
-				this.getPlayerFragment().changeVolume(getCurrentRingValue());
+				this.getPlayerFragment().changeVolume(getMusicVolume());
 				break;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private int getCurrentRingValue() {
+	private int getMusicVolume() {
 		AudioManager streamVolumeManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		return streamVolumeManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}

@@ -66,7 +66,7 @@ public class ActivityNavigator {
 		context.startActivity(intent);
 	}
 
-	public static void startMainNewTask(Context context) {
+	public static void startMainSingleTop(Context context) {
 		Intent intent = new Intent(context, MainActivity.class);
 		// CLEAR_TOP together with SINGLE_TOP brings an existing MainActivity forward and closes
 		// the activities above it, delivering the intent to that instance instead of recreating

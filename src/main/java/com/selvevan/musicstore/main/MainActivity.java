@@ -615,11 +615,11 @@ public class MainActivity extends Activity {
 				getAlbumList();
 				break;
 			case MSG_CHECK_DEVICE:
-				CheckDeviceRequest b = (CheckDeviceRequest) msg.obj;
+				CheckDeviceRequest check = (CheckDeviceRequest) msg.obj;
 
 				// On code 101011 the text carried in data is shown, then the session is ended.
-				if (b.resultCode == WebService.CODE_ALT_OK) {
-					showToast((String) b.extra);
+				if (check.resultCode == WebService.CODE_ALT_OK) {
+					showToast((String) check.extra);
 					logout();
 				}
 				break;

@@ -34,8 +34,8 @@ public class DateUtils {
             String datePart = splited[0];
             // Only the date part before the first space is used. For example "2015-03-01 00:00:00"
             // becomes "发行于2015年03月01日".
-            String[] splited2 = datePart.split("-");
-            formattedPublishDate = "发行于" + splited2[0] + "年" + splited2[1] + "月" + splited2[2] + "日";
+            String[] ymd = datePart.split("-");
+            formattedPublishDate = "发行于" + ymd[0] + "年" + ymd[1] + "月" + ymd[2] + "日";
         }
 
         return formattedPublishDate;

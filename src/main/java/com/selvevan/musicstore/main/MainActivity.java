@@ -64,6 +64,7 @@ import listener.OnUserLoginListener;
 import prefs.PrefsHelper;
 import prefs.UserStore;
 import util.NetworkUtils;
+import webapi.WebService;
 
 public class MainActivity extends Activity {
 
@@ -131,9 +132,8 @@ public class MainActivity extends Activity {
 				PushManager.stopWork(getApplicationContext());
 			}
 		} else {
-			String api_key = PushConfig.getMetaValue(
-					getApplicationContext(), "api_key");
-			PushManager.startWork(getApplicationContext(), 0, api_key);
+			PushManager.startWork(getApplicationContext(), 0, PushConfig.getMetaValue(
+					getApplicationContext(), "api_key"));
 		}
 	}
 
@@ -233,9 +233,8 @@ public class MainActivity extends Activity {
 	private void checkDevice() {
 		if (MSApp.getInstance().isLoggedIn()) {
 			UserPojo user = MSApp.getInstance().getUserPojo();
-			String device_id = AppUtils.getDeviceId(this);
 			new CheckDeviceRequest(user.user_id,
-					device_id, mHandler, MSG_CHECK_DEVICE, null).submit();
+					AppUtils.getDeviceId(this), mHandler, MSG_CHECK_DEVICE, null).submit();
 		}
 	}
 
@@ -604,7 +603,7 @@ public class MainActivity extends Activity {
 			switch (msg.what) {
 			case MSG_GET_ALBUM_LIST:
 				NewAlbumListRequest response = (NewAlbumListRequest) msg.obj;
-				if (response.resultCode == 200) {
+				if (response.resultCode == WebService.CODE_OK) {
 					onGetAlbumListSuccess(response.extra);
 				} else {
 					AppUtils.showToast(MainActivity.this, response.resultMessage);
@@ -616,18 +615,17 @@ public class MainActivity extends Activity {
 				getAlbumList();
 				break;
 			case MSG_CHECK_DEVICE:
-				CheckDeviceRequest b = (CheckDeviceRequest) msg.obj;
+				CheckDeviceRequest check = (CheckDeviceRequest) msg.obj;
 
 				// On code 101011 the text carried in data is shown, then the session is ended.
-				if (b.resultCode == 101011) {
-					String others = (String) b.extra;
-					showToast(others);
+				if (check.resultCode == WebService.CODE_ALT_OK) {
+					showToast((String) check.extra);
 					logout();
 				}
 				break;
 			case MSG_GET_ALBUM_NEW_COUNT:
 				UserNumRequest res = (UserNumRequest) msg.obj;
-				if (res.resultCode == 200) {
+				if (res.resultCode == WebService.CODE_OK) {
 					showDiscNum((String) res.extra);
 				}
 				break;

@@ -58,6 +58,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import app.net.give.ShelfGiveRequest;
+import webapi.WebService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class ShelfMainActivity extends FragmentActivity implements IWeiboHandler
 			switch (msg.what) {
 				case MSG_CREATE_SHELF_GIVE_INFO:
 					ShelfGiveRequest shelfGiveRequest = (ShelfGiveRequest)msg.obj;
-					if (shelfGiveRequest.resultCode == 200) {
+					if (shelfGiveRequest.resultCode == WebService.CODE_OK) {
 						onCreateSuccess(shelfGiveRequest.extra);
 					} else {
 						AppUtils.dismissLoadingDialog(mLoadingDialog);
@@ -122,8 +123,7 @@ public class ShelfMainActivity extends FragmentActivity implements IWeiboHandler
 		curStatus = EVENT_BLANK;
 
 		//获取中心点
-		DisplayMetrics dm = new DisplayMetrics();
-		dm =getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		mCenterX = dm.widthPixels / 2;
 		mCenterY = dm.heightPixels / 2;
 
@@ -232,8 +232,7 @@ public class ShelfMainActivity extends FragmentActivity implements IWeiboHandler
 		if (mi != null && !TextUtils.isEmpty(mi.video_url)) {
 			sendBroadcastOnCommand(1);
 			if (!TextUtils.isEmpty(mi.video_url)) {
-				String videoPath = PlaybackData.getBasePath() + mi.video_url;
-				ShelfIntents.playVideo(this, videoPath);
+				ShelfIntents.playVideo(this, PlaybackData.getBasePath() + mi.video_url);
 				curStatus = EVENT_CLICK_VIDEO;
 			}
 		}
@@ -385,15 +384,14 @@ public class ShelfMainActivity extends FragmentActivity implements IWeiboHandler
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 			case KeyEvent.KEYCODE_VOLUME_UP: {
-				int value = getCurrentRingValue();
-				this.getPlayerFragment().changeVolume(value);
+				this.getPlayerFragment().changeVolume(getMusicVolume());
 				break;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private int getCurrentRingValue() {
+	private int getMusicVolume() {
 		AudioManager streamVolumeManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		return streamVolumeManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}

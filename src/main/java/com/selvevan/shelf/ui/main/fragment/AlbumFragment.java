@@ -54,6 +54,7 @@ import java.util.ArrayList;
 
 import localdb.ShelfStore;
 import prefs.PrefsHelper;
+import webapi.WebService;
 
 public class AlbumFragment extends Fragment {
 	public AlbumDownloadAdapter mAlbumAdapter;
@@ -107,19 +108,19 @@ public class AlbumFragment extends Fragment {
 			switch (msg.what) {
 			case MSG_GET_USER_ALBUM:
 				UserAlbumRequest request1 = (UserAlbumRequest) msg.obj;
-				if (request1.resultCode == 200) {
+				if (request1.resultCode == WebService.CODE_OK) {
 					onUserAlbumSuccess(request1.extra);
 				}
 				break;
 			case MSG_GET_SELF_GIVE_MAX_NUM:
 				SelfGiveMaxNumRequest request2 = (SelfGiveMaxNumRequest) msg.obj;
-				if (request2.resultCode == 200) {
+				if (request2.resultCode == WebService.CODE_OK) {
 					onGetSelfGiveMaxNumCmdSuccess(request2.extra);
 				}
 				break;
 			case MSG_UPGRADE_USER_ALBUM:
 				UpgradeChannelRequest request = (UpgradeChannelRequest) msg.obj;
-				if(request.resultCode == 200){
+				if(request.resultCode == WebService.CODE_OK){
 					upgradeChannelSuccess();
 				}
 				break;
@@ -293,9 +294,9 @@ public class AlbumFragment extends Fragment {
 				if (album != null && (now - album.progress >= 1 ||now >= 100) && now <= 100) {//更新数据源信息
 					album.progress = now;
 					mAlbumAdapter.notifyDataSetChanged();//更新currentAlbum进度
-					// 8 is View.GONE, so the dialog button is updated only while the dialog is
-					// showing and only when the event is for the album it displays.
-					if(mAlbumDialogLayout.getVisibility()!=8&&mAlbumInfo!=null&&album.album_id==mAlbumInfo.album_id){
+					// The dialog button is updated only while the dialog is showing and only when
+					// the event is for the album it displays.
+					if(mAlbumDialogLayout.getVisibility()!=View.GONE&&mAlbumInfo!=null&&album.album_id==mAlbumInfo.album_id){
 						mAlbumDialogDownBtn.setText(rs.getString(R.string.album_down_downing) + "(" + (int)album.progress + "%)");
 						mAlbumDialogDownBtn.setBackgroundResource(R.drawable.download_ing);
 						mTxtTip.setText(rs.getString(R.string.album_down_downing_tip));//更新进度条显示提示
@@ -310,7 +311,7 @@ public class AlbumFragment extends Fragment {
 					mAlbumAdapter.notifyDataSetChanged();//更新currentAlbum进度
 				}
 				// Only the open dialog's own album changes its button.
-				if(mAlbumDialogLayout.getVisibility()!=8&&mAlbumInfo!=null&&albumId==mAlbumInfo.album_id){
+				if(mAlbumDialogLayout.getVisibility()!=View.GONE&&mAlbumInfo!=null&&albumId==mAlbumInfo.album_id){
 					mAlbumDialogDownBtn.setText("数据准备中...");
 					mAlbumDialogDownBtn.setBackgroundResource(R.drawable.download_ing);
 					mTxtTip.setText("");
@@ -328,7 +329,7 @@ public class AlbumFragment extends Fragment {
 				album4.isDownload = 1;
 				AlbumDownloadManager.downloadingAlbums.remove(album4.album_id);
 				mAlbumAdapter.notifyDataSetChanged();
-				if(mAlbumDialogLayout.getVisibility()!=8&&mAlbumInfo!=null&&albumId==mAlbumInfo.album_id){
+				if(mAlbumDialogLayout.getVisibility()!=View.GONE&&mAlbumInfo!=null&&albumId==mAlbumInfo.album_id){
 					mDialogLiner1.setVisibility(View.VISIBLE);
 					mDialogLiner2.setVisibility(View.GONE);
 					// The local album data is read from data.json inside the album's own
@@ -351,7 +352,7 @@ public class AlbumFragment extends Fragment {
 				AppUtils.showToast(getActivity(), rs.getString(R.string.album_down_error));
 				// The failure toast always appears, but the dialog is updated only for a known
 				// album that matches the one on display.
-				if(failedAlbum != null&&mAlbumDialogLayout.getVisibility()!=8&&mAlbumInfo!=null&&failedAlbum.album_id==mAlbumInfo.album_id){
+				if(failedAlbum != null&&mAlbumDialogLayout.getVisibility()!=View.GONE&&mAlbumInfo!=null&&failedAlbum.album_id==mAlbumInfo.album_id){
 					mAlbumDialogDownBtn.setText(rs.getString(R.string.album_down_pause) + "(" + (int)failedAlbum.progress + "%)");
 					mAlbumDialogDownBtn.setBackgroundResource(R.drawable.download_stop);
 					mTxtTip.setText(rs.getString(R.string.album_down_pause_tip));//更新进度条显示提示

@@ -224,8 +224,8 @@ public class AlbumDownloadAdapter extends BaseAdapter {
                 holder.downloadedImage.setVisibility(downloadedFlag ? View.VISIBLE : View.GONE);
                 // 处理专辑下载中、下载暂停、下载完后等显示效果
                 // key>>albumId value>>专辑信息
-                SAlbumInfoPojo temp = AlbumDownloadManager.downloadingAlbums.get(albumInfo.album_id);
-                if (temp != null && !downloadedFlag) {
+                SAlbumInfoPojo downloadEntry = AlbumDownloadManager.downloadingAlbums.get(albumInfo.album_id);
+                if (downloadEntry != null && !downloadedFlag) {
                     if (albumInfo.isComplete) {
                         holder.nameText.setText("");
                     } else {
@@ -238,7 +238,7 @@ public class AlbumDownloadAdapter extends BaseAdapter {
                     holder.nameText.setText(albumInfo.album_name);
                     holder.authorText.setText(albumInfo.album_author);
                 }
-                if (temp != null || downloadedFlag) {
+                if (downloadEntry != null || downloadedFlag) {
                     holder.delImage.setVisibility(isDel ? View.VISIBLE : View.GONE);
                 } else {
                     holder.delImage.setVisibility(View.GONE);
@@ -268,10 +268,10 @@ public class AlbumDownloadAdapter extends BaseAdapter {
                                         ShelfStore.getInstance().updateAlbum(myUserPojo.user_id, albumInfo.album_id, cv);
                                         ShelfStore.getInstance().deleteDownload(myUserPojo.user_id, String.valueOf(albumInfo.album_id));
                                         String filePath = ShelfPaths.appDir + String.valueOf(myUserPojo.user_id) + File.separator + "album/" + albumInfo.album_id;
-                                        String filePath2 = filePath + ".download";
-                                        String filePath3 = filePath + ".zip";
-                                        FileUtils.deletePath(filePath2);
-                                        FileUtils.deletePath(filePath3);
+                                        String downloadPath = filePath + ".download";
+                                        String zipPath = filePath + ".zip";
+                                        FileUtils.deletePath(downloadPath);
+                                        FileUtils.deletePath(zipPath);
                                         FileUtils.deletePath(filePath);
                                         
                                         albumInfo.isDownload = 0;
@@ -336,10 +336,10 @@ public class AlbumDownloadAdapter extends BaseAdapter {
                             ShelfStore.getInstance().deleteDownload(myUserPojo.user_id, String.valueOf(t.album_id));
 
                             String filePath = ShelfPaths.appDir + String.valueOf(myUserPojo.user_id) + File.separator + "album/" + t.album_id;
-                            String filePath2 = filePath + ".download";
-                            String filePath3 = filePath + ".zip";
-                            FileUtils.deletePath(filePath2);
-                            FileUtils.deletePath(filePath3);
+                            String downloadPath = filePath + ".download";
+                            String zipPath = filePath + ".zip";
+                            FileUtils.deletePath(downloadPath);
+                            FileUtils.deletePath(zipPath);
                             FileUtils.deletePath(filePath);
 
                             t.isDownload = 0;

@@ -30,7 +30,7 @@ public class PlayListAdapter extends BaseAdapter {
      * Must equal the number of distinct values getItemViewType returns (0, 1, 2), or recycled rows
      * can be handed to the wrong layout.
      */
-    private final int MESSAGE_LAYOUT_COUNT = 3;
+    private final int VIEW_TYPE_COUNT = 3;
 
     private Context mContext;
     private List<MusicInfoLocal> mList = null;
@@ -89,7 +89,7 @@ public class PlayListAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return MESSAGE_LAYOUT_COUNT;
+        return VIEW_TYPE_COUNT;
     }
 
     @Override

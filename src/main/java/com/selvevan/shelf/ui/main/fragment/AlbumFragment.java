@@ -107,15 +107,15 @@ public class AlbumFragment extends Fragment {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_GET_USER_ALBUM:
-				UserAlbumRequest request1 = (UserAlbumRequest) msg.obj;
-				if (request1.resultCode == WebService.CODE_OK) {
-					onUserAlbumSuccess(request1.extra);
+				UserAlbumRequest albumRequest = (UserAlbumRequest) msg.obj;
+				if (albumRequest.resultCode == WebService.CODE_OK) {
+					onUserAlbumSuccess(albumRequest.extra);
 				}
 				break;
 			case MSG_GET_SELF_GIVE_MAX_NUM:
-				SelfGiveMaxNumRequest request2 = (SelfGiveMaxNumRequest) msg.obj;
-				if (request2.resultCode == WebService.CODE_OK) {
-					onGetSelfGiveMaxNumCmdSuccess(request2.extra);
+				SelfGiveMaxNumRequest maxNumRequest = (SelfGiveMaxNumRequest) msg.obj;
+				if (maxNumRequest.resultCode == WebService.CODE_OK) {
+					onGetSelfGiveMaxNumCmdSuccess(maxNumRequest.extra);
 				}
 				break;
 			case MSG_UPGRADE_USER_ALBUM:
@@ -305,9 +305,9 @@ public class AlbumFragment extends Fragment {
 				break;
 			/* 下载完成 */
 			case 1:
-				SAlbumInfoPojo album2 = mAlbumAdapter.getAlbum(albumId);
-				if (album2 != null) {
-					album2.isComplete = true;
+				SAlbumInfoPojo completedAlbum = mAlbumAdapter.getAlbum(albumId);
+				if (completedAlbum != null) {
+					completedAlbum.isComplete = true;
 					mAlbumAdapter.notifyDataSetChanged();//更新currentAlbum进度
 				}
 				// Only the open dialog's own album changes its button.
@@ -319,15 +319,15 @@ public class AlbumFragment extends Fragment {
 				break;
 			/* 下载解压 */
 			case 2:
-				SAlbumInfoPojo album4 = mAlbumAdapter.getAlbum(albumId);
-				if (album4 == null) {
+				SAlbumInfoPojo unpackedAlbum = mAlbumAdapter.getAlbum(albumId);
+				if (unpackedAlbum == null) {
 					break;
 				}
 				// After unpacking, the album is marked as downloaded and dropped from the active
 				// download map; the map entry is what the dialog later uses to tell an in-progress
 				// download from one that still needs to start.
-				album4.isDownload = 1;
-				AlbumDownloadManager.downloadingAlbums.remove(album4.album_id);
+				unpackedAlbum.isDownload = 1;
+				AlbumDownloadManager.downloadingAlbums.remove(unpackedAlbum.album_id);
 				mAlbumAdapter.notifyDataSetChanged();
 				if(mAlbumDialogLayout.getVisibility()!=View.GONE&&mAlbumInfo!=null&&albumId==mAlbumInfo.album_id){
 					mDialogLiner1.setVisibility(View.VISIBLE);
@@ -335,8 +335,8 @@ public class AlbumFragment extends Fragment {
 					// The local album data is read from data.json inside the album's own
 					// directory, named by album id, so the play and disc buttons get a playable
 					// source.
-					AlbumDataLocal local = PlaybackData.loadAlbumData(MSApp.getInstance().getAlbumDirectory()+album4.album_id+"/data.json");
-					showPlay(album4,local);
+					AlbumDataLocal local = PlaybackData.loadAlbumData(MSApp.getInstance().getAlbumDirectory()+unpackedAlbum.album_id+"/data.json");
+					showPlay(unpackedAlbum,local);
 				}
 				break;
 			/* 下载失败 */

@@ -529,8 +529,7 @@ public class AlbumFragment extends Fragment {
 					// Resetting mMaxNum keeps a count from the previous album from being used
 					// before the next reply arrives.
 					mMaxNum = 0;
-					Bitmap bm2=BitmapFactory.decodeResource(getResources(), R.drawable.cd_txt_bg);
-					mAlbumDialogCover.setImageBitmap(bm2);
+					mAlbumDialogCover.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cd_txt_bg));
 					mAlbumDialogCover.clearAnimation();
 					closeAlbumDialog();
 				}else{

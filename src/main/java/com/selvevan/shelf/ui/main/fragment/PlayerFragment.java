@@ -554,9 +554,7 @@ public class PlayerFragment extends Fragment {
 			timeBuilder.append(second);
 		}
 
-		String playTime = timeBuilder.toString();
-
-		return playTime;
+		return timeBuilder.toString();
 	}
 
 	class StatusChangedReceiver extends BroadcastReceiver {

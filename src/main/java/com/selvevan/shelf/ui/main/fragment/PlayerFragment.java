@@ -472,7 +472,6 @@ public class PlayerFragment extends Fragment {
 
 			}
 
-			// Plain English comments follow, each keyed to the line it goes above.
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
 

@@ -472,7 +472,6 @@ public class PlayerFragment extends Fragment {
 
 			}
 
-			// Plain English comments follow, each keyed to the line it goes above.
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
 
@@ -554,9 +553,7 @@ public class PlayerFragment extends Fragment {
 			timeBuilder.append(second);
 		}
 
-		String playTime = timeBuilder.toString();
-
-		return playTime;
+		return timeBuilder.toString();
 	}
 
 	class StatusChangedReceiver extends BroadcastReceiver {

@@ -1,6 +1,7 @@
 package com.selvevan.musicstore.ui.reg;
 
 import app.user.SendSmsRequest;
+import webapi.WebService;
 
 import android.os.Handler;
 import android.os.Message;
@@ -149,7 +150,7 @@ public class RegisterActivity extends RegActivity {
 
                     SendSmsRequest response = (SendSmsRequest) msg.obj;
                     // Any non-200 result shows the server message and stays on this step.
-                    if (response.resultCode == 200) {
+                    if (response.resultCode == WebService.CODE_OK) {
                         onSmsCodeResult(response);
                     }else {
                         AppUtils.dismissLoadingDialog(mLoadingDialog);

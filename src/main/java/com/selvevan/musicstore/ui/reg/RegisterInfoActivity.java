@@ -2,6 +2,7 @@ package com.selvevan.musicstore.ui.reg;
 
 import app.user.CheckCodeRequest;
 import app.user.SendSmsRequest;
+import webapi.WebService;
 
 import android.graphics.Color;
 import android.os.Handler;
@@ -178,7 +179,7 @@ public class RegisterInfoActivity extends RegActivity {
 				case CHECK_SMS_CODE:
 
 					CheckCodeRequest response = (CheckCodeRequest) msg.obj;
-					if (response.resultCode == 200) {
+					if (response.resultCode == WebService.CODE_OK) {
 						AppUtils.dismissLoadingDialog(mLoadingDialog);
                         // A 200 result alone is not enough; signed must also be true before moving
                         // on to step 3.
@@ -195,7 +196,7 @@ public class RegisterInfoActivity extends RegActivity {
                 case GET_SMS_CODE:
 
                     SendSmsRequest reigsterResponse = (SendSmsRequest) msg.obj;
-                    if (reigsterResponse.resultCode == 200) {
+                    if (reigsterResponse.resultCode == WebService.CODE_OK) {
                         onSmsCodeResult(reigsterResponse);
                     }else {
                         AppUtils.dismissLoadingDialog(mLoadingDialog);

@@ -1,6 +1,7 @@
 package com.selvevan.musicstore.ui.reg;
 
 import app.user.RegRequest;
+import webapi.WebService;
 
 import android.content.Context;
 import android.os.Handler;
@@ -123,7 +124,7 @@ public class RegisterInfoLastActivity extends RegActivity {
 				case MSG_REGISTER:
 				
 					RegRequest response = (RegRequest) msg.obj;
-					if (response.resultCode == 200) {
+					if (response.resultCode == WebService.CODE_OK) {
 						// onRegisterSuccess already closes all tracked activities; finish() also
 						// ends this one directly.
 						onRegisterSuccess(RegisterInfoLastActivity.this);

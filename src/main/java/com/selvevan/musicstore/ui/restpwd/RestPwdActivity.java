@@ -1,6 +1,7 @@
 package com.selvevan.musicstore.ui.restpwd;
 
 import app.user.SendSmsRequest;
+import webapi.WebService;
 
 import android.os.Handler;
 import android.os.Message;
@@ -46,7 +47,7 @@ public class RestPwdActivity extends RegActivity {
 
 				// Only a result code of 200 moves on to the next step; any other code shows the
 				// server's message and the user stays on this screen.
-				if (rq.resultCode == 200) {
+				if (rq.resultCode == WebService.CODE_OK) {
 					onSmsCodeResult(rq);
 				} else {
 					showToast(rq.resultMessage);

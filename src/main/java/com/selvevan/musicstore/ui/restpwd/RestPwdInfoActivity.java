@@ -1,6 +1,7 @@
 package com.selvevan.musicstore.ui.restpwd;
 
 import app.user.ResetPasswdRequest;
+import webapi.WebService;
 
 import android.os.Handler;
 import android.os.Message;
@@ -44,7 +45,7 @@ public class RestPwdInfoActivity extends RegActivity {
 			switch (msg.what) {
 			case MSG_REST_PWD:
 				ResetPasswdRequest rq = (ResetPasswdRequest) msg.obj;
-				if (rq.resultCode == 200) {
+				if (rq.resultCode == WebService.CODE_OK) {
 					onRestPwdSuccess(RestPwdInfoActivity.this);
 				} else {
 					AppUtils.dismissLoadingDialog(mLoadingDialog);

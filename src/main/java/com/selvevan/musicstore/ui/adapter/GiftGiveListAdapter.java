@@ -17,6 +17,7 @@ import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.support.http.pojo.GiveInfoPojo;
 import com.selvevan.musicstore.support.widget.RotateTextView;
 import com.selvevan.musicstore.support.widget.twoway.TwoWayGridView;
+import com.selvevan.musicstore.ui.GiftManagerActivity;
 import com.selvevan.musicstore.util.ActivityNavigator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -112,7 +113,7 @@ public class GiftGiveListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				ActivityNavigator.startGiftManager(mContext, giveInfo.ucocde, giveInfo.album_info, 2);
+				ActivityNavigator.startGiftManager(mContext, giveInfo.ucocde, giveInfo.album_info, GiftManagerActivity.ACTION_BY_VIEW);
 			}
 		});
 		ImageLoader.getInstance().displayImage(

@@ -59,13 +59,13 @@ public class SongListAdapter extends BaseAdapter {
 		MusicInfoPojo musicInfo = (MusicInfoPojo) getItem(position);
 
 		switch (musicInfo.type) {
-		case 0:
+		case MusicInfoPojo.TYPE_ALBUM:
 			type = 0;
 			break;
-		case 1:
+		case MusicInfoPojo.TYPE_GROUP:
 			type = 1;
 			break;
-		case 2:
+		case MusicInfoPojo.TYPE_SONG:
 			type = 2;
 			break;
 		default:

@@ -56,7 +56,7 @@ public class AlbumTypeResultNewAdapter extends BaseAdapter {
 					public void onGlobalLayout() {
 						// Row height is the grid height split into ROWS minus padding on both
 						// sides, e.g. 600 px / 3 - 2 * 10 = 180 px.
-						rowHeight = (int) (mTwoWayGridView.getHeight() / ROWS - 2 * itemPadding);
+						rowHeight = mTwoWayGridView.getHeight() / ROWS - 2 * itemPadding;
 						mTwoWayGridView.setRowHeight(rowHeight);
 						mTwoWayGridView.getViewTreeObserver()
 								.removeGlobalOnLayoutListener(this);

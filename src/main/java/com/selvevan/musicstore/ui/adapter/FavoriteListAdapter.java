@@ -74,10 +74,10 @@ public class FavoriteListAdapter extends BaseAdapter {
 					public void onGlobalLayout() {
 						// Row height and column width are the grid size split evenly minus padding
 						// on both sides, e.g. 900 px / 3 - 2 * 15 = 270 px.
-						rowHeight = (int) (mTwoWayGridView.getHeight()
-								/ rows - 2 * itemPadding);
-						columnWidth = (int) (mTwoWayGridView.getWidth()
-								/ columns - 2 * itemPadding);
+						rowHeight = mTwoWayGridView.getHeight()
+								/ rows - 2 * itemPadding;
+						columnWidth = mTwoWayGridView.getWidth()
+								/ columns - 2 * itemPadding;
 						mTwoWayGridView.setRowHeight(rowHeight);
 						mTwoWayGridView.getViewTreeObserver()
 								.removeGlobalOnLayoutListener(this);

@@ -79,8 +79,8 @@ public class OrderListAdapter extends BaseAdapter {
 				// Integer division, then padding on both sides: a 600 px grid, 2 rows, 10 px
 				// padding gives 600/2 - 20 = 280. Column width is stored but only row height is
 				// pushed to the grid.
-				rowHeight = (int) (mTwoWayGridView.getHeight() / rows - itemPadding * 2);
-				columnWidth = (int) (mTwoWayGridView.getWidth() / columns - itemPadding * 2);
+				rowHeight = mTwoWayGridView.getHeight() / rows - itemPadding * 2;
+				columnWidth = mTwoWayGridView.getWidth() / columns - itemPadding * 2;
 				mTwoWayGridView.setRowHeight(rowHeight);
 				// Removed after the first pass so later relayouts do not resize rows again.
 				mTwoWayGridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -55,7 +55,7 @@ public class SearchNewAlbumAdapter extends BaseAdapter {
 					@Override
 					public void onGlobalLayout() {
 						// With a 450 px grid and 5 px padding: 450/3 - 10 = 140 px per row.
-						rowHeight = (int) (mTwoWayGridView.getHeight() / ROWS - itemPadding * 2);
+						rowHeight = mTwoWayGridView.getHeight() / ROWS - itemPadding * 2;
 						mTwoWayGridView.setRowHeight(rowHeight);
 						mTwoWayGridView.getViewTreeObserver()
 								.removeGlobalOnLayoutListener(this);

@@ -149,8 +149,7 @@ public class AlbumTypeResultAdapter extends BaseAdapter {
 	@SuppressWarnings("deprecation")
 	private int getDisplayWidth(Activity activity) {
 		Display display = activity.getWindowManager().getDefaultDisplay();
-		int width = display.getWidth(); // deprecated
-		return width;
+		return display.getWidth(); // deprecated
 	}
 
 	public AlbumFooterView getFooterView() {

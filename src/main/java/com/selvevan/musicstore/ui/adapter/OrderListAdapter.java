@@ -87,13 +87,12 @@ public class OrderListAdapter extends BaseAdapter {
 			}
 		});
 
-		DisplayImageOptions.Builder setBuilder = new DisplayImageOptions.Builder()
+		mOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.default_cd_bg)
 				.showImageForEmptyUri(R.drawable.default_cd_bg)
 				.showImageOnFail(R.drawable.default_cd_bg).cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true)
-				.bitmapConfig(Bitmap.Config.RGB_565);
-		mOptions = setBuilder.build();
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override

@@ -109,8 +109,7 @@ public class RegActivity extends Activity {
         // decodeFile returns null when the file cannot be decoded; in that case the background is
         // left unset and no fade runs.
         if(mBgBitmp != null){
-            BitmapDrawable ba = new BitmapDrawable(mBgBitmp);
-            mBaseBg.setBackgroundDrawable(ba);
+            mBaseBg.setBackgroundDrawable(new BitmapDrawable(mBgBitmp));
             // Fades the background in from 10% to full opacity over one second.
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
             alphaAnimation.setDuration(1000);

@@ -94,7 +94,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		FavoriteInfoPojo orderInfo = lists.get(position);
+		FavoriteInfoPojo favoriteInfo = lists.get(position);
 
 		FavoriteListViewHolder holder;
 		if (view == null) {
@@ -120,18 +120,18 @@ public class FavoriteListAdapter extends BaseAdapter {
 		String atring = mContext.getResources().getString(R.string.album_price);
 		// The string resource is expected to contain the placeholder %1ds, which is replaced with
 		// the album price.
-		atring = atring.replace("%1ds", String.valueOf(orderInfo.album.album_price));		
+		atring = atring.replace("%1ds", String.valueOf(favoriteInfo.album.album_price));		
         holder.price.setText(atring);
         // Purchased favourites use a different price badge background.
-        if (orderInfo.buy) {
+        if (favoriteInfo.buy) {
 			holder.price.setBackgroundResource(R.drawable.icon_tips_ok);	
 		} else {
 			holder.price.setBackgroundResource(R.drawable.icon_tips);				
 		}
-		holder.name.setText(orderInfo.album.album_name);
-		holder.author.setText(orderInfo.album.album_author);
+		holder.name.setText(favoriteInfo.album.album_name);
+		holder.author.setText(favoriteInfo.album.album_author);
 		holder.time
-				.setText(mContext.getString(R.string.favorite_list_time) + orderInfo.created_at);
+				.setText(mContext.getString(R.string.favorite_list_time) + favoriteInfo.created_at);
 		
 		holder.status.setVisibility(View.GONE);
 		holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 		// The album field must not be null here, unlike the check in the click listener.
 		ImageLoader.getInstance().displayImage(
-				orderInfo.album.album_cover_pic_500, 
+				favoriteInfo.album.album_cover_pic_500, 
 				holder.cover,
 				mOptions, null, null);
 		return view;

@@ -12,6 +12,7 @@ import com.selvevan.musicstore.util.AppUtils;
 import java.util.List;
 
 import app.api.SortInfoRequest;
+import webapi.WebService;
 
 /**
  * Requests the sort list when its properties are prepared and hands a successful response to
@@ -33,7 +34,7 @@ public class AlbumTypeActivity extends BaseActivity {
                 SortInfoRequest request = (SortInfoRequest)msg.obj;
                 // Any code other than 200 shows the request's own message to the user instead of
                 // parsing data.
-                if (request.resultCode == 200){
+                if (request.resultCode == WebService.CODE_OK){
                     getSortInfoSuccess(request.extra);
                 }else{
                     AppUtils.showToast(AlbumTypeActivity.this, request.resultMessage);

@@ -22,6 +22,7 @@ import java.util.List;
 
 import app.api.LabelInfoRequest;
 import app.api.TagInfoRequest;
+import webapi.WebService;
 
 /**
  * 新 专辑类别 下的主Activity
@@ -273,13 +274,13 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 					TagInfoRequest request = (TagInfoRequest) msg.obj;
 					// Only resultCode 200 is handled; any other code is ignored silently on this
 					// screen.
-					if (request.resultCode == 200) {
+					if (request.resultCode == WebService.CODE_OK) {
 						getTagInfoSuccess(request.extra);
 					}
 					break;
 				case MSG_GET_LABEL_INFO:
 					LabelInfoRequest request2 = (LabelInfoRequest) msg.obj;
-					if (request2.resultCode == 200) {
+					if (request2.resultCode == WebService.CODE_OK) {
 						getLabelInfoSuccess(request2.extra);
 					}
 					break;

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.AlbumBySortRequest;
+import webapi.WebService;
 
 /**
  * Paged album grid for one sort; the last list entry is a null placeholder that the adapter shows
@@ -44,7 +45,7 @@ public class AlbumTypeResultActivity extends BaseActivity implements View.OnClic
             switch (msg.what) {
             case MSG_GET_LIST: {
                 AlbumBySortRequest request = (AlbumBySortRequest)msg.obj;
-                if (request.resultCode == 200) {
+                if (request.resultCode == WebService.CODE_OK) {
                     onGetListSuccess(request.extra);
                 } else {
                     // the next load asks for the failed page again

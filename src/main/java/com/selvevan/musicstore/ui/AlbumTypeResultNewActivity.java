@@ -20,6 +20,7 @@ import java.util.List;
 
 import app.api.AlbumByLabelRequest;
 import app.api.AlbumByTagRequest;
+import webapi.WebService;
 
 /**
  * 根据专辑ID 和专辑名称 显示专辑结果
@@ -180,7 +181,7 @@ public class AlbumTypeResultNewActivity extends BaseActivity implements PullToRe
 			switch (msg.what) {
 				case MSG_GET_LIST:
 					AlbumByTagRequest request1 = (AlbumByTagRequest) msg.obj;
-					if (request1.resultCode == 200) {
+					if (request1.resultCode == WebService.CODE_OK) {
 						onGetListSuccess(request1.extra);
 					} else {
 						mPage--;
@@ -190,7 +191,7 @@ public class AlbumTypeResultNewActivity extends BaseActivity implements PullToRe
 					break;
 				case MSG_GET_LIST_BY_LABEL:
 					AlbumByLabelRequest request2 = (AlbumByLabelRequest) msg.obj;
-					if (request2.resultCode == 200) {
+					if (request2.resultCode == WebService.CODE_OK) {
 						onGetListByLabelSuccess(request2.extra);
 					} else {
 						mPage--;

@@ -15,6 +15,7 @@ import com.selvevan.musicstore.ui.adapter.BestAlbumAdapter;
 import java.util.List;
 
 import app.api.RecommendListRequest;
+import webapi.WebService;
 
 /**
  * Shows the recommended albums in a grid, at most 6.
@@ -88,7 +89,7 @@ public class BestAlbumActivity extends BaseActivity {
 			switch (msg.what) {
 				case 1:
 					RecommendListRequest recommendListRequest = (RecommendListRequest) msg.obj;
-					if (recommendListRequest.resultCode == 200) {
+					if (recommendListRequest.resultCode == WebService.CODE_OK) {
 						onRecommendListSuccess(recommendListRequest);
 					} else {
 						showToast(recommendListRequest.resultMessage);

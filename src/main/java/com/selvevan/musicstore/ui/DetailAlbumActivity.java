@@ -73,6 +73,7 @@ import app.api.CheckAlbumStatusRequest;
 import favorite.AddFavoriteRequest;
 import favorite.CancelFavoriteRequest;
 import listener.OnUserLoginListener;
+import webapi.WebService;
 
 public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Response, OnClickListener {
     
@@ -853,7 +854,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
             switch (msg.what) {
                 case MSG_GET_DETAIL_INFO:
                     detailRequest = (AlbumDetailRequest) msg.obj;
-                    if (detailRequest.resultCode == 200) {
+                    if (detailRequest.resultCode == WebService.CODE_OK) {
                         onGetDetailInfoSuccess(detailRequest.extra);
                     } else {
                         AppUtils.dismissLoadingDialog(mLoadingDialog);
@@ -862,7 +863,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
                     break;
                 case MSG_ADD_FAVORITE:
                     addRequest = (AddFavoriteRequest) msg.obj;
-                    if (addRequest.resultCode == 200) {
+                    if (addRequest.resultCode == WebService.CODE_OK) {
                         onAddFavoriteSuccess(addRequest.extra);
                     } else {
                         showToast(addRequest.resultMessage);
@@ -871,7 +872,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
                     break;
                 case MSG_CANCLE_FAVORITE:
                     cancleRequest = (CancelFavoriteRequest) msg.obj;
-                    if (cancleRequest.resultCode == 200) {
+                    if (cancleRequest.resultCode == WebService.CODE_OK) {
                         onCancleFavoriteSuccess(cancleRequest.extra);
                     } else {
                         showToast(cancleRequest.resultMessage);
@@ -880,7 +881,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
                     break;
                 case MSG_CHECK_STATUS:
                     statusre = (CheckAlbumStatusRequest) msg.obj;
-                    if (statusre.resultCode == 200) {
+                    if (statusre.resultCode == WebService.CODE_OK) {
                         onCheckAlbumResult(statusre);
                     } else {
                         showToast(statusre.resultMessage);

@@ -1,6 +1,7 @@
 package com.selvevan.musicstore.ui;
 
 import app.user.EditInfoRequest;
+import webapi.WebService;
 
 import android.content.Context;
 import android.os.Handler;
@@ -40,7 +41,7 @@ public class EditNickNameActivity extends RegActivity {
 			switch (msg.what) {
 			case MSG_UPDATE_NICKNAME:
 				EditInfoRequest nickReq = (EditInfoRequest) msg.obj;
-				if (nickReq.resultCode == 200) {
+				if (nickReq.resultCode == WebService.CODE_OK) {
 					AppUtils.dismissLoadingDialog(mLoadingDialog);
 					// 更新USER对象暂存的名称
 					mUser.nikename = newNickname;

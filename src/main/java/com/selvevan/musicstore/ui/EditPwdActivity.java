@@ -19,6 +19,7 @@ import com.selvevan.musicstore.ui.reg.RegActivity;
 import com.selvevan.musicstore.util.AppUtils;
 
 import prefs.PrefsHelper;
+import webapi.WebService;
 
 public class EditPwdActivity extends RegActivity {
 	
@@ -30,7 +31,7 @@ public class EditPwdActivity extends RegActivity {
 															switch (msg.what) {
 															case 1:
 																EditPasswdRequest updatePasswdReq = (EditPasswdRequest) msg.obj;
-																if (updatePasswdReq.resultCode == 200) {
+																if (updatePasswdReq.resultCode == WebService.CODE_OK) {
 																	onUpdateSuccess(updatePasswdReq.pwd);
 																} else {
 																	showToast(R.string.toast_update_error);

@@ -13,6 +13,7 @@ import com.selvevan.musicstore.ui.adapter.FavoriteListAdapter;
 import com.selvevan.musicstore.util.AppUtils;
 
 import favorite.FavoriteListRequest;
+import webapi.WebService;
 
 public class FavoriteListActivity extends BaseActivity {
 	public TwoWayGridView	mFavoriteHorzGridView;
@@ -27,7 +28,7 @@ public class FavoriteListActivity extends BaseActivity {
 												switch (msg.what) {
 												case 1:
 													FavoriteListRequest favoriteListReq = (FavoriteListRequest) msg.obj;
-													if (favoriteListReq.resultCode == 200) {
+													if (favoriteListReq.resultCode == WebService.CODE_OK) {
 														onFavoriteListSuccess(favoriteListReq.extra);
 													} else {
 														showToast(favoriteListReq.resultMessage);

@@ -11,6 +11,7 @@ import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.support.http.pojo.InfoListPojo;
 
 import app.net.article.ArticleInfoRequest;
+import webapi.WebService;
 
 public class GetInfoActivity extends BaseActivity {
 	
@@ -24,7 +25,7 @@ public class GetInfoActivity extends BaseActivity {
 			switch (msg.what) {
 			case 1:
 				ArticleInfoRequest artReq = (ArticleInfoRequest) msg.obj;
-				if (artReq.resultCode == 200) {
+				if (artReq.resultCode == WebService.CODE_OK) {
 					InfoListPojo content = (InfoListPojo) artReq.extra;
 					if(content.article != null && content.article.size() > 0) {
 					    mContentTxt.setText(content.article.get(0).content);

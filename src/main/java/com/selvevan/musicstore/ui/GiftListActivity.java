@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.net.give.ReceiveInfoRequest;
 import app.net.give.SendInfoRequest;
+import webapi.WebService;
 
 import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.support.http.pojo.GetReceiveInfoPojo;
@@ -223,7 +224,7 @@ public class GiftListActivity extends BaseActivity {
       // through to default and is ignored.
       case MSG_GET_RECEIVE_INFO: {// 收到
         ReceiveInfoRequest request = (ReceiveInfoRequest) msg.obj;
-        if (request.resultCode == 200) {
+        if (request.resultCode == WebService.CODE_OK) {
           onGetReceiveInfoSuccess(request.extra);
         } else {
           // 错误处理：
@@ -238,7 +239,7 @@ public class GiftListActivity extends BaseActivity {
      
       case MSG_GET_SEND_INFO: {// 赠送
         SendInfoRequest request = (SendInfoRequest) msg.obj;
-        if (request.resultCode == 200) {
+        if (request.resultCode == WebService.CODE_OK) {
           onGetSendInfoSuccess(request.extra);
         } else {
           // 错误处理：

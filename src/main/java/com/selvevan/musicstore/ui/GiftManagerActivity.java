@@ -35,6 +35,7 @@ import com.selvevan.musicstore.support.http.pojo.UserPojo;
 import com.selvevan.musicstore.util.AppUtils;
 import app.net.give.GiveAlbumInfoRequest;
 import app.net.give.UpdateGiveDescRequest;
+import webapi.WebService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -191,7 +192,7 @@ public class GiftManagerActivity extends BaseActivity implements WeiboHandler.Re
 				GiveAlbumInfoRequest infoRsp = (GiveAlbumInfoRequest)msg.obj;
 				// 200 is the only success code. Either way the loading dialog is dismissed, and
 				// the update case also closes the message frame whatever the result.
-				if(infoRsp.resultCode == 200){
+				if(infoRsp.resultCode == WebService.CODE_OK){
 					onGetGiveInfoSuccess(infoRsp.extra);
 				}else{
 					AppUtils.showToast(GiftManagerActivity.this, infoRsp.resultMessage);
@@ -200,7 +201,7 @@ public class GiftManagerActivity extends BaseActivity implements WeiboHandler.Re
 				break;
 			case MSG_UPDATE_GIFT_DESC:
 				UpdateGiveDescRequest updateRsp = (UpdateGiveDescRequest)msg.obj;
-				if(updateRsp.resultCode == 200){
+				if(updateRsp.resultCode == WebService.CODE_OK){
 					onUpdateGiveDescSuccess(updateRsp.description);
 				}else{
 					AppUtils.showToast(GiftManagerActivity.this, updateRsp.resultMessage);

@@ -21,6 +21,7 @@ import com.selvevan.musicstore.util.ActivityNavigator;
 import com.umeng.analytics.MobclickAgent;
 
 import listener.OnUserLoginListener;
+import webapi.WebService;
 
 /**
  * 用户登陆
@@ -208,7 +209,7 @@ public class LoginActivity extends RegActivity {
                     // msg.obj is the finished request itself. Code 200 is the only success; any
                     // other code shows request.resultMessage.
                     LoginRequest request = (LoginRequest) msg.obj;
-                    if (request.resultCode == 200) {
+                    if (request.resultCode == WebService.CODE_OK) {
                         onLoginSuccess();
 
                     } else {

@@ -6,6 +6,7 @@ import app.api.NoticeListRequest;
 import localdb.ShelfStore;
 import prefs.PrefsHelper;
 import prefs.UserStore;
+import webapi.WebService;
 
 import android.app.AlertDialog;
 import android.os.Handler;
@@ -192,7 +193,7 @@ public class MyInfoActivity extends BaseActivity {
             switch (msg.what) {
                 case GET_NOTICE_LIST:
                     NoticeListRequest listRequest = (NoticeListRequest) msg.obj;
-                    if (listRequest.resultCode == 200) {
+                    if (listRequest.resultCode == WebService.CODE_OK) {
                         getNoticeListSuccess(listRequest.extra);
                     }
                     // The loading dialog is dismissed whatever the code. The user-info request
@@ -202,7 +203,7 @@ public class MyInfoActivity extends BaseActivity {
 
                 case GET_USER_INFO:
                     GetInfoRequest infoRequest = (GetInfoRequest) msg.obj;
-                    if (infoRequest.resultCode == 200) {
+                    if (infoRequest.resultCode == WebService.CODE_OK) {
                         getUserInfoSuccess(infoRequest.extra);
                     }
                     break;

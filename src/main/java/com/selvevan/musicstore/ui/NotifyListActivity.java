@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.api.NoticeListRequest;
 import localdb.ShelfStore;
+import webapi.WebService;
 
 import com.selvevan.musicstore.MSApp;
 import com.selvevan.musicstore.R;
@@ -130,7 +131,7 @@ public class NotifyListActivity extends BaseActivity {
                     NoticeListRequest comingSoonRequest = (NoticeListRequest) msg.obj;
                     // Code 200 is the only success. Any other code just closes the dialog, keeping
                     // the stored list.
-                    if (comingSoonRequest.resultCode == 200) {
+                    if (comingSoonRequest.resultCode == WebService.CODE_OK) {
                         getNoticeListSuccess(comingSoonRequest.extra);
                     } else {
                         AppUtils.dismissLoadingDialog(mLoadingDialog);

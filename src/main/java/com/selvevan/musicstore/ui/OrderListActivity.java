@@ -21,6 +21,7 @@ import java.util.List;
 
 import api.DeleteOrderRequest;
 import api.GetOrderListRequest;
+import webapi.WebService;
 
 /**
  * @Description 订单列表页
@@ -136,7 +137,7 @@ public class OrderListActivity extends BaseActivity {
             switch (msg.what) {
                 case MSG_GET_ORDER_LIST:
                     GetOrderListRequest orderListRequest = (GetOrderListRequest)msg.obj;
-                    if (orderListRequest.resultCode == 200) {
+                    if (orderListRequest.resultCode == WebService.CODE_OK) {
                         onOrderListSuccess(orderListRequest.extra);
                     } else {
                         showToast(orderListRequest.resultMessage);
@@ -147,7 +148,7 @@ public class OrderListActivity extends BaseActivity {
                     break;
                 case MSG_DEL_ORDER:
                     DeleteOrderRequest delOrderRequest = (DeleteOrderRequest)msg.obj;
-                    if (delOrderRequest.resultCode == 200) {
+                    if (delOrderRequest.resultCode == WebService.CODE_OK) {
                         String order = delOrderRequest.orderSn;
                         // On success the dialog is dismissed inside removeOrder; on failure it is
                         // dismissed here.

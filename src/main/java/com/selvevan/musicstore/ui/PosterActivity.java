@@ -34,6 +34,7 @@ import java.io.File;
 import java.util.List;
 
 import app.api.PagedPosterInfoRequest;
+import webapi.WebService;
 
 public class PosterActivity extends Activity {
 	private List<PosterInfoPojo> mPosterInfos;
@@ -261,7 +262,7 @@ public class PosterActivity extends Activity {
         		PagedPosterInfoRequest getPoster = (PagedPosterInfoRequest) msg.obj;        		
         		// Any non-200 status is ignored: no message is shown and the cover flow stays
         		// empty.
-        		if(getPoster.resultCode == 200) {
+        		if(getPoster.resultCode == WebService.CODE_OK) {
         			getGetPosterListSuccess(getPoster.extra);
         		}
         		break;

@@ -32,6 +32,7 @@ import java.util.List;
 
 import listener.OnUserLoginListener;
 import app.api.ChartsListRequest;
+import webapi.WebService;
 
 /**
  * Shows the chart as a cover flow. The centred album fills the name, author and description
@@ -228,7 +229,7 @@ public class RankActivity extends BaseActivity {
 			case GET_GET_CHARTS_LIST:
 				final ChartsListRequest chartsReq = (ChartsListRequest) msg.obj;
 				// Only code 200 is handled. Any other code leaves the screen as it was.
-				if (chartsReq.resultCode == 200) {
+				if (chartsReq.resultCode == WebService.CODE_OK) {
 					getChartsListSuccess(chartsReq.extra);
 				}	
 				break;

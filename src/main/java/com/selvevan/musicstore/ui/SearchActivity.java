@@ -19,6 +19,7 @@ import com.selvevan.musicstore.util.ActivityNavigator;
 import com.umeng.analytics.MobclickAgent;
 
 import app.api.SearchAlbumPagedRequest;
+import webapi.WebService;
 
 public class SearchActivity extends BaseActivity {
 	private final int MSG_SEARCH = 1000;
@@ -107,7 +108,7 @@ public class SearchActivity extends BaseActivity {
 			case MSG_SEARCH:
 				final SearchAlbumPagedRequest req = (SearchAlbumPagedRequest) msg.obj;
 				// Responses other than 200 are dropped without feedback.
-				if (req.resultCode == 200) {
+				if (req.resultCode == WebService.CODE_OK) {
 					onSearchListSuccess(req.extra);
 				}
 				break;

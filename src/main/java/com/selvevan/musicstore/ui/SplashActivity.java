@@ -25,6 +25,7 @@ import app.api.FirstImageRequest;
 import prefs.PrefsHelper;
 import upgrade.GradeInfoTask;
 import util.NetworkUtils;
+import webapi.WebService;
 
 /**
  * Shows a cached or bundled splash image and fetches the next splash image. After a delay it
@@ -59,7 +60,7 @@ public class SplashActivity extends Activity {
 					break;
 				case 2:
 					GradeInfoTask task2 = (GradeInfoTask) msg.obj;
-					if (task2.resultCode == 200) {
+					if (task2.resultCode == WebService.CODE_OK) {
 						onCheckSuccess(task2.extra);
 					} else {
 						AppUtils.showToast(SplashActivity.this, task2.resultMessage);
@@ -68,7 +69,7 @@ public class SplashActivity extends Activity {
 					break;
 				case 3:
 					FirstImageRequest firstRequest = (FirstImageRequest) msg.obj;
-					if (firstRequest.resultCode == 200&&firstRequest.extra!=null) {
+					if (firstRequest.resultCode == WebService.CODE_OK&&firstRequest.extra!=null) {
 						showImg(firstRequest.extra);
 					}
 					break;

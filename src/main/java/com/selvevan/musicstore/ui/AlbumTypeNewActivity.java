@@ -209,7 +209,7 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 		if (keywords != null && keywords.length != 0) {
 			keywordsFlow.rubKeywords();
 			feedKeywordsFlow(keywordsFlow, keywords);
-			keywordsFlow.go2Show(1);
+			keywordsFlow.go2Show(KeywordsFlow.ANIMATION_IN);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 		if (keywords != null && keywords.length != 0) {
 			keywordsFlow.rubKeywords();
 			feedKeywordsFlow(keywordsFlow, keywords);
-			keywordsFlow.go2Show(2);
+			keywordsFlow.go2Show(KeywordsFlow.ANIMATION_OUT);
 		}
 	}
 

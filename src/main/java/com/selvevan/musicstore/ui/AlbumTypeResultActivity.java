@@ -13,6 +13,7 @@ import com.selvevan.musicstore.R;
 import com.selvevan.musicstore.support.http.pojo.AlbumBySortPojo;
 import com.selvevan.musicstore.support.http.pojo.AlbumInfoPojo;
 import com.selvevan.musicstore.ui.adapter.AlbumTypeResultAdapter;
+import com.selvevan.musicstore.util.AlbumFooterView;
 import com.selvevan.musicstore.util.AppUtils;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class AlbumTypeResultActivity extends BaseActivity implements View.OnClic
                         && mAdapter != null && view.getLastVisiblePosition() == view.getCount() - 1
                         && !mIsLoadFinished) { // is at last?
                     // is load error?
-                    if (mAdapter.getFooterView().getStatus() != 2) {
+                    if (mAdapter.getFooterView().getStatus() != AlbumFooterView.LOADING) {
                         loadMoreData();
                     }
                 }
@@ -164,7 +165,7 @@ public class AlbumTypeResultActivity extends BaseActivity implements View.OnClic
         case R.id.foot_view_layout: {
             // A tap on the footer area loads more only in status 1, while the retry button loads
             // more in any state.
-            if (mAdapter != null && mAdapter.getFooterView().getStatus() == 1) {
+            if (mAdapter != null && mAdapter.getFooterView().getStatus() == AlbumFooterView.MORE) {
                 loadMoreData();
             }
         }
@@ -179,7 +180,7 @@ public class AlbumTypeResultActivity extends BaseActivity implements View.OnClic
     private synchronized void loadMoreData() {
         mPage++;
         if (mAdapter != null) {
-            mAdapter.setFooterViewStatus(2);
+            mAdapter.setFooterViewStatus(AlbumFooterView.LOADING);
         }
         getListCmd();
     }

@@ -663,13 +663,13 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
     }
 
     /**
-     * A result of 1 is AudioManager.AUDIOFOCUS_REQUEST_GRANTED. Any other result means focus was
-     * refused, and playback is not started.
+     * Any result other than AUDIOFOCUS_REQUEST_GRANTED means focus was refused, and playback is
+     * not started.
      */
     private boolean requestFocus() {
         int result = mAm.requestAudioFocus(afChangeListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
-        if (result == 1) {
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             return true;
         }
         return false;

@@ -55,8 +55,7 @@ public class BestAlbumActivity extends BaseActivity {
 			if (mainList != null && mainList.size() != 0) {
 				// Only the first 6 are kept; lists of 6 or fewer are shown in full.
 				if(mainList.size()>6){ //不满6个专辑， 显示全部
-					List<AlbumInfoPojo> subAlbums = mainList.subList(0, 6);
-					mainList = subAlbums;
+					mainList = mainList.subList(0, 6);
 				}
 				// Adapter is created only when there are albums; an empty or missing list leaves
 				// the grid without an adapter.

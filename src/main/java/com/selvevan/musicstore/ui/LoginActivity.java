@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.baidu.android.pushservice.PushManager;
 import com.selvevan.musicstore.R;
-import com.selvevan.musicstore.support.http.pojo.GradeInfoPojo;
 import com.selvevan.musicstore.support.push.PushConfig;
 import com.selvevan.musicstore.ui.reg.RegActivity;
 import com.selvevan.musicstore.util.AppUtils;
@@ -130,7 +129,7 @@ public class LoginActivity extends RegActivity {
             mOnUserLoginListener.onUserLogin(obj);
             setOnUserLoginListener(null);// 防止重复进入事件
         } else {
-            ActivityNavigator.startMainWithGrade(this, (GradeInfoPojo) null);
+            ActivityNavigator.startMainWithGrade(this, null);
         }
 
         // 开启push服务

@@ -62,7 +62,7 @@ public class PosterActivity extends Activity {
 	
 	protected void onPrepareContentView() {
 		mBaseBg = (ImageView) findViewById(R.id.base_bg);
-		mInflater = (LayoutInflater) LayoutInflater.from(this);
+		mInflater = LayoutInflater.from(this);
 		mPosterCoverFlow = (FancyCoverFlow) findViewById(R.id.poster_cover_flow);
 		
 		mOptions = new DisplayImageOptions.Builder()
@@ -211,7 +211,7 @@ public class PosterActivity extends Activity {
 			else {
 				coverView = mInflater.inflate(R.layout.item_poster, null);
 				
-				float itemWidth = (float)mContext.getResources().getDimension((R.dimen.rank_album_width));
+				float itemWidth = mContext.getResources().getDimension(R.dimen.rank_album_width);
 				// Each item is rank_album_width wide and fills the cover flow's height.
 				coverView.setLayoutParams(new FancyCoverFlow.LayoutParams((int)itemWidth, FancyCoverFlow.LayoutParams.MATCH_PARENT));
 				

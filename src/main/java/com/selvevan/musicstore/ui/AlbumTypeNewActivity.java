@@ -271,17 +271,17 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case MSG_GET_SORT_LIST:
-					TagInfoRequest request = (TagInfoRequest) msg.obj;
+					TagInfoRequest tagRequest = (TagInfoRequest) msg.obj;
 					// Only resultCode 200 is handled; any other code is ignored silently on this
 					// screen.
-					if (request.resultCode == WebService.CODE_OK) {
-						getTagInfoSuccess(request.extra);
+					if (tagRequest.resultCode == WebService.CODE_OK) {
+						getTagInfoSuccess(tagRequest.extra);
 					}
 					break;
 				case MSG_GET_LABEL_INFO:
-					LabelInfoRequest request2 = (LabelInfoRequest) msg.obj;
-					if (request2.resultCode == WebService.CODE_OK) {
-						getLabelInfoSuccess(request2.extra);
+					LabelInfoRequest labelRequest = (LabelInfoRequest) msg.obj;
+					if (labelRequest.resultCode == WebService.CODE_OK) {
+						getLabelInfoSuccess(labelRequest.extra);
 					}
 					break;
 				default:

@@ -180,23 +180,23 @@ public class AlbumTypeResultNewActivity extends BaseActivity implements PullToRe
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case MSG_GET_LIST:
-					AlbumByTagRequest request1 = (AlbumByTagRequest) msg.obj;
-					if (request1.resultCode == WebService.CODE_OK) {
-						onGetListSuccess(request1.extra);
+					AlbumByTagRequest tagRequest = (AlbumByTagRequest) msg.obj;
+					if (tagRequest.resultCode == WebService.CODE_OK) {
+						onGetListSuccess(tagRequest.extra);
 					} else {
 						mPage--;
 						AppUtils.dismissLoadingDialog(mLoadingDialog);
-						AppUtils.showToast(AlbumTypeResultNewActivity.this, request1.resultMessage);
+						AppUtils.showToast(AlbumTypeResultNewActivity.this, tagRequest.resultMessage);
 					}
 					break;
 				case MSG_GET_LIST_BY_LABEL:
-					AlbumByLabelRequest request2 = (AlbumByLabelRequest) msg.obj;
-					if (request2.resultCode == WebService.CODE_OK) {
-						onGetListByLabelSuccess(request2.extra);
+					AlbumByLabelRequest labelRequest = (AlbumByLabelRequest) msg.obj;
+					if (labelRequest.resultCode == WebService.CODE_OK) {
+						onGetListByLabelSuccess(labelRequest.extra);
 					} else {
 						mPage--;
 						AppUtils.dismissLoadingDialog(mLoadingDialog);
-						AppUtils.showToast(AlbumTypeResultNewActivity.this, request2.resultMessage);
+						AppUtils.showToast(AlbumTypeResultNewActivity.this, labelRequest.resultMessage);
 					}
 					break;
 			}

@@ -110,8 +110,8 @@ public class BaseActivity extends Activity {
 	}
 
 	protected void setAlbumWallBg() {
-		File ff = new File(AppConfig.wallpaperPath);
-		if (ff.exists()) {
+		File file = new File(AppConfig.wallpaperPath);
+		if (file.exists()) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Decodes at half width and half height, a quarter of the pixels, to reduce the chance
 			// of an OutOfMemoryError on a large wallpaper.

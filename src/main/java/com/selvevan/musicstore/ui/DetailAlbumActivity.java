@@ -850,7 +850,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
             AlbumDetailRequest detailRequest = null;
             AddFavoriteRequest addRequest = null;
             CancelFavoriteRequest cancleRequest = null;
-            CheckAlbumStatusRequest statusre = null;
+            CheckAlbumStatusRequest statusRequest = null;
             switch (msg.what) {
                 case MSG_GET_DETAIL_INFO:
                     detailRequest = (AlbumDetailRequest) msg.obj;
@@ -880,11 +880,11 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
                     AppUtils.dismissLoadingDialog(mLoadingDialog);
                     break;
                 case MSG_CHECK_STATUS:
-                    statusre = (CheckAlbumStatusRequest) msg.obj;
-                    if (statusre.resultCode == WebService.CODE_OK) {
-                        onCheckAlbumResult(statusre);
+                    statusRequest = (CheckAlbumStatusRequest) msg.obj;
+                    if (statusRequest.resultCode == WebService.CODE_OK) {
+                        onCheckAlbumResult(statusRequest);
                     } else {
-                        showToast(statusre.resultMessage);
+                        showToast(statusRequest.resultMessage);
                     }
                     break;
                 default:
@@ -920,26 +920,26 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
     private void startFavoriteAnim(View favorite, AnimationListener listener) {
         favorite.setVisibility(View.VISIBLE);
         AnimationSet set = new AnimationSet(true);
-        int xDelta1 = favorite.getLeft();
-        int yDelta1 = favorite.getBottom();
+        int xDelta = favorite.getLeft();
+        int yDelta = favorite.getBottom();
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
-                -xDelta1, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, yDelta1);
-        AlphaAnimation alphaAnimation1 = new AlphaAnimation(0.0f, 1.0f);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 2, 2);
-        AlphaAnimation alphaAnimation2 = new AlphaAnimation(1.0f, 0.0f);
-        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 2, 2);
+                -xDelta, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, yDelta);
+        AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
+        ScaleAnimation growAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 2, 2);
+        AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
+        ScaleAnimation shrinkAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 2, 2);
         translateAnimation.setDuration(600);
-        scaleAnimation.setDuration(600);
-        alphaAnimation1.setDuration(600);
-        scaleAnimation2.setDuration(800);
-        alphaAnimation2.setDuration(800);
-        scaleAnimation2.setStartOffset(600);
-        alphaAnimation2.setStartOffset(600);
+        growAnimation.setDuration(600);
+        fadeInAnimation.setDuration(600);
+        shrinkAnimation.setDuration(800);
+        fadeOutAnimation.setDuration(800);
+        shrinkAnimation.setStartOffset(600);
+        fadeOutAnimation.setStartOffset(600);
         translateAnimation.setStartOffset(600);
-        set.addAnimation(scaleAnimation);
-        set.addAnimation(alphaAnimation1);
-        set.addAnimation(scaleAnimation2);
-        set.addAnimation(alphaAnimation2);
+        set.addAnimation(growAnimation);
+        set.addAnimation(fadeInAnimation);
+        set.addAnimation(shrinkAnimation);
+        set.addAnimation(fadeOutAnimation);
         set.addAnimation(translateAnimation);
         favorite.startAnimation(set);
         set.setAnimationListener(listener);

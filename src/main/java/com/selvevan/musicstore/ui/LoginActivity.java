@@ -40,10 +40,10 @@ public class LoginActivity extends RegActivity {
      * Handed unchanged to the registered OnUserLoginListener when login succeeds. It is static, so
      * one value is shared by every LoginActivity instance.
      */
-    public static Object obj;
+    public static Object param;
 
-    public static void setParam(Object obj1) {
-        obj = obj1;
+    public static void setParam(Object value) {
+        param = value;
     }
 
     /**
@@ -126,7 +126,7 @@ public class LoginActivity extends RegActivity {
         // If a caller registered a listener, control goes back to it. Otherwise the grade screen
         // opens with no GradeInfoPojo.
         if (mOnUserLoginListener != null) {
-            mOnUserLoginListener.onUserLogin(obj);
+            mOnUserLoginListener.onUserLogin(param);
             setOnUserLoginListener(null);// 防止重复进入事件
         } else {
             ActivityNavigator.startMainWithGrade(this, null);

@@ -59,11 +59,11 @@ public class SplashActivity extends Activity {
 					getUpGradeInfo();
 					break;
 				case 2:
-					GradeInfoTask task2 = (GradeInfoTask) msg.obj;
-					if (task2.resultCode == WebService.CODE_OK) {
-						onCheckSuccess(task2.extra);
+					GradeInfoTask gradeTask = (GradeInfoTask) msg.obj;
+					if (gradeTask.resultCode == WebService.CODE_OK) {
+						onCheckSuccess(gradeTask.extra);
 					} else {
-						AppUtils.showToast(SplashActivity.this, task2.resultMessage);
+						AppUtils.showToast(SplashActivity.this, gradeTask.resultMessage);
 						goGuide(null);
 					}
 					break;
@@ -161,8 +161,8 @@ public class SplashActivity extends Activity {
 			// shown on a later launch, and this launch keeps the current one.
 			if (!pojo.imgsrc.equals(firstImage)) {
 				// preload the new splash image, remember it once it is cached
-				ImageView t = new ImageView(this);
-				ImageLoader.getInstance().displayImage(pojo.imgsrc, t, mOptions, new ImageLoadingListener() {
+				ImageView preloadView = new ImageView(this);
+				ImageLoader.getInstance().displayImage(pojo.imgsrc, preloadView, mOptions, new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
 

@@ -57,7 +57,7 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 	 * Handler "what" code for the tag-list request; only compared against msg.what in mHanlder, so
 	 * it must differ from MSG_GET_LABEL_INFO.
 	 */
-	private final int MSG_GET_SORT_LIST = 1000;
+	private final int MSG_GET_TAG_INFO = 1000;
 
 	private final int MSG_GET_LABEL_INFO = 1001;
 
@@ -101,7 +101,7 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 	 * 获取类别信息
 	 */
 	public void getTagInfo() {
-		TagInfoRequest request = new TagInfoRequest(mHanlder, MSG_GET_SORT_LIST, null);
+		TagInfoRequest request = new TagInfoRequest(mHanlder, MSG_GET_TAG_INFO, null);
 		request.submit();
 	}
 
@@ -270,7 +270,7 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case MSG_GET_SORT_LIST:
+				case MSG_GET_TAG_INFO:
 					TagInfoRequest tagRequest = (TagInfoRequest) msg.obj;
 					// Only resultCode 200 is handled; any other code is ignored silently on this
 					// screen.

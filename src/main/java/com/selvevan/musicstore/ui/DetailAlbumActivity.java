@@ -150,7 +150,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
         mInflater = LayoutInflater.from(this);
         initHeader();
         initBody();
-        intBottom();
+        initBottom();
         // Tapping the share overlay's background hides it. The share buttons hide it too before
         // sending.
         mShareFrame = (RelativeLayout) findViewById(R.id.shareFrame);
@@ -251,7 +251,7 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
         mPageControlView.initImageSourceId(R.drawable.icon_round, R.drawable.icon_round_online);
     }
 
-    private void intBottom() {
+    private void initBottom() {
         mCollectMoveImg = (ImageView) findViewById(R.id.album_collect_move);
         mCollectBtn = (Button) findViewById(R.id.album_collect);
         mBuyBtn = (Button) findViewById(R.id.album_buy);
@@ -259,10 +259,10 @@ public class DetailAlbumActivity extends BaseActivity implements ShareHandler.Re
     }
 
     private void setHeader() {
-        String array = getResources().getString(R.string.album_price);
+        String priceFormat = getResources().getString(R.string.album_price);
         // The price is inserted by replacing the literal "%1ds" placeholder in the resource
         // string, not by String.format. For example, a price of 30 turns "%1ds" into "30".
-        String price = array.replace("%1ds", String.valueOf(mAlbumInfo.album_price));
+        String price = priceFormat.replace("%1ds", String.valueOf(mAlbumInfo.album_price));
         mPriceTxt.setText(price);
         displayImage(mAlbumInfo.album_cover_pic_500, mCoverImg, null, null, null);
         mNameTxt.setText(mAlbumInfo.album_name);

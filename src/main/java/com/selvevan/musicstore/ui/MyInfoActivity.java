@@ -94,7 +94,7 @@ public class MyInfoActivity extends BaseActivity {
         // The count is reread from local storage on each resume, so the notice tag matches
         // whatever is stored now.
         int count = ShelfStore.getInstance().countUnreadNotices(user.user_id);
-        isShowNotifyTag(count);
+        showNotifyTag(count);
 
         // 获取用户信息
         getUserInfo();
@@ -161,7 +161,7 @@ public class MyInfoActivity extends BaseActivity {
         } else {
             UserPojo userInfo = MSApp.getInstance().getUserPojo();
             int count = ShelfStore.getInstance().countUnreadNotices(userInfo.user_id);
-            isShowNotifyTag(count);
+            showNotifyTag(count);
         }
     }
 
@@ -212,7 +212,7 @@ public class MyInfoActivity extends BaseActivity {
     };
 
     /** 是否显示公告 */
-    private void isShowNotifyTag(int count) {
+    private void showNotifyTag(int count) {
         mNoticeTagImg.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 

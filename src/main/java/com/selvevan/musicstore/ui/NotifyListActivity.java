@@ -128,11 +128,11 @@ public class NotifyListActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case GET_NOTICE_LIST:
-                    NoticeListRequest comingSoonRequest = (NoticeListRequest) msg.obj;
+                    NoticeListRequest noticeRequest = (NoticeListRequest) msg.obj;
                     // Code 200 is the only success. Any other code just closes the dialog, keeping
                     // the stored list.
-                    if (comingSoonRequest.resultCode == WebService.CODE_OK) {
-                        getNoticeListSuccess(comingSoonRequest.extra);
+                    if (noticeRequest.resultCode == WebService.CODE_OK) {
+                        getNoticeListSuccess(noticeRequest.extra);
                     } else {
                         AppUtils.dismissLoadingDialog(mLoadingDialog);
                     }

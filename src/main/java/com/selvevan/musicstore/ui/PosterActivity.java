@@ -84,12 +84,12 @@ public class PosterActivity extends Activity {
 	 */
 	private void getPosterList() {
 		// 调用获取海报列表的接口。
-		PagedPosterInfoRequest getPoster = new PagedPosterInfoRequest(0, mHanlder, GET_POSTER_LIST, null);
-		getPoster.submit();
+		PagedPosterInfoRequest posterRequest = new PagedPosterInfoRequest(0, mHanlder, GET_POSTER_LIST, null);
+		posterRequest.submit();
 	}
 
 
-	private void getGetPosterListSuccess(Object resObj) {
+	private void onGetPosterListSuccess(Object resObj) {
 		PosterInfoListPojo posterInfoList = (PosterInfoListPojo) resObj;
 		if(posterInfoList == null || posterInfoList.poster_info == null) {
 			return;
@@ -111,7 +111,7 @@ public class PosterActivity extends Activity {
 			return;
 		}
 		
-		mPosterCoverFlow.setAdapter(new ViewGroupExampleAdapter(this, posterInfos));
+		mPosterCoverFlow.setAdapter(new PosterCoverFlowAdapter(this, posterInfos));
 		mPosterCoverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -167,11 +167,11 @@ public class PosterActivity extends Activity {
 	
 	/**************** Sub Classes ************/
 
-	private class ViewGroupExampleAdapter extends FancyCoverFlowAdapter {
+	private class PosterCoverFlowAdapter extends FancyCoverFlowAdapter {
 		private List<PosterInfoPojo> posterInfos;
 		private Context mContext;
 
-		public ViewGroupExampleAdapter(Context context,
+		public PosterCoverFlowAdapter(Context context,
 				List<PosterInfoPojo> posterInfos) {
 			this.mContext = context;
 			this.posterInfos = posterInfos;
@@ -259,11 +259,11 @@ public class PosterActivity extends Activity {
         	
         	switch(msg.what) {
         	case GET_POSTER_LIST:
-        		PagedPosterInfoRequest getPoster = (PagedPosterInfoRequest) msg.obj;        		
+        		PagedPosterInfoRequest posterRequest = (PagedPosterInfoRequest) msg.obj;        		
         		// Any non-200 status is ignored: no message is shown and the cover flow stays
         		// empty.
-        		if(getPoster.resultCode == WebService.CODE_OK) {
-        			getGetPosterListSuccess(getPoster.extra);
+        		if(posterRequest.resultCode == WebService.CODE_OK) {
+        			onGetPosterListSuccess(posterRequest.extra);
         		}
         		break;
         	}

@@ -51,7 +51,7 @@ public class RankActivity extends BaseActivity {
 	/**
 	 * Message "what" code that the chart request posts back to mHanlder.
 	 */
-	private final int GET_GET_CHARTS_LIST = 1000;
+	private final int GET_CHARTS_LIST = 1000;
 
 	@Override
 	protected void onPrepareContentView() {
@@ -116,8 +116,8 @@ public class RankActivity extends BaseActivity {
 	}
 	
 	private void getChartsList() {
-		// The result arrives on mHanlder with what = GET_GET_CHARTS_LIST.
-		new ChartsListRequest("s", mHanlder, GET_GET_CHARTS_LIST, null).submit();
+		// The result arrives on mHanlder with what = GET_CHARTS_LIST.
+		new ChartsListRequest("s", mHanlder, GET_CHARTS_LIST, null).submit();
 	}
 	
 	/**
@@ -128,7 +128,7 @@ public class RankActivity extends BaseActivity {
 		final GetChartsListPojo result = (GetChartsListPojo) o;
 		if (result != null && result.album_info != null) {
 			mAlbumInfo = result.album_info;
-			mRankCoverFlow.setAdapter(new ViewGroupExampleAdapter(this,
+			mRankCoverFlow.setAdapter(new RankCoverFlowAdapter(this,
 					mAlbumInfo));
 			mRankCoverFlow
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -226,7 +226,7 @@ public class RankActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case GET_GET_CHARTS_LIST:
+			case GET_CHARTS_LIST:
 				final ChartsListRequest chartsReq = (ChartsListRequest) msg.obj;
 				// Only code 200 is handled. Any other code leaves the screen as it was.
 				if (chartsReq.resultCode == WebService.CODE_OK) {
@@ -241,11 +241,11 @@ public class RankActivity extends BaseActivity {
 	 * Builds one cover-flow item per album, showing its rank label, cover and a reflection of the
 	 * cover.
 	 */
-	private class ViewGroupExampleAdapter extends FancyCoverFlowAdapter {
+	private class RankCoverFlowAdapter extends FancyCoverFlowAdapter {
 		private Context mContext;
 		private List<AlbumInfoPojo> albumInfos;
 
-		public ViewGroupExampleAdapter(Context context,
+		public RankCoverFlowAdapter(Context context,
 				List<AlbumInfoPojo> albumInfos) {
 			mContext = context;
 			this.albumInfos = albumInfos;

@@ -22,6 +22,7 @@ import java.util.List;
 
 import app.api.LabelInfoRequest;
 import app.api.TagInfoRequest;
+import webapi.WebService;
 
 /**
  * 新 专辑类别 下的主Activity
@@ -56,7 +57,7 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 	 * Handler "what" code for the tag-list request; only compared against msg.what in mHanlder, so
 	 * it must differ from MSG_GET_LABEL_INFO.
 	 */
-	private final int MSG_GET_SORT_LIST = 1000;
+	private final int MSG_GET_TAG_INFO = 1000;
 
 	private final int MSG_GET_LABEL_INFO = 1001;
 
@@ -100,7 +101,7 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 	 * 获取类别信息
 	 */
 	public void getTagInfo() {
-		TagInfoRequest request = new TagInfoRequest(mHanlder, MSG_GET_SORT_LIST, null);
+		TagInfoRequest request = new TagInfoRequest(mHanlder, MSG_GET_TAG_INFO, null);
 		request.submit();
 	}
 
@@ -208,7 +209,7 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 		if (keywords != null && keywords.length != 0) {
 			keywordsFlow.rubKeywords();
 			feedKeywordsFlow(keywordsFlow, keywords);
-			keywordsFlow.go2Show(1);
+			keywordsFlow.go2Show(KeywordsFlow.ANIMATION_IN);
 		}
 	}
 
@@ -219,7 +220,7 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 		if (keywords != null && keywords.length != 0) {
 			keywordsFlow.rubKeywords();
 			feedKeywordsFlow(keywordsFlow, keywords);
-			keywordsFlow.go2Show(2);
+			keywordsFlow.go2Show(KeywordsFlow.ANIMATION_OUT);
 		}
 	}
 
@@ -269,18 +270,18 @@ public class AlbumTypeNewActivity extends BaseActivity implements View.OnClickLi
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case MSG_GET_SORT_LIST:
-					TagInfoRequest request = (TagInfoRequest) msg.obj;
+				case MSG_GET_TAG_INFO:
+					TagInfoRequest tagRequest = (TagInfoRequest) msg.obj;
 					// Only resultCode 200 is handled; any other code is ignored silently on this
 					// screen.
-					if (request.resultCode == 200) {
-						getTagInfoSuccess(request.extra);
+					if (tagRequest.resultCode == WebService.CODE_OK) {
+						getTagInfoSuccess(tagRequest.extra);
 					}
 					break;
 				case MSG_GET_LABEL_INFO:
-					LabelInfoRequest request2 = (LabelInfoRequest) msg.obj;
-					if (request2.resultCode == 200) {
-						getLabelInfoSuccess(request2.extra);
+					LabelInfoRequest labelRequest = (LabelInfoRequest) msg.obj;
+					if (labelRequest.resultCode == WebService.CODE_OK) {
+						getLabelInfoSuccess(labelRequest.extra);
 					}
 					break;
 				default:

@@ -15,6 +15,7 @@ import com.selvevan.musicstore.ui.adapter.BestAlbumAdapter;
 import java.util.List;
 
 import app.api.RecommendListRequest;
+import webapi.WebService;
 
 /**
  * Shows the recommended albums in a grid, at most 6.
@@ -54,8 +55,7 @@ public class BestAlbumActivity extends BaseActivity {
 			if (mainList != null && mainList.size() != 0) {
 				// Only the first 6 are kept; lists of 6 or fewer are shown in full.
 				if(mainList.size()>6){ //不满6个专辑， 显示全部
-					List<AlbumInfoPojo> subAlbums = mainList.subList(0, 6);
-					mainList = subAlbums;
+					mainList = mainList.subList(0, 6);
 				}
 				// Adapter is created only when there are albums; an empty or missing list leaves
 				// the grid without an adapter.
@@ -88,7 +88,7 @@ public class BestAlbumActivity extends BaseActivity {
 			switch (msg.what) {
 				case 1:
 					RecommendListRequest recommendListRequest = (RecommendListRequest) msg.obj;
-					if (recommendListRequest.resultCode == 200) {
+					if (recommendListRequest.resultCode == WebService.CODE_OK) {
 						onRecommendListSuccess(recommendListRequest);
 					} else {
 						showToast(recommendListRequest.resultMessage);

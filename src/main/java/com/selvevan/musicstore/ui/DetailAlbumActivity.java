@@ -75,6 +75,7 @@ import app.api.CheckAlbumStatusRequest;
 import favorite.AddFavoriteRequest;
 import favorite.CancelFavoriteRequest;
 import listener.OnUserLoginListener;
+import webapi.WebService;
 
 public class DetailAlbumActivity extends BaseActivity implements IWeiboHandler.Response, OnClickListener {
     
@@ -151,7 +152,7 @@ public class DetailAlbumActivity extends BaseActivity implements IWeiboHandler.R
         mInflater = LayoutInflater.from(this);
         initHeader();
         initBody();
-        intBottom();
+        initBottom();
         // Tapping the share overlay's background hides it. The share buttons hide it too before
         // sending.
         mShareFrame = (RelativeLayout) findViewById(R.id.shareFrame);
@@ -252,7 +253,7 @@ public class DetailAlbumActivity extends BaseActivity implements IWeiboHandler.R
         mPageControlView.initImageSourceId(R.drawable.icon_round, R.drawable.icon_round_online);
     }
 
-    private void intBottom() {
+    private void initBottom() {
         mCollectMoveImg = (ImageView) findViewById(R.id.album_collect_move);
         mCollectBtn = (Button) findViewById(R.id.album_collect);
         mBuyBtn = (Button) findViewById(R.id.album_buy);
@@ -260,10 +261,10 @@ public class DetailAlbumActivity extends BaseActivity implements IWeiboHandler.R
     }
 
     private void setHeader() {
-        String array = getResources().getString(R.string.album_price);
+        String priceFormat = getResources().getString(R.string.album_price);
         // The price is inserted by replacing the literal "%1ds" placeholder in the resource
         // string, not by String.format. For example, a price of 30 turns "%1ds" into "30".
-        String price = array.replace("%1ds", String.valueOf(mAlbumInfo.album_price));
+        String price = priceFormat.replace("%1ds", String.valueOf(mAlbumInfo.album_price));
         mPriceTxt.setText(price);
         displayImage(mAlbumInfo.album_cover_pic_500, mCoverImg, null, null, null);
         mNameTxt.setText(mAlbumInfo.album_name);
@@ -664,13 +665,13 @@ public class DetailAlbumActivity extends BaseActivity implements IWeiboHandler.R
     }
 
     /**
-     * A result of 1 is AudioManager.AUDIOFOCUS_REQUEST_GRANTED. Any other result means focus was
-     * refused, and playback is not started.
+     * Any result other than AUDIOFOCUS_REQUEST_GRANTED means focus was refused, and playback is
+     * not started.
      */
     private boolean requestFocus() {
         int result = mAm.requestAudioFocus(afChangeListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
-        if (result == 1) {
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             return true;
         }
         return false;
@@ -851,11 +852,11 @@ public class DetailAlbumActivity extends BaseActivity implements IWeiboHandler.R
             AlbumDetailRequest detailRequest = null;
             AddFavoriteRequest addRequest = null;
             CancelFavoriteRequest cancleRequest = null;
-            CheckAlbumStatusRequest statusre = null;
+            CheckAlbumStatusRequest statusRequest = null;
             switch (msg.what) {
                 case MSG_GET_DETAIL_INFO:
                     detailRequest = (AlbumDetailRequest) msg.obj;
-                    if (detailRequest.resultCode == 200) {
+                    if (detailRequest.resultCode == WebService.CODE_OK) {
                         onGetDetailInfoSuccess(detailRequest.extra);
                     } else {
                         AppUtils.dismissLoadingDialog(mLoadingDialog);
@@ -864,7 +865,7 @@ public class DetailAlbumActivity extends BaseActivity implements IWeiboHandler.R
                     break;
                 case MSG_ADD_FAVORITE:
                     addRequest = (AddFavoriteRequest) msg.obj;
-                    if (addRequest.resultCode == 200) {
+                    if (addRequest.resultCode == WebService.CODE_OK) {
                         onAddFavoriteSuccess(addRequest.extra);
                     } else {
                         showToast(addRequest.resultMessage);
@@ -873,7 +874,7 @@ public class DetailAlbumActivity extends BaseActivity implements IWeiboHandler.R
                     break;
                 case MSG_CANCLE_FAVORITE:
                     cancleRequest = (CancelFavoriteRequest) msg.obj;
-                    if (cancleRequest.resultCode == 200) {
+                    if (cancleRequest.resultCode == WebService.CODE_OK) {
                         onCancleFavoriteSuccess(cancleRequest.extra);
                     } else {
                         showToast(cancleRequest.resultMessage);
@@ -881,11 +882,11 @@ public class DetailAlbumActivity extends BaseActivity implements IWeiboHandler.R
                     AppUtils.dismissLoadingDialog(mLoadingDialog);
                     break;
                 case MSG_CHECK_STATUS:
-                    statusre = (CheckAlbumStatusRequest) msg.obj;
-                    if (statusre.resultCode == 200) {
-                        onCheckAlbumResult(statusre);
+                    statusRequest = (CheckAlbumStatusRequest) msg.obj;
+                    if (statusRequest.resultCode == WebService.CODE_OK) {
+                        onCheckAlbumResult(statusRequest);
                     } else {
-                        showToast(statusre.resultMessage);
+                        showToast(statusRequest.resultMessage);
                     }
                     break;
                 default:
@@ -921,26 +922,26 @@ public class DetailAlbumActivity extends BaseActivity implements IWeiboHandler.R
     private void startFavoriteAnim(View favorite, AnimationListener listener) {
         favorite.setVisibility(View.VISIBLE);
         AnimationSet set = new AnimationSet(true);
-        int xDelta1 = favorite.getLeft();
-        int yDelta1 = favorite.getBottom();
+        int xDelta = favorite.getLeft();
+        int yDelta = favorite.getBottom();
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
-                -xDelta1, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, yDelta1);
-        AlphaAnimation alphaAnimation1 = new AlphaAnimation(0.0f, 1.0f);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 2, 2);
-        AlphaAnimation alphaAnimation2 = new AlphaAnimation(1.0f, 0.0f);
-        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 2, 2);
+                -xDelta, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, yDelta);
+        AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
+        ScaleAnimation growAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 2, 2);
+        AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
+        ScaleAnimation shrinkAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 2, 2);
         translateAnimation.setDuration(600);
-        scaleAnimation.setDuration(600);
-        alphaAnimation1.setDuration(600);
-        scaleAnimation2.setDuration(800);
-        alphaAnimation2.setDuration(800);
-        scaleAnimation2.setStartOffset(600);
-        alphaAnimation2.setStartOffset(600);
+        growAnimation.setDuration(600);
+        fadeInAnimation.setDuration(600);
+        shrinkAnimation.setDuration(800);
+        fadeOutAnimation.setDuration(800);
+        shrinkAnimation.setStartOffset(600);
+        fadeOutAnimation.setStartOffset(600);
         translateAnimation.setStartOffset(600);
-        set.addAnimation(scaleAnimation);
-        set.addAnimation(alphaAnimation1);
-        set.addAnimation(scaleAnimation2);
-        set.addAnimation(alphaAnimation2);
+        set.addAnimation(growAnimation);
+        set.addAnimation(fadeInAnimation);
+        set.addAnimation(shrinkAnimation);
+        set.addAnimation(fadeOutAnimation);
         set.addAnimation(translateAnimation);
         favorite.startAnimation(set);
         set.setAnimationListener(listener);

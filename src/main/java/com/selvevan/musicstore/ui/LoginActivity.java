@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.baidu.android.pushservice.PushManager;
 import com.selvevan.musicstore.R;
-import com.selvevan.musicstore.support.http.pojo.GradeInfoPojo;
 import com.selvevan.musicstore.support.push.PushConfig;
 import com.selvevan.musicstore.ui.reg.RegActivity;
 import com.selvevan.musicstore.util.AppUtils;
@@ -21,6 +20,7 @@ import com.selvevan.musicstore.util.ActivityNavigator;
 import com.umeng.analytics.MobclickAgent;
 
 import listener.OnUserLoginListener;
+import webapi.WebService;
 
 /**
  * 用户登陆
@@ -40,10 +40,10 @@ public class LoginActivity extends RegActivity {
      * Handed unchanged to the registered OnUserLoginListener when login succeeds. It is static, so
      * one value is shared by every LoginActivity instance.
      */
-    public static Object obj;
+    public static Object param;
 
-    public static void setParam(Object obj1) {
-        obj = obj1;
+    public static void setParam(Object value) {
+        param = value;
     }
 
     /**
@@ -126,10 +126,10 @@ public class LoginActivity extends RegActivity {
         // If a caller registered a listener, control goes back to it. Otherwise the grade screen
         // opens with no GradeInfoPojo.
         if (mOnUserLoginListener != null) {
-            mOnUserLoginListener.onUserLogin(obj);
+            mOnUserLoginListener.onUserLogin(param);
             setOnUserLoginListener(null);// 防止重复进入事件
         } else {
-            ActivityNavigator.startMainWithGrade(this, (GradeInfoPojo) null);
+            ActivityNavigator.startMainWithGrade(this, null);
         }
 
         // 开启push服务
@@ -208,7 +208,7 @@ public class LoginActivity extends RegActivity {
                     // msg.obj is the finished request itself. Code 200 is the only success; any
                     // other code shows request.resultMessage.
                     LoginRequest request = (LoginRequest) msg.obj;
-                    if (request.resultCode == 200) {
+                    if (request.resultCode == WebService.CODE_OK) {
                         onLoginSuccess();
 
                     } else {

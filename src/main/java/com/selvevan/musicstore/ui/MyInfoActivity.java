@@ -6,6 +6,7 @@ import app.api.NoticeListRequest;
 import localdb.ShelfStore;
 import prefs.PrefsHelper;
 import prefs.UserStore;
+import webapi.WebService;
 
 import android.app.AlertDialog;
 import android.os.Handler;
@@ -93,7 +94,7 @@ public class MyInfoActivity extends BaseActivity {
         // The count is reread from local storage on each resume, so the notice tag matches
         // whatever is stored now.
         int count = ShelfStore.getInstance().countUnreadNotices(user.user_id);
-        isShowNotifyTag(count);
+        showNotifyTag(count);
 
         // 获取用户信息
         getUserInfo();
@@ -160,7 +161,7 @@ public class MyInfoActivity extends BaseActivity {
         } else {
             UserPojo userInfo = MSApp.getInstance().getUserPojo();
             int count = ShelfStore.getInstance().countUnreadNotices(userInfo.user_id);
-            isShowNotifyTag(count);
+            showNotifyTag(count);
         }
     }
 
@@ -192,7 +193,7 @@ public class MyInfoActivity extends BaseActivity {
             switch (msg.what) {
                 case GET_NOTICE_LIST:
                     NoticeListRequest listRequest = (NoticeListRequest) msg.obj;
-                    if (listRequest.resultCode == 200) {
+                    if (listRequest.resultCode == WebService.CODE_OK) {
                         getNoticeListSuccess(listRequest.extra);
                     }
                     // The loading dialog is dismissed whatever the code. The user-info request
@@ -202,7 +203,7 @@ public class MyInfoActivity extends BaseActivity {
 
                 case GET_USER_INFO:
                     GetInfoRequest infoRequest = (GetInfoRequest) msg.obj;
-                    if (infoRequest.resultCode == 200) {
+                    if (infoRequest.resultCode == WebService.CODE_OK) {
                         getUserInfoSuccess(infoRequest.extra);
                     }
                     break;
@@ -211,7 +212,7 @@ public class MyInfoActivity extends BaseActivity {
     };
 
     /** 是否显示公告 */
-    private void isShowNotifyTag(int count) {
+    private void showNotifyTag(int count) {
         mNoticeTagImg.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 

@@ -34,6 +34,7 @@ import java.io.File;
 import java.util.List;
 
 import app.api.PagedPosterInfoRequest;
+import webapi.WebService;
 
 public class PosterActivity extends Activity {
 	private List<PosterInfoPojo> mPosterInfos;
@@ -61,7 +62,7 @@ public class PosterActivity extends Activity {
 	
 	protected void onPrepareContentView() {
 		mBaseBg = (ImageView) findViewById(R.id.base_bg);
-		mInflater = (LayoutInflater) LayoutInflater.from(this);
+		mInflater = LayoutInflater.from(this);
 		mPosterCoverFlow = (FancyCoverFlow) findViewById(R.id.poster_cover_flow);
 		
 		mOptions = new DisplayImageOptions.Builder()
@@ -83,12 +84,12 @@ public class PosterActivity extends Activity {
 	 */
 	private void getPosterList() {
 		// 调用获取海报列表的接口。
-		PagedPosterInfoRequest getPoster = new PagedPosterInfoRequest(0, mHanlder, GET_POSTER_LIST, null);
-		getPoster.submit();
+		PagedPosterInfoRequest posterRequest = new PagedPosterInfoRequest(0, mHanlder, GET_POSTER_LIST, null);
+		posterRequest.submit();
 	}
 
 
-	private void getGetPosterListSuccess(Object resObj) {
+	private void onGetPosterListSuccess(Object resObj) {
 		PosterInfoListPojo posterInfoList = (PosterInfoListPojo) resObj;
 		if(posterInfoList == null || posterInfoList.poster_info == null) {
 			return;
@@ -110,7 +111,7 @@ public class PosterActivity extends Activity {
 			return;
 		}
 		
-		mPosterCoverFlow.setAdapter(new ViewGroupExampleAdapter(this, posterInfos));
+		mPosterCoverFlow.setAdapter(new PosterCoverFlowAdapter(this, posterInfos));
 		mPosterCoverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -166,11 +167,11 @@ public class PosterActivity extends Activity {
 	
 	/**************** Sub Classes ************/
 
-	private class ViewGroupExampleAdapter extends FancyCoverFlowAdapter {
+	private class PosterCoverFlowAdapter extends FancyCoverFlowAdapter {
 		private List<PosterInfoPojo> posterInfos;
 		private Context mContext;
 
-		public ViewGroupExampleAdapter(Context context,
+		public PosterCoverFlowAdapter(Context context,
 				List<PosterInfoPojo> posterInfos) {
 			this.mContext = context;
 			this.posterInfos = posterInfos;
@@ -210,7 +211,7 @@ public class PosterActivity extends Activity {
 			else {
 				coverView = mInflater.inflate(R.layout.item_poster, null);
 				
-				float itemWidth = (float)mContext.getResources().getDimension((R.dimen.rank_album_width));
+				float itemWidth = mContext.getResources().getDimension(R.dimen.rank_album_width);
 				// Each item is rank_album_width wide and fills the cover flow's height.
 				coverView.setLayoutParams(new FancyCoverFlow.LayoutParams((int)itemWidth, FancyCoverFlow.LayoutParams.MATCH_PARENT));
 				
@@ -258,11 +259,11 @@ public class PosterActivity extends Activity {
         	
         	switch(msg.what) {
         	case GET_POSTER_LIST:
-        		PagedPosterInfoRequest getPoster = (PagedPosterInfoRequest) msg.obj;        		
+        		PagedPosterInfoRequest posterRequest = (PagedPosterInfoRequest) msg.obj;        		
         		// Any non-200 status is ignored: no message is shown and the cover flow stays
         		// empty.
-        		if(getPoster.resultCode == 200) {
-        			getGetPosterListSuccess(getPoster.extra);
+        		if(posterRequest.resultCode == WebService.CODE_OK) {
+        			onGetPosterListSuccess(posterRequest.extra);
         		}
         		break;
         	}

@@ -87,7 +87,7 @@ public abstract class BaseRequest {
 				this.resultCode = json.optInt("code");
 				this.resultMessage = json.optString("message");
 				this.serverTime = json.optString("time");
-				if (this.resultCode == WebService.CODE_OK || this.resultCode == WebService.CODE_ALT_OK) {
+				if (this.resultCode == WebService.CODE_OK || this.resultCode == WebService.CODE_OTHER_DEVICE) {
 					parseData(json.getJSONObject("data").toString());
 				}
 				break;

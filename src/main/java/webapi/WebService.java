@@ -16,7 +16,7 @@ import org.apache.http.client.HttpClient;
 public class WebService {
 
     public static final int CODE_OK = 200;
-    public static final int CODE_ALT_OK = 101011;
+    public static final int CODE_OTHER_DEVICE = 101011;
     public static final int CODE_ERROR = 1;
     public static final int CODE_NETWORK_ERROR = 2;
     public static final int CODE_PARAM_ERROR = 3;

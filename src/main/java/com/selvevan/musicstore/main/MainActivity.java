@@ -618,7 +618,7 @@ public class MainActivity extends Activity {
 				CheckDeviceRequest check = (CheckDeviceRequest) msg.obj;
 
 				// On code 101011 the text carried in data is shown, then the session is ended.
-				if (check.resultCode == WebService.CODE_ALT_OK) {
+				if (check.resultCode == WebService.CODE_OTHER_DEVICE) {
 					showToast((String) check.extra);
 					logout();
 				}

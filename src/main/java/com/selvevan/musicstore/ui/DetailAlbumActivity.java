@@ -1191,11 +1191,11 @@ public class DetailAlbumActivity extends BaseActivity implements IWeiboHandler.R
                         request.multiMessage = weiboMessage;
                         mWeiboShareAPI.sendRequest(DetailAlbumActivity.this, request);
                     } else {
-                        WeiboMessage textObj = new WeiboMessage();
-                        textObj.mediaObject = getTextObj();
+                        WeiboMessage weiboMessage = new WeiboMessage();
+                        weiboMessage.mediaObject = getTextObj();
                         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
                         request.transaction = String.valueOf(System.currentTimeMillis());
-                        request.message = textObj;
+                        request.message = weiboMessage;
                         mWeiboShareAPI.sendRequest(DetailAlbumActivity.this, request);
                     }
                 }

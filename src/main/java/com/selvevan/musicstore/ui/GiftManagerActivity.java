@@ -600,14 +600,14 @@ public class GiftManagerActivity extends BaseActivity implements IWeiboHandler.R
 						
 				        mWeiboShareAPI.sendRequest(GiftManagerActivity.this, request);
 				    } else {
-				        WeiboMessage textObject = new WeiboMessage();
-				        textObject.mediaObject = getTextObj();
+				        WeiboMessage weiboMessage = new WeiboMessage();
+				        weiboMessage.mediaObject = getTextObj();
 				        
-				        SendMessageToWeiboRequest singleMessage = new SendMessageToWeiboRequest();
-				        singleMessage.transaction = String.valueOf(System.currentTimeMillis());
-				        singleMessage.message = textObject;
+				        SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
+				        request.transaction = String.valueOf(System.currentTimeMillis());
+				        request.message = weiboMessage;
 				        
-				        mWeiboShareAPI.sendRequest(GiftManagerActivity.this, singleMessage);
+				        mWeiboShareAPI.sendRequest(GiftManagerActivity.this, request);
 				    }
 				}
 			}

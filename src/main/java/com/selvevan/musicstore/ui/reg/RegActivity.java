@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import com.baidu.android.pushservice.PushManager;
 import com.selvevan.musicstore.MSApp;
 import com.selvevan.musicstore.R;
-import com.selvevan.musicstore.support.http.pojo.GradeInfoPojo;
 import com.selvevan.musicstore.support.http.pojo.UserPojo;
 import com.selvevan.musicstore.support.push.PushConfig;
 import com.selvevan.musicstore.util.ActivityNavigator;
@@ -160,7 +159,7 @@ public class RegActivity extends Activity {
     protected void onRegisterSuccess(Context context) {
 
         AppUtils.dismissLoadingDialog(mLoadingDialog);
-        ActivityNavigator.startMainWithGrade(context, (GradeInfoPojo) null);
+        ActivityNavigator.startMainWithGrade(context, null);
         MSApp.getInstance().finishAllActivities();
         PushManager.startWork(getApplicationContext(),
                 0,

@@ -21,9 +21,8 @@ public class TicketListRequest extends BaseRequest {
 	
 	@Override
 	protected void parseData(String rawData) {
-		JsonParser json = JsonParser.getInstance();
 		// The parsed TicketListPojo replaces extra, so whatever extra was passed to the
 		// constructor is overwritten once a response is parsed.
-		extra = json.fromJson(rawData, TicketListPojo.class);
+		extra = JsonParser.getInstance().fromJson(rawData, TicketListPojo.class);
 	}
 }
